@@ -1,0 +1,30 @@
+package ad.activity.callbacks;
+
+import android.content.Context;
+import android.view.View;
+
+import ad.core.express.ExpressClickListener;
+import ad.core.model.AdModel;
+
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
+
+/**
+ * Click listener for express reward videos that also passes each click on to the activity.
+ */
+public class RewardExpressTouchListener extends ExpressClickListener {
+    
+    public final TTRewardExpressVideoActivity activity;
+    
+    public RewardExpressTouchListener(TTRewardExpressVideoActivity activity, Context context, AdModel adModel, String tag, int templateType) {
+        super(context, adModel, tag, templateType);
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onAdClick(View view, int x, int y, int rawX, int rawY) {
+        // The base click handling runs first. Then the activity gets the same view and coordinates
+        // as the web variant.
+        super.onAdClick(view, x, y, rawX, rawY);
+        activity.a(view, x, y, rawX, rawY);
+    }
+}

@@ -1,0 +1,37 @@
+package app.book.remote;
+
+import com.pelritec.readbook.bean.QQLoginBean;
+import com.pelritec.readbook.dao.QQLoginBeanDb;
+
+import app.logging.Logger;
+import d.a.n;
+import d.a.o;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LocalQQLoginSource<T> implements o<QQLoginBean> {
+
+    public final UserRepository model;
+
+    public LocalQQLoginSource(UserRepository userRepository) {
+        this.model = userRepository;
+    }
+
+    @Override
+    public final void subscribe(@NotNull n<QQLoginBean> emitter) {
+        try {
+            QQLoginBean qqLoginBean = QQLoginBeanDb.Companion.getInstance(this.model.getContext()).getQQLoginBean();
+            // With no stored login, a bean whose openid is "error" is emitted instead. Subscribers
+            // must check for that sentinel rather than expect no value.
+            if (qqLoginBean == null) {
+                QQLoginBean errorBean = new QQLoginBean();
+                errorBean.setOpenid("error");
+                emitter.onNext(errorBean);
+                return;
+            }
+            emitter.onNext(qqLoginBean);
+        } catch (Exception e) {
+            Logger.INSTANCE.logError(e);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.book.remote;
+
+import com.pelritec.readbook.bean.ServerStatus;
+
+import app.readbook.net.api.TaskApi;
+import app.logging.Logger;
+import d.a.n;
+import d.a.o;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Response;
+
+/**
+ * Runs the achieveTask call for the given type synchronously. The body is passed on only when the
+ * HTTP response is successful.
+ */
+public final class ServerStatusFetcher<T> implements o<ServerStatus> {
+
+    public final TaskNetModel model;
+    public final String type;
+
+    public ServerStatusFetcher(TaskNetModel taskNetModel, String type) {
+        this.model = taskNetModel;
+        this.type = type;
+    }
+
+    @Override
+    public final void subscribe(@NotNull n<ServerStatus> emitter) {
+        try {
+            Response<ServerStatus> response = TaskNetModel.createRetrofit(this.model, "https://api.example/").create(TaskApi.class).achieveTask(this.type).execute();
+            if (response != null && response.isSuccessful()) {
+                emitter.onNext(response.body());
+            }
+        } catch (Exception e) {
+            // Failures are only logged and nothing is emitted, so callers get no value on error.
+            Logger.INSTANCE.logError(e);
+        }
+    }
+}

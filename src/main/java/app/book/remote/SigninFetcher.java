@@ -1,0 +1,37 @@
+package app.book.remote;
+
+import com.pelritec.readbook.bean.SigninBean;
+
+import app.readbook.net.api.TaskApi;
+import app.logging.Logger;
+import d.a.n;
+import d.a.o;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Response;
+
+/**
+ * Fetches sign-in data synchronously. Only a successful response is emitted, and any exception is
+ * logged with nothing emitted.
+ */
+public final class SigninFetcher<T> implements o<SigninBean> {
+
+    public final TaskNetModel model;
+
+    public SigninFetcher(TaskNetModel taskNetModel) {
+        this.model = taskNetModel;
+    }
+
+    @Override
+    public final void subscribe(@NotNull n<SigninBean> emitter) {
+        try {
+            Response<SigninBean> response = TaskNetModel.createRetrofit(this.model, "https://api.example/").create(TaskApi.class).getSignin().execute();
+            if (response != null && response.isSuccessful()) {
+                emitter.onNext(response.body());
+            }
+        } catch (Exception e) {
+            Logger.INSTANCE.logError(e);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.config2;
+
+import android.content.Context;
+
+import app.reader.callback.AdRequestListener;
+
+import com.pelritec.readbook.bean.AdBean;
+
+import app.logging.Logger;
+
+/**
+ * Handles the server reply to a video request. Code 1 counts as success; any other code is only
+ * logged, and no listener is told.
+ */
+public final class VideoRequestConsumer<T> implements d.a.d.g<AdBean> {
+    public final VideoAdController owner;
+
+    @Override
+    public final void accept(AdBean adBean) {
+        try {
+            e.d.b.g.a(adBean, "it");
+            if (adBean.getCode() != 1) {
+                Logger.logDebug("send video request fail " + adBean.getMsg());
+                return;
+            }
+            Logger.logDebug("send video request success");
+            VideoAdController.Companion companion = VideoAdController.Companion;
+            // The context comes from a weak reference. If it has been cleared, the throw below is
+            // caught and logged, and the shelf-top listener is not told.
+            Context context = (Context) VideoAdController.access$getMContextRef$p(this.owner).get();
+            if (context == null) {
+                e.d.b.g.a();
+                throw null;
+            }
+            e.d.b.g.a(context, "mWeakReference.get()!!");
+            // The share is recorded before the shelf-top listener receives the AdBean.
+            companion.recordShare(context);
+            if (VideoAdController.access$getShelfTopListener$p(this.owner) != null) {
+                AdRequestListener shelfTopListener = VideoAdController.access$getShelfTopListener$p(this.owner);
+                if (shelfTopListener != null) {
+                    shelfTopListener.onAdLoaded(adBean);
+                } else {
+                    e.d.b.g.a();
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+
+    public VideoRequestConsumer(VideoAdController videoAdController) {
+        this.owner = videoAdController;
+    }
+}

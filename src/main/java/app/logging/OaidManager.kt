@@ -1,0 +1,89 @@
+package app.logging
+
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import com.bun.miitmdid.core.JLibrary
+import com.bun.miitmdid.core.MdidSdkHelper
+
+class OaidManager(context: Context) {
+
+    private val context = context.applicationContext
+    private val idListener = OaidListener(this)
+
+    /**
+     * Reads storage only while the shared value is empty, so a value set earlier in the process is
+     * returned without touching storage.
+     */
+    fun loadOaid(): String {
+        if (TextUtils.isEmpty(oaid)) {
+            oaid = SessionStore.getInstance(context).oaid
+        }
+        return oaid
+    }
+
+    private fun initSdk() {
+        try {
+            MdidSdkHelper.InitSdk(context, true, idListener)
+        } catch (e: Exception) {
+            LogUtil.logError(e)
+        }
+    }
+
+    fun createOaidObservable(): d.a.l<String> {
+        return d.a.l.create(HuaweiAdIdFetcher(this))
+    }
+
+    fun loadOaidAsync() {
+        createOaidObservable()
+            .subscribeOn(d.a.i.b_2.c())
+            .observeOn(d.a.a.b.b_2.a())
+            .subscribe(IdSaver(this))
+    }
+
+    fun init() {
+        try {
+            oaid = SessionStore.getInstance(context).oaid
+            if (TextUtils.isEmpty(oaid)) {
+                val manufacturer = DeviceInfo.manufacturer
+                // Huawei devices fetch the id asynchronously, others go through the MSA SDK
+                if (manufacturer.contentEquals("HUAWEI")) {
+                    // The manufacturer branch fetches only above API 24. Other devices use the SDK
+                    // only above API 28, and lower levels leave the id empty.
+                    if (Build.VERSION.SDK_INT > 24) {
+                        loadOaidAsync()
+                    }
+                } else if (Build.VERSION.SDK_INT > 28) {
+                    JLibrary.InitEntry(context)
+                    initSdk()
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.logError(e)
+        }
+    }
+
+    companion object {
+
+        private var instance: OaidManager? = null
+
+        var oaid = ""
+            set(value) {
+                field = value
+            }
+
+        /**
+         * Only the first caller's context is kept; contexts passed on later calls are ignored.
+         */
+        fun getInstance(context: Context): OaidManager {
+            if (instance == null) {
+                synchronized(OaidManager::class.java) {
+                    if (instance == null) {
+                        instance = OaidManager(context)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

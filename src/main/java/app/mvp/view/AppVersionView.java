@@ -1,0 +1,15 @@
+package app.mvp.view;
+
+import com.pelritec.readbook.bean.VersionUpdateBean;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AppVersionView extends UserView {
+
+	/**
+	 * Unlike VersionUpdateView, the update bean here must be non-null.
+	 */
+	void showVersionCheck(@NotNull VersionUpdateBean versionUpdate);
+
+	void hideVersionCheck();
+}

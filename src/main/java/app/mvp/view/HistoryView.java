@@ -1,0 +1,19 @@
+package app.mvp.view;
+
+import base.mvp.BaseView;
+
+import com.pelritec.readbook.bean.ReadHistoryBean;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface HistoryView extends BaseView {
+
+	void clearHistory();
+
+	/**
+	 * An empty history must still be passed as an empty list, never as null.
+	 */
+	void showHistory(@NotNull List<ReadHistoryBean> readHistoryBeans);
+}

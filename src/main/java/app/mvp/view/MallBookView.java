@@ -1,0 +1,21 @@
+package app.mvp.view;
+
+import base.mvp.BaseView;
+
+import com.pelritec.readbook.bean.MallBookBean;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MallBookView extends BaseView {
+
+    void setMallLoading(boolean isShowLoading);
+
+    void showMallBooks(@NotNull List<MallBookBean.DataBeanX.DataBean> result);
+
+    /**
+     * Errors arrive as a non-null message, separate from the loading flag and the results.
+     */
+    void showMallError(@NotNull String message);
+}

@@ -1,0 +1,80 @@
+package app.mvp.view;
+
+import android.graphics.Paint;
+
+import base.mvp.BaseView;
+
+import com.pelritec.readbook.bean.AdBean;
+import com.pelritec.readbook.bean.BatchBuyChapterBean;
+import com.pelritec.readbook.bean.ChapterListBean;
+import com.pelritec.readbook.bean.UserBean;
+import com.pelritec.readbook.bean.chapterPointsGetBean;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface ReaderPageView extends BaseView {
+
+    void onReaderReady();
+
+    void showChapter(int index, @NotNull ChapterListBean chapter);
+
+    void showChapterText(int index, @NotNull String data);
+
+    void setPageSize(int width, int height);
+
+    void setNightMode(boolean isNightMode);
+
+    void setLineSpacing(int lineSpacing, int paragraphSpacing);
+
+    void showReaderTip(@NotNull String message);
+
+    void refreshReader();
+
+    void showReaderLoading();
+
+    void hideReaderLoading();
+
+    void showReaderError(@NotNull String message);
+
+    void setBrightness(int percent);
+
+    void setTextSize(int size);
+
+    /**
+     * The three colours are separate values for the page background, the text and the tip text.
+     */
+    void setPageColor(int background, int fontColor, int tipColor);
+
+    void showReaderAd(@NotNull AdBean bookShelfAd);
+
+    void showChapterList(@NotNull List<ChapterListBean> chapters);
+
+    /**
+     * Both beans may be null, so implementations must handle each one being absent; size and
+     * isCover are always supplied.
+     */
+    void showBatchBuy(@Nullable BatchBuyChapterBean batchBuyChapterBean, @Nullable ChapterListBean chapterListBean, int size, boolean isCover);
+
+    void showReaderShare(@NotNull String id, @NotNull String title, @NotNull String data);
+
+    void showReaderUser(@NotNull UserBean user);
+
+    /**
+     * This must return a non-null Paint, so callers can use it without a null check.
+     */
+    @NotNull
+    Paint getPaint();
+
+    void showPointsGet(@NotNull chapterPointsGetBean data);
+
+    int getCurrentPage();
+
+    void nextPage();
+
+    void hideMenu();
+
+    void showSettings();
+}

@@ -1,0 +1,31 @@
+package app.presenter;
+
+import com.pelritec.readbook.bean.YanZhengMaBean;
+
+import app.mvp.view.BindView;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BindCodeConsumer<T> implements Consumer<YanZhengMaBean> {
+    public final BindPresenter owner;
+
+    /**
+     * Code 1 hides the unbind dialog. Any other code shows the server message instead.
+     */
+    @Override
+    public final void accept(YanZhengMaBean it) {
+        if (it == null || it.getCode() != 1) {
+            BindView view = BindPresenter.getView(owner);
+            Intrinsics.a(it, "it");
+            String msg = it.getMsg();
+            Intrinsics.a(msg, "it.msg");
+            view.showBindMessage(msg);
+            return;
+        }
+        BindPresenter.getView(owner).hideUnbindDialog();
+    }
+
+    public BindCodeConsumer(BindPresenter outer) {
+        this.owner = outer;
+    }
+}

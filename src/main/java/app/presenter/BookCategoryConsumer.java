@@ -1,0 +1,59 @@
+package app.presenter;
+
+import com.pelritec.readbook.bean.BookCategoryResultBean;
+
+import java.util.List;
+
+/**
+ * Handles one category page response: stores the paging state, then replaces or extends the shared
+ * book list and updates the view.
+ */
+public final class BookCategoryConsumer<T> implements d.a.d.g<BookCategoryResultBean> {
+    public final BookCategoryPresenter presenter;
+    public final boolean loadMore;
+
+    public BookCategoryConsumer(BookCategoryPresenter presenter, boolean loadMore) {
+        this.presenter = presenter;
+        this.loadMore = loadMore;
+    }
+
+    @Override
+    public final void accept(BookCategoryResultBean it) {
+        e.d.b.g.a(it, "it");
+        // Only code 0 is treated as failure here; every other code takes the success path.
+        if (it.getCode() == 0) {
+            BookCategoryPresenter.getView(this.presenter).onLoadFailed();
+            return;
+        }
+        BookCategoryPresenter bookCategoryPresenter = this.presenter;
+        BookCategoryResultBean.DataBeanX data = it.getData();
+        e.d.b.g.a(data, "it.data");
+        String current_page = data.getCurrent_page();
+        e.d.b.g.a(current_page, "it.data.current_page");
+        // current_page arrives as a string, and nothing in accept catches a NumberFormatException
+        // from a non-numeric value.
+        BookCategoryPresenter.setPage(bookCategoryPresenter, Integer.parseInt(current_page));
+        BookCategoryPresenter bookCategoryPresenter2 = this.presenter;
+        BookCategoryResultBean.DataBeanX data2 = it.getData();
+        e.d.b.g.a(data2, "it.data");
+        BookCategoryPresenter.setTotalPages(bookCategoryPresenter2, data2.getLast_page());
+        BookCategoryResultBean.DataBeanX data3 = it.getData();
+        e.d.b.g.a(data3, "it.data");
+        List<BookCategoryResultBean.DataBeanX.DataBean> tempData = data3.getData();
+        // A fresh load replaces the list, loading more appends to it
+        if (!this.loadMore && BookCategoryPresenter.getBooks(this.presenter).size() > 0) {
+            BookCategoryPresenter.getBooks(this.presenter).clear();
+        }
+        List books = BookCategoryPresenter.getBooks(this.presenter);
+        e.d.b.g.a(tempData, "tempData");
+        books.addAll(tempData);
+        BookCategoryPresenter.getView(this.presenter).showCategoryBooks(BookCategoryPresenter.getBooks(this.presenter));
+        // Load more stays enabled only while pages remain, e.g. page 2 of 5 enables it and page 5
+        // of 5 disables it.
+        if (BookCategoryPresenter.getPage(this.presenter) < BookCategoryPresenter.getTotalPages(this.presenter)) {
+            BookCategoryPresenter.getView(this.presenter).setLoadMoreEnabled(BookCategoryPresenter.getPage(this.presenter) < BookCategoryPresenter.getTotalPages(this.presenter));
+        } else {
+            BookCategoryPresenter.getView(this.presenter).setLoadMoreEnabled(false);
+        }
+    }
+}

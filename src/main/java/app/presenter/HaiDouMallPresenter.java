@@ -1,0 +1,49 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.reader.view.TipView;
+import app.book.remote.HaiDouMallModel;
+import app.mvp.view.HaiDouMallView;
+import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The TipView callbacks are reused: onScroll exchanges the given amount, and scrollToTop loads the
+ * mall.
+ */
+public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> implements TipView {
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    public static final HaiDouMallView getView(HaiDouMallPresenter $this) {
+        return (HaiDouMallView) $this.view;
+    }
+
+    @Override // app.reader.view.TipView
+    public void onScroll(int heightLength) {
+        // Any failure while building or subscribing the request is swallowed. Nothing is shown to
+        // the user.
+        try {
+            Context mContext = ((HaiDouMallView) this.view).getAppContext();
+            this.disposables.b(new HaiDouMallModel(mContext).exchangeHaiDou(heightLength).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeHaiDouConsumer(this)));
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override // app.reader.view.TipView
+    public void scrollToTop() {
+        try {
+            Context mContext = ((HaiDouMallView) this.view).getAppContext();
+            // Results are observed on the main thread because HaiDouMallObserver updates the view.
+            this.disposables.b(new HaiDouMallModel(mContext).loadHaiDouMall().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouMallObserver(this)));
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public void destroy() {
+        this.disposables.a();
+    }
+}

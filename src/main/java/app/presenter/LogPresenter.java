@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.analytics.event.report.EventTracker;
+import base.mvp.impl.BasePresenter;
+import app.reader.view.HintView;
+import app.mvp.view.LoadingView;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Log presenter extends BasePresenter
+ */
+
+public final class LogPresenter extends BasePresenter<LoadingView> implements HintView {
+
+    /**
+     * Forwards logType unchanged as the event name, tracked against the view's application
+     * context. Nothing is subscribed, so destroy has nothing to release.
+     */
+    @Override
+    public void showHint(@NotNull String logType) {
+        Intrinsics.b(logType, "logType");
+
+        EventTracker.Companion companion = EventTracker.Companion;
+        Context context = mView.getAppContext();
+        Intrinsics.a(context, "mView.mContext");
+        companion.getInstance(context).trackEvent(logType);
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

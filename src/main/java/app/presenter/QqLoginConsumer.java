@@ -1,0 +1,57 @@
+package app.presenter;
+
+import android.content.Context;
+
+import com.pelritec.readbook.bean.QQLoginBean;
+import com.pelritec.readbook.bean.UserInfoBean;
+
+import app.analytics.event.report.EventTracker;
+import base.mvp.BaseView;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
+    public final BindPresenter owner;
+    public final QQLoginBean qqLogin;
+
+    /**
+     * On code 1 the steps run in order: hide the bind dialog, reset login state, recheck QQ and
+     * server status, and report login type 3 as successful. The sign-in is then registered under
+     * "qq". Other codes call onUnbindSuccess and report type 3 as failed.
+     */
+    @Override
+    public final void accept(UserInfoBean it) {
+        Intrinsics.a(it, "it");
+        if (it.getCode() == 1) {
+            BindPresenter.getView(owner).hideBindDialog();
+            owner.resetLoginState();
+            BindPresenter.checkQqServerStatus(owner);
+            BindPresenter.checkServerStatus(owner);
+            BindPresenter.onLoginResult(owner, 3, true);
+            EventTracker.Companion companion = EventTracker.Companion;
+            BaseView baseView = BindPresenter.getView(owner);
+            Intrinsics.a(baseView, "mView");
+            Context context = baseView.getAppContext();
+            Intrinsics.a(context, "mView.mContext");
+            EventTracker tracker = companion.getInstance(context);
+            // The openid comes from the QQLoginBean captured at construction, not from this
+            // response.
+            String openid = this.qqLogin.getOpenid();
+            if (openid != null) {
+                tracker.onProfileSignIn("qq", openid);
+                return;
+            } else {
+                Intrinsics.a();
+                throw null;
+            }
+        } else {
+            BindPresenter.getView(owner).onUnbindSuccess();
+            BindPresenter.onLoginResult(owner, 3, false);
+        }
+    }
+
+    public QqLoginConsumer(BindPresenter outer, QQLoginBean qqLogin) {
+        this.owner = outer;
+        this.qqLogin = qqLogin;
+    }
+}

@@ -1,0 +1,28 @@
+package app.presenter;
+
+import com.pelritec.readbook.bean.UserInfoBean;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UserCheckConsumer<T> implements Consumer<UserInfoBean> {
+    public final BaseUserPresenter owner;
+
+    /**
+     * Here code 0 means the check passed, and every other code, 1 included, is a failure. This is
+     * the reverse of the code-1 success used by most consumers here.
+     */
+    @Override
+    public final void accept(UserInfoBean it) {
+        Intrinsics.a(it, "it");
+        if (it.getCode() == 0) {
+            BaseUserPresenter.getView(owner).onCheckPassed();
+        } else {
+            BaseUserPresenter.getView(owner).onCheckFailed();
+        }
+    }
+
+    public UserCheckConsumer(BaseUserPresenter outer) {
+        this.owner = outer;
+    }
+}

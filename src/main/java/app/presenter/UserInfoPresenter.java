@@ -1,0 +1,109 @@
+package app.presenter;
+
+import android.content.Context;
+
+import com.pelritec.readbook.bean.UserInfoBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.analytics.event.report.EventTracker;
+import app.core.R;
+import app.logging.Logger;
+import app.reader.view.PermissionView;
+import app.book.remote.UserRepository;
+import app.mvp.view.UserInfoView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * User info presenter extends BaseUserPresenter
+ */
+
+public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> implements PermissionView {
+    public CompositeDisposable userInfoDisposables;
+
+    /**
+     * Tracks type unchanged as the event name.
+     */
+    @Override
+    public void showNotice(@NotNull String type) {
+        Intrinsics.b(type, "type");
+
+        EventTracker.Companion companion = EventTracker.Companion;
+        Context context = mView.getAppContext();
+        Intrinsics.a(context, "mView.mContext");
+        companion.getInstance(context).trackEvent(type);
+    }
+
+    /**
+     * Requests the user info from UserRepository, and UserInfoConsumer decides whether the view
+     * shows it. Nothing here touches a cache. Exceptions while building the request are logged.
+     */
+    @Override
+    public void clearCache() {
+        try {
+            UserRepository repository = new UserRepository(mView.getAppContext());
+            Observable<UserInfoBean> observable = repository.getUserInfo();
+            Consumer<UserInfoBean> consumer = new UserInfoConsumer(this);
+            Disposable disposable = observable.subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.a())
+                    .subscribe(consumer);
+
+            userInfoDisposables.b(disposable);
+        } catch (Exception e) {
+            Logger.INSTANCE.logError(e);
+        }
+    }
+
+    /**
+     * Tracks logType as the event name with a single "name" entry: the success string, or the fail
+     * string when successful is false. Unlike InvitePresenter, no type number is sent. Exceptions
+     * are logged, not rethrown.
+     */
+    @Override
+    public void updateState(@NotNull String logType, boolean successful) {
+        Intrinsics.b(logType, "logType");
+
+        try {
+            String name = mView.getAppContext().getString(R.string.success);
+            Intrinsics.a(name, "mView.mContext.getString(R.string.success)");
+            if (!successful) {
+                name = mView.getAppContext().getString(R.string.fail);
+                Intrinsics.a(name, "mView.mContext.getString(R.string.fail)");
+            }
+
+            Map<String, Object> map = new HashMap<>();
+            map.put("name", name);
+
+            EventTracker.Companion companion = EventTracker.Companion;
+            Context context = mView.getAppContext();
+            Intrinsics.a(context, "mView.mContext");
+            companion.getInstance(context).trackEventWithMap(logType, map);
+        } catch (Exception e) {
+            Logger.INSTANCE.logError(e);
+        }
+    }
+
+    @Override public void destroy() {
+        userInfoDisposables.a();
+    }
+
+    public UserInfoPresenter() {
+        userInfoDisposables = new CompositeDisposable();
+    }
+
+    /**
+     * Static view access used by UserInfoConsumer.
+     */
+    public static final UserInfoView getView(UserInfoPresenter presenter) {
+        return presenter.mView;
+    }
+}

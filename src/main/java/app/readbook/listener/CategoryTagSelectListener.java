@@ -1,0 +1,56 @@
+package app.readbook.listener;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.logging.Logger;
+import app.reader.callback.TextResultListener;
+import app.res.ResId;
+
+import com.pelritec.readbook.view.activity.CategoryMingXiActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles a tag choice in the category detail screen and reloads the list filtered by that tag.
+ */
+public final class CategoryTagSelectListener implements TextResultListener {
+    public final CategoryMingXiActivity activity;
+
+    public CategoryTagSelectListener(CategoryMingXiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextResult(int groupId, @NotNull String selectTag) {
+        e.d.b.g.b(selectTag, "selectTag");
+        try {
+            // The display list is refilled from the full book list before reloading, so paging
+            // starts from a known base.
+            CategoryMingXiActivity.getDisplayList(activity).clear();
+            CategoryMingXiActivity.getDisplayList(activity).addAll(CategoryMingXiActivity.getBookList(activity));
+            LinearLayout progressLayout = (LinearLayout) activity.findCachedView(ResId.ll_progress);
+            e.d.b.g.a(progressLayout, "ll_progress");
+            // Progress is shown before the load starts. Any groupId other than 1 to 4 resets the
+            // list and shows progress, but no load is started.
+            progressLayout.setVisibility(View.VISIBLE);
+            if (groupId == 1) {
+                CategoryMingXiActivity.getPresenter(activity).setTagOne(selectTag);
+                // false is passed to every group's load, so all four tag groups reload the same
+                // way.
+                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+            } else if (groupId == 4) {
+                CategoryMingXiActivity.getPresenter(activity).setTagFour(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+            } else if (groupId == 3) {
+                CategoryMingXiActivity.getPresenter(activity).setTagThree(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+            } else if (groupId == 2) {
+                CategoryMingXiActivity.getPresenter(activity).setTagTwo(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+            }
+        } catch (Exception error) {
+            Logger.logError(error);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.readbook.listener;
+
+import com.pelritec.readbook.view.activity.ReadBookActivity;
+
+import app.presenter.BookShelfPresenter;
+import app.ui.popup.ReaderDialog;
+
+/**
+ * Relays reader menu events to ReadBookActivity and its presenter.
+ */
+public final class ReadMenuListener implements ReaderDialog.ReadMenuCallback {
+    public final ReadBookActivity activity;
+
+    @Override
+    public void onMenuDismiss() {
+        ReadBookActivity.updateReadView(activity);
+    }
+
+    @Override
+    public void onMenuHide() {
+        // The menu is marked hidden before the read setting is reapplied.
+        ReadBookActivity.setMenuHidden(activity, true);
+
+        ReadBookActivity.getPresenter(activity).applyReadSetting(BookShelfPresenter.AppConstants.g(), true);
+    }
+
+    @Override
+    public void onMenuMore() {
+        ReadBookActivity.showMoreSettings(activity);
+    }
+
+    @Override
+    public void onMenuShow() {
+        // The presenter is told about the menu before the read view refreshes.
+        ReadBookActivity.getPresenter(activity).onReadMenuShow();
+        ReadBookActivity.updateReadView(activity);
+    }
+
+    public ReadMenuListener(ReadBookActivity activity){
+        this.activity = activity;
+    }
+}

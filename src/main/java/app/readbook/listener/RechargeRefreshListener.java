@@ -1,0 +1,21 @@
+package app.readbook.listener;
+
+import android.view.View;
+
+import com.pelritec.readbook.view.activity.RechargeActivity;
+
+/**
+ * Retry control that reloads the recharge values.
+ */
+public final class RechargeRefreshListener implements View.OnClickListener {
+    public final RechargeActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        RechargeActivity.loadRechargeValues(activity);
+    }
+
+    public RechargeRefreshListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,34 @@
+package app.readbook.listener;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.R;
+import com.pelritec.readbook.view.activity.WebViewActivity;
+
+public final class WebViewInviteBottomWayFourListener implements View.OnClickListener {
+    
+    public final WebViewActivity activity;
+
+    public WebViewInviteBottomWayFourListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A non-empty share path goes straight to WeChat Moments. Otherwise the poster is prepared
+        // for Moments and its overlay is shown.
+        if (!TextUtils.isEmpty(WebViewActivity.getSharePath(activity))) WebViewActivity.shareToPlatformStatic(activity, WebViewActivity.getShareTypeWechatMoments(activity), WebViewActivity.getSharePath(activity)); else {
+            WebViewActivity.preparePosterShare(activity, WebViewActivity.getShareTypeWechatMoments(activity));
+            FrameLayout fl_share_haibao = (FrameLayout) activity.findCachedView(R.id.fl_share_haibao);
+            fl_share_haibao.setVisibility(View.VISIBLE);
+            Handler handler = WebViewActivity.getHandler();
+            // A missing handler throws NullPointerException instead of skipping message 10.
+            if (handler != null) handler.sendEmptyMessage(10); else throw new NullPointerException();
+        }
+        // Recorded as way 4 for both branches.
+        WebViewActivity.getPresenterStatic(activity).recordEvent("myfriend_invite_bottom_way", 4);
+    }
+}

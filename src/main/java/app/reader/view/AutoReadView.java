@@ -1,0 +1,11 @@
+package app.reader.view;
+
+import base.mvp.Presenter;
+
+/**
+ * Extends Presenter, so every implementer must also meet the Presenter contract.
+ */
+public interface AutoReadView extends Presenter {
+
+    void setAutoReadEnabled(boolean enabled);
+}

@@ -1,0 +1,12 @@
+package app.reader.view;
+
+import base.mvp.Presenter;
+
+/**
+ * Extends Presenter, so every implementer must also meet the Presenter contract.
+ */
+public interface ReaderPageView extends Presenter {
+    void refreshPage();
+
+    void jumpToPage(int page);
+}

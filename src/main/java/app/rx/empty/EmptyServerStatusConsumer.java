@@ -1,0 +1,18 @@
+package app.rx.empty;
+
+import com.pelritec.readbook.bean.ServerStatus;
+
+import d.a.d.g;
+
+public final class EmptyServerStatusConsumer<T> implements g<ServerStatus> {
+
+    /**
+     * Single shared instance; accept ignores every ServerStatus, so one object can serve every
+     * caller.
+     */
+    public static final EmptyServerStatusConsumer INSTANCE = new EmptyServerStatusConsumer();
+
+    @Override
+    public final void accept(ServerStatus t) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.analytics.umeng.UmengAnalytics;
+import com.pelritec.readbook.view.activity.BookCategoryActivity;
+
+/**
+ * Opens the book category screen from the book store and records a sort-click event.
+ */
+public final class BookStoreSortClickListener implements View.OnClickListener {
+    public final BookStoreAdapter adapter;
+
+    public BookStoreSortClickListener(BookStoreAdapter bookStoreAdapter) {
+        this.adapter = bookStoreAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(BookStoreAdapter.getContext(this.adapter), BookCategoryActivity.class);
+        BookStoreAdapter.getContext(this.adapter).startActivity(intent);
+        // The event is tracked after the launch, so an exception from startActivity skips it.
+        UmengAnalytics.Companion.getInstance(BookStoreAdapter.getContext(this.adapter)).trackEvent("self_sort_click");
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.adapter
+
+import android.view.View
+import com.pelritec.readbook.bean.BrowseColumnBean
+import kotlin.jvm.internal.Ref
+
+class BrowseColumnClickListener(
+    val tracker: BrowseColumnController,
+    val dataRef: Ref.ObjectRef<*>,
+    val indexRef: Ref.IntRef
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // dataRef.element must hold a ValuesBean, or this cast throws.
+        tracker.selectValue(dataRef.element as BrowseColumnBean.ValuesBean)
+
+        // Only the last argument differs from the one in BrowseColumnSecondClickListener2.
+        tracker.trackClick(3, indexRef.element, 2, 2)
+    }
+}

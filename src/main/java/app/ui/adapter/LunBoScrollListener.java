@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import com.pelritec.readbook.widget.LunBoView;
+
+import app.reader.callback.VisibilityListener;
+
+public final class LunBoScrollListener implements VisibilityListener {
+    public final TalveTixAdapter.LunBoHolder owner;
+
+    public LunBoScrollListener(TalveTixAdapter.LunBoHolder lunBoHolder) {
+        this.owner = lunBoHolder;
+    }
+
+    @Override
+    public void onShow() {
+        // Auto play stops on show and restarts on hide; a missing carousel view is ignored.
+        LunBoView lunBoView = this.owner.getLunBoView();
+        if (lunBoView != null) {
+            lunBoView.stopAutoPlay();
+            return;
+        }
+    }
+
+    @Override
+    public void onHide() {
+        LunBoView lunBoView = this.owner.getLunBoView();
+        if (lunBoView != null) {
+            lunBoView.startAutoPlay();
+            return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.popup;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PopupOptionOneClickListener implements View.OnClickListener {
+    public final PreferencePopup popup;
+
+    public PopupOptionOneClickListener(PreferencePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The popup is dismissed before the listener is notified. Option one reports preference 0.
+        // With no listener set, the tap only closes the popup.
+        this.popup.dismiss();
+        if (PreferencePopup.getListener(this.popup) != null) {
+            PreferencePopup.PreferenceListener listener = PreferencePopup.getListener(this.popup);
+            if (listener == null) {
+                Intrinsics.throwNpe();
+            }
+            listener.onPreferenceSelected(0);
+        }
+    }
+}

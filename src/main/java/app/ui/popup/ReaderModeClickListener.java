@@ -1,0 +1,39 @@
+package app.ui.popup;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 1 routes to onReaderMode, and any other mode routes to onSwitchMode. Without a callback it
+ * does nothing, and it never dismisses the dialog.
+ */
+public final class ReaderModeClickListener implements View.OnClickListener {
+  public final ReaderDialog dialog;
+
+  @Override
+  public final void onClick(View it) {
+    if (ReaderDialog.getMode(this.dialog) == 1) {
+      if (ReaderDialog.getCallback(this.dialog) != null) {
+        ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);
+        if (callback == null) {
+          Intrinsics.throwNpe();
+        }
+
+        callback.onReaderMode();
+      }
+    } else if (ReaderDialog.getCallback(this.dialog) != null) {
+      ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);
+      if (callback == null) {
+        Intrinsics.throwNpe();
+      }
+
+      callback.onSwitchMode();
+    }
+
+  }
+
+  public ReaderModeClickListener(ReaderDialog dialog) {
+    this.dialog = dialog;
+  }
+}

@@ -1,0 +1,46 @@
+package app.ui.popup;
+
+import android.view.View;
+
+import app.analytics.AnalyticsHelper;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * In mode 2, this button requests reader mode and logs a click event, and the dialog stays open.
+ * In any other mode it calls onQuit and then dismisses.
+ */
+public final class ReaderQuitClickListener implements View.OnClickListener {
+  public final ReaderDialog dialog;
+
+  @Override
+  public final void onClick(View it) {
+    if (ReaderDialog.getMode(this.dialog) == 2) {
+      if (ReaderDialog.getCallback(this.dialog) != null) {
+        ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);
+        if (callback == null) {
+          Intrinsics.throwNpe();
+        }
+
+        callback.onReaderMode();
+      }
+
+      AnalyticsHelper.Companion.getInstance(ReaderDialog.getContext(this.dialog)).trackEvent("reader_quit_sign_popup_click");
+    } else {
+      if (ReaderDialog.getCallback(this.dialog) != null) {
+        ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);
+        if (callback == null) {
+          Intrinsics.throwNpe();
+        }
+
+        callback.onQuit();
+      }
+
+      this.dialog.dismiss();
+    }
+
+  }
+
+  public ReaderQuitClickListener(ReaderDialog dialog) {
+    this.dialog = dialog;
+  }
+}

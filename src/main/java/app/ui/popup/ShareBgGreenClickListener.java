@@ -1,0 +1,30 @@
+package app.ui.popup;
+
+import android.view.View;
+
+import app.logging.PrefUtil;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShareBgGreenClickListener implements View.OnClickListener {
+    public final PdfMenuPopup panel;
+
+    public ShareBgGreenClickListener(PdfMenuPopup panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (PdfMenuPopup.getBgColorListener(this.panel) != null) {
+            PdfMenuPopup.BgColorListener bgColorListener = PdfMenuPopup.getBgColorListener(this.panel);
+            if (bgColorListener == null) {
+                Intrinsics.throwNpe();
+            }
+            // Code 2 goes to the listener and is saved under "share_read_pdf_bg", and selectBg3
+            // marks it. The save runs even with no listener set.
+            bgColorListener.onBgColorSelected(2);
+        }
+        PdfMenuPopup.selectBg3(this.panel);
+        PrefUtil.INSTANCE.putInt(PdfMenuPopup.getContext(this.panel), "share_read_pdf_bg", 2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelritec.readbook.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class MarqueeTextView extends AppCompatTextView {
+    public MarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Always reporting focus lets a marquee ellipsize keep scrolling without the view really
+     * holding focus.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
