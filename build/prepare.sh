@@ -56,15 +56,24 @@ android_resource_apk=$t/resources.ap_
 android_custom_package=com.pelritec.readbook
 PROPS
 
-# the ready list: globs relative to src/main/java, one a line (# starts a comment)
+# the ready list: globs relative to src/main/java, one a line (# starts a comment); a line
+# starting with ! takes the files of its glob out again
 rm -rf "$t/ready-src"; mkdir -p "$t/ready-src"
 cd "$base/src/main/java"
 shopt -s globstar nullglob
-grep -v '^\s*\(#\|$\)' "$base/build/ready.txt" | while read -r g; do
-  for f in $g; do
-    [ -f "$f" ] || continue
-    case "$f" in *.[0-9].java|*.[0-9].kt) continue ;; *.java|*.kt) ;; *) continue ;; esac
-    mkdir -p "$t/ready-src/$(dirname "$f")"
-    ln -sf "$base/src/main/java/$f" "$t/ready-src/$f"
-  done
+declare -A ready=()
+while read -r g; do
+  case "$g" in ''|\#*) continue ;; esac
+  if [ "${g:0:1}" = '!' ]; then
+    for f in ${g:1}; do unset "ready[$f]"; done
+  else
+    for f in $g; do
+      [ -f "$f" ] || continue
+      case "$f" in *.[0-9].java|*.[0-9].kt) continue ;; *.java|*.kt) ready[$f]=1 ;; esac
+    done
+  fi
+done < "$base/build/ready.txt"
+for f in "${!ready[@]}"; do
+  mkdir -p "$t/ready-src/$(dirname "$f")"
+  ln -sf "$base/src/main/java/$f" "$t/ready-src/$f"
 done

@@ -9,6 +9,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives chapter-end native ad results for its AdManager, stores the ads and reports fill, error
@@ -28,7 +29,7 @@ public final class EndNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdsLoaded(@NotNull List<AdItem> nativeList) {
-        e.d.b.g.b(nativeList, "nativeList");
+        Intrinsics.checkParameterIsNotNull(nativeList, "nativeList");
         try {
             // Loading is cleared before anything that can throw, so a caught exception still
             // leaves it reset.
@@ -42,7 +43,7 @@ public final class EndNativeAdListener implements NativeAdListener {
             if (reporter != null) {
                 reporter.trackEvent("ad_fill_reader_end_info");
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {
@@ -52,7 +53,7 @@ public final class EndNativeAdListener implements NativeAdListener {
 
     @Override
     public void onFailedToReceiveAd(int errorCode, @NotNull String msg) {
-        e.d.b.g.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         try {
             // A failure also ends loading, and this happens before logging and tracking.
             AdManager.setLoading(owner, false);
@@ -65,7 +66,7 @@ public final class EndNativeAdListener implements NativeAdListener {
                 // The error event carries the ad error code, so failures can be told apart.
                 reporter.trackEventWithCode("ad_error_reader_end_info", errorCode);
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {

@@ -10,6 +10,8 @@ import app.logging.OaidManager
 import app.logging.ReadBookPrefs
 import app.logging.UniqueIdManager
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Process-wide singleton. The instance is created once under the class lock, and later calls
@@ -240,8 +242,8 @@ class EventReporter private constructor(context: Context) {
             val logNetModel = LogNetModel(mContext)
             val observable = logNetModel.sendLog(params)
             observable
-                .subscribeOn(d.a.i.b.c())
-                .observeOn(d.a.a.b.b.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { }
         } catch (e: Exception) {
             // sending failures are ignored

@@ -9,6 +9,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as EndNativeAdListener, but it stores the inside ads and uses the inside event names
@@ -28,7 +29,7 @@ public final class InsideNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdsLoaded(@NotNull List<AdItem> nativeList) {
-        e.d.b.g.b(nativeList, "nativeList");
+        Intrinsics.checkParameterIsNotNull(nativeList, "nativeList");
         try {
             // Loading is cleared first, so an exception caught below still leaves the flag reset.
             AdManager.setLoading(owner, false);
@@ -41,7 +42,7 @@ public final class InsideNativeAdListener implements NativeAdListener {
             if (reporter != null) {
                 reporter.trackEvent("ad_fill_reader_inside_info");
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {
@@ -51,7 +52,7 @@ public final class InsideNativeAdListener implements NativeAdListener {
 
     @Override
     public void onFailedToReceiveAd(int errorCode, @NotNull String msg) {
-        e.d.b.g.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         try {
             // A failure ends loading before logging and tracking, just as a success does.
             AdManager.setLoading(owner, false);
@@ -64,7 +65,7 @@ public final class InsideNativeAdListener implements NativeAdListener {
                 // The error event carries the ad error code, so failures can be told apart.
                 reporter.trackEventWithCode("ad_error_reader_inside_info", errorCode);
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {

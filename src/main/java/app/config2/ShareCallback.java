@@ -5,6 +5,7 @@ import app.qq.QqCallback;
 import app.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs each share outcome; nothing is passed on to any caller.
@@ -13,7 +14,7 @@ public final class ShareCallback implements QqCallback {
     @Override
     public void onSuccess(@NotNull String result) {
         // Checked before logging, so a null result fails here instead of being printed.
-        e.d.b.g.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         Logger.logDebug("onComplete " + result);
     }
 
@@ -24,7 +25,7 @@ public final class ShareCallback implements QqCallback {
 
     @Override
     public void onError(@NotNull String error) {
-        e.d.b.g.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         Logger.logDebug("onError " + error);
     }
 }

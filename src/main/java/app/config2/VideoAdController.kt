@@ -279,7 +279,7 @@ public class VideoAdController {
         // The repository is read off the main thread, and the result reaches VideoRequestConsumer
         // on the main thread.
         ads
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestConsumer)
 

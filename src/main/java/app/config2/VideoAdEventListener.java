@@ -9,6 +9,7 @@ import app.logging.Logger;
 import app.reader.callback.AdRequestListener;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays video ad events to the controller's optional ad listener first, then updates the
@@ -27,7 +28,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onClickAd();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -43,7 +44,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onDismissScreen();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -53,7 +54,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (videoAd != null) {
                 videoAd.destroyAd();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -65,13 +66,13 @@ public final class VideoAdEventListener implements VideoEventListener {
      */
     @Override
     public void onFailedToReceiveAd(int errorCode, @NotNull String msg) {
-        e.d.b.g.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (VideoAdController.access$getAdListener$p(this.owner) != null) {
             AdEventListener adListener = VideoAdController.access$getAdListener$p(this.owner);
             if (adListener != null) {
                 adListener.onFailedToReceiveAd(errorCode, msg);
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -81,7 +82,7 @@ public final class VideoAdEventListener implements VideoEventListener {
                 // The shelf-top listener gets only the code, not the message.
                 shelfTopListener.onAdError(errorCode);
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -98,7 +99,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onPresentScreen();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -115,7 +116,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onReceiveAd();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -133,7 +134,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onVideoComplete();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -151,7 +152,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onVideoReady();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -163,7 +164,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (videoAd != null) {
                 videoAd.showAd();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -179,7 +180,7 @@ public final class VideoAdEventListener implements VideoEventListener {
             if (adListener != null) {
                 adListener.onVideoStart();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -7,18 +7,20 @@ import app.reader.callback.AdRequestListener;
 import com.pelritec.readbook.bean.AdBean;
 
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the server reply to a video request. Code 1 counts as success; any other code is only
  * logged, and no listener is told.
  */
-public final class VideoRequestConsumer<T> implements d.a.d.g<AdBean> {
+public final class VideoRequestConsumer<T> implements Consumer<AdBean> {
     public final VideoAdController owner;
 
     @Override
     public final void accept(AdBean adBean) {
         try {
-            e.d.b.g.a(adBean, "it");
+            Intrinsics.checkExpressionValueIsNotNull(adBean, "it");
             if (adBean.getCode() != 1) {
                 Logger.logDebug("send video request fail " + adBean.getMsg());
                 return;
@@ -29,10 +31,10 @@ public final class VideoRequestConsumer<T> implements d.a.d.g<AdBean> {
             // caught and logged, and the shelf-top listener is not told.
             Context context = (Context) VideoAdController.access$getMContextRef$p(this.owner).get();
             if (context == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            e.d.b.g.a(context, "mWeakReference.get()!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mWeakReference.get()!!");
             // The share is recorded before the shelf-top listener receives the AdBean.
             companion.recordShare(context);
             if (VideoAdController.access$getShelfTopListener$p(this.owner) != null) {
@@ -40,7 +42,7 @@ public final class VideoRequestConsumer<T> implements d.a.d.g<AdBean> {
                 if (shelfTopListener != null) {
                     shelfTopListener.onAdLoaded(adBean);
                 } else {
-                    e.d.b.g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.pelritec.readbook.bean.UserInfoBean
 import com.pelritec.readbook.dao.DbHelper
-import e.a.m
 
 class UserInfoStore(context: Context) {
 
@@ -19,11 +18,11 @@ class UserInfoStore(context: Context) {
             val userList = daoSession.userInfoBeanDao.loadAll()
 
             if (userList != null && !userList.isEmpty()) {
-                m.a(userList)
+                userList.sort()
                 val size = userList!!.size
                 for (i in 0 until size) {
                     val userInfo = userList!![i]
-                    // Picks the first entry, in the order left after m.a, whose isExiteLogin is
+                    // Picks the first entry, in the order left after sort(), whose isExiteLogin is
                     // false and whose yaoQingID is non-empty.
                     if (!userInfo.isExiteLogin) {
                         if (!TextUtils.isEmpty(userInfo.yaoQingID)) {

@@ -90,7 +90,7 @@ public final class AppConstants {
     }
 
     @NotNull
-    public final String getShareEnkeyKey() {
+    public static String getShareEnkeyKey() {
         return shareEnkeyKey;
     }
 

@@ -111,11 +111,11 @@ object CommonUtils {
                 return
             }
             val cornerRadius = DensityUtil.dpToPx(mContext, cornerDip)
-            Picasso.a().a(imgUrl).run {
-                b(placeHolderResId)
-                a(placeHolderResId)
-                a(CoverTransformation( cornerRadius ))
-                a(target)
+            Picasso.get().load(imgUrl).run {
+                placeholder(placeHolderResId)
+                error(placeHolderResId)
+                transform(CoverTransformation( cornerRadius ))
+                into(target)
             }
         } catch (e: Exception) {
             LogUtil.logError(e)
@@ -173,7 +173,7 @@ object CommonUtils {
     public fun getUserAgent( context: Context ): String {
         try {
             val store = SessionStore.getInstance( context )
-            var userAgent = store.userAgent
+            var userAgent = store.getUserAgent()
             if (TextUtils.isEmpty(userAgent)) {
                 userAgent = WebView(  context ).settings.userAgentString
 
@@ -202,13 +202,13 @@ object CommonUtils {
                 return
             }
             val cornerRadius = DensityUtil.dpToPx(mContext, cornerDip)
-            Picasso.a().a(imgUrl).run {
-                b(placeHolderResId)
-                a(placeHolderResId)
-                a(CoverTransformation( cornerRadius ))
-                a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                a(Bitmap.Config.RGB_565)
-                a(target)
+            Picasso.get().load(imgUrl).run {
+                placeholder(placeHolderResId)
+                error(placeHolderResId)
+                transform(CoverTransformation( cornerRadius ))
+                memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                config(Bitmap.Config.RGB_565)
+                into(target)
 
             }
         } catch ( e: Exception ) {
@@ -307,12 +307,12 @@ object CommonUtils {
                 return
             }
             val cornerRadius = DensityUtil.dpToPx(mContext, cornerDip)
-            Picasso.a().a(imgUrl).run{
-                b(placeHolderResId)
-                a(placeHolderResId)
-                a(CoverTransformation( cornerRadius ))
-                a(MemoryPolicy.NO_CACHE)
-                a(target)
+            Picasso.get().load(imgUrl).run{
+                placeholder(placeHolderResId)
+                error(placeHolderResId)
+                transform(CoverTransformation( cornerRadius ))
+                memoryPolicy(MemoryPolicy.NO_CACHE)
+                into(target)
             }
 
         } catch (e: Exception) {

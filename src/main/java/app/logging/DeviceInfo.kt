@@ -15,10 +15,8 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.util.Locale
 
-class DeviceInfo {
-    companion object {
-        val instance = DeviceInfo()
-    }
+object DeviceInfo {
+    @JvmField val instance: DeviceInfo = this
 
     fun getManufacturer(): String {
         return Build.MANUFACTURER.uppercase(Locale.getDefault())
@@ -174,7 +172,7 @@ class DeviceInfo {
     /**
      * 获取Android设备屏幕亮度
      */
-    fun getScreenBrightness(mContext: Context): Int {
+    @JvmStatic fun getScreenBrightness(mContext: Context): Int {
         val contentResolver = mContext.contentResolver//获取内容解析者
         var value = 0
         try {

@@ -14,6 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class Logger {
    public static boolean debugEnabled = false;
    public static final Logger INSTANCE;
+   public static final Logger Companion;
    public static String tag;
 
    public final void setDebugEnabled(boolean enabled) {
@@ -41,19 +42,19 @@ public final class Logger {
       return result;
    }
 
-   public final void logDebug(@NotNull String message) {
+   public static void logDebug(@NotNull String message) {
       if (debugEnabled) {
          Log.d(tag, message);
       }
    }
 
-   public final void logError(@NotNull Exception e) {
+   public static void logError(@NotNull Exception e) {
       if (debugEnabled) {
          Log.e(tag, INSTANCE.stackTraceToString(e));
       }
    }
 
-   public final void logError(@NotNull Throwable e) {
+   public static void logError(@NotNull Throwable e) {
       if (debugEnabled) {
          Log.e(tag, INSTANCE.stackTraceToString(e));
       }
@@ -64,6 +65,7 @@ public final class Logger {
       // AppConstants. Later changes to appPackage do not reach tag.
       Logger logger = new Logger();
       INSTANCE = logger;
+      Companion = logger;
       tag = "com.book";
       tag = AppConstants.INSTANCE.getAppPackage();
    }

@@ -14,14 +14,13 @@ public final class MultiProcessPrefs {
     public static String prefsName = "share_read_book_multi";
     public static final MultiProcessPrefs INSTANCE;
 
-    @Nullable
-    public final String getString2(@NotNull Context context, @NotNull String key, @NotNull String defValue) {
+    public static String getString2(@NotNull Context context, @NotNull String key, @NotNull String defValue) {
         // Opened with mode 4 here and in putString, unlike the MODE_PRIVATE used by ReadBookPrefs.
         SharedPreferences sp = context.getSharedPreferences(prefsName, 4);
         return sp.getString(key, defValue);
     }
 
-    public final void putString(@NotNull Context context, @NotNull String key, @NotNull String value) {
+    public static void putString(@NotNull Context context, @NotNull String key, @NotNull String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 4).edit();
         editor.putString(key, value);
         // apply() updates memory at once and writes to disk asynchronously.

@@ -5,6 +5,9 @@ import android.os.Build
 import android.text.TextUtils
 import com.bun.miitmdid.core.JLibrary
 import com.bun.miitmdid.core.MdidSdkHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class OaidManager(context: Context) {
 
@@ -30,14 +33,14 @@ class OaidManager(context: Context) {
         }
     }
 
-    fun createOaidObservable(): d.a.l<String> {
-        return d.a.l.create(HuaweiAdIdFetcher(this))
+    fun createOaidObservable(): Observable<String> {
+        return Observable.create(HuaweiAdIdFetcher(this))
     }
 
     fun loadOaidAsync() {
         createOaidObservable()
-            .subscribeOn(d.a.i.b_2.c())
-            .observeOn(d.a.a.b.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(IdSaver(this))
     }
 

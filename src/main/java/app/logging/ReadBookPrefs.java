@@ -13,6 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ReadBookPrefs {
     public static String prefsName = "share_read_book";
     public static final ReadBookPrefs INSTANCE;
+    public static final ReadBookPrefs Companion;
 
     /**
      * getString
@@ -22,7 +23,7 @@ public final class ReadBookPrefs {
      * @return value or defValue
      */
     @Nullable
-    final public String getString(@NotNull Context context, @NotNull String key, @NotNull String defValue){
+    public static String getString(@NotNull Context context, @NotNull String key, @NotNull String defValue){
         final SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
@@ -34,7 +35,7 @@ public final class ReadBookPrefs {
      * @param defValue Integer 默认值
      * @return value or defValue
      */
-    final public int getInt(@NotNull Context context, @NotNull String key, int defValue){
+    public static int getInt(@NotNull Context context, @NotNull String key, int defValue){
         final SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
     }
@@ -46,7 +47,7 @@ public final class ReadBookPrefs {
      * @param defValue Boolean 默认值
      * @return value or defValue
      */
-    public final boolean getBoolean(@NotNull Context context, @NotNull String key, boolean defValue){
+    public static boolean getBoolean(@NotNull Context context, @NotNull String key, boolean defValue){
         final SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
     }
@@ -54,12 +55,12 @@ public final class ReadBookPrefs {
     /**
      * A missing key yields 0, so a stored 0 cannot be told apart from an absent value.
      */
-    public final long getLong(@NotNull Context context, @NotNull String key){
+    public static long getLong(@NotNull Context context, @NotNull String key){
         final SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getLong(key, 0);
     }
 
-    public final void putString(@NotNull Context context, @NotNull String key, @NotNull String value){
+    public static void putString(@NotNull Context context, @NotNull String key, @NotNull String value){
 
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 
@@ -71,21 +72,21 @@ public final class ReadBookPrefs {
         editor.apply();
     }
 
-    public final void putInt(@NotNull Context context, @NotNull String key, int value){
+    public static void putInt(@NotNull Context context, @NotNull String key, int value){
 
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
 
         editor.apply();
     }
-    public final void putLong(@NotNull Context context, @NotNull String key, long value){
+    public static void putLong(@NotNull Context context, @NotNull String key, long value){
 
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
 
         editor.apply();
     }
-    public final void putBoolean(@NotNull Context context, @NotNull String key, boolean value){
+    public static void putBoolean(@NotNull Context context, @NotNull String key, boolean value){
 
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
@@ -93,10 +94,35 @@ public final class ReadBookPrefs {
         editor.apply();
     }
 
+    /**
+     * Same as getString. The result is left unannotated, since a non-null defValue is returned
+     * for a missing key.
+     */
+    public static String getString3(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
+    public static int getInt2(Context context, String key, int defValue) {
+        return getInt(context, key, defValue);
+    }
+
+    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
+    public static long getLong2(Context context, String key) {
+        return getLong(context, key);
+    }
+
+    public static void putValue(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
     static {
         // Reassigns prefsName to the same literal as its field initializer.
         ReadBookPrefs instance = new ReadBookPrefs();
         INSTANCE = instance;
+        Companion = instance;
         prefsName = "share_read_book";
     }
 }

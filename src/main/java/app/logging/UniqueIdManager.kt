@@ -236,7 +236,7 @@ class UniqueIdManager(context: Context) {
         try {
             var deviceId = DeviceInfo.getImei(context)
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = DeviceInfo.serialNumber
+                deviceId = DeviceInfo.getSerialNumber()
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = DeviceInfo.getAndroidId(context)
                 }

@@ -4,8 +4,10 @@ import com.pelritec.readbook.bean.ServerStatus;
 
 import app.mvp.view.TaskView;
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AchieveConsumer<T> implements d.a.d.g<ServerStatus> {
+public final class AchieveConsumer<T> implements Consumer<ServerStatus> {
     public final SigninPresenter presenter;
 
     public AchieveConsumer(SigninPresenter signinPresenter) {
@@ -15,7 +17,7 @@ public final class AchieveConsumer<T> implements d.a.d.g<ServerStatus> {
     @Override
     public final void accept(ServerStatus it) {
         try {
-            e.d.b.g.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // On code 1 the view shows loading and the tasks are reloaded. Any other code logs the
             // message and shows it as a task error, and exceptions are logged.
             if (it.getCode() == 1) {
@@ -27,7 +29,7 @@ public final class AchieveConsumer<T> implements d.a.d.g<ServerStatus> {
             Logger.logDebug("achieve fail " + it.getMsg());
             TaskView view = SigninPresenter.getView(this.presenter);
             String msg = it.getMsg();
-            e.d.b.g.a(msg, "it.msg");
+            Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
             view.showTaskError(msg);
         } catch (Exception e) {
             Logger.logError(e);

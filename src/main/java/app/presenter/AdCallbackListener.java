@@ -21,7 +21,7 @@ public final class AdCallbackListener implements AdEventListener {
 
     @Override // ad.listener.AdEventListener
     public void onFailedToReceiveAd(int code, @NotNull String msg) {
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         AdPresenter.getView(this.adPresenter).onAdFailed();
     }
 

@@ -3,8 +3,9 @@ package app.presenter;
 import com.pelritec.readbook.bean.AdPositionBean;
 
 import app.config2.AdConfig;
+import io.reactivex.functions.Consumer;
 
-public final class AdPositionConsumer2<T> implements d.a.d.g<AdPositionBean> {
+public final class AdPositionConsumer2<T> implements Consumer<AdPositionBean> {
 
   public final UpdatePresenter presenter;
 

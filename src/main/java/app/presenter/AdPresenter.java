@@ -25,8 +25,8 @@ public final class AdPresenter extends BasePresenter<AdView2> implements AdConta
 
     @Override // app.reader.view.AdContainerView
     public void attachAd(@NotNull Activity activity, @NotNull ViewGroup viewGroup) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(viewGroup, "container");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "container");
         try {
             // Each call builds a new loader that replaces the previous one. The listener is set
             // before loadAd so events from this load reach the view.
@@ -38,11 +38,11 @@ public final class AdPresenter extends BasePresenter<AdView2> implements AdConta
                 if (bannerAdLoader2 != null) {
                     bannerAdLoader2.loadAd(activity, viewGroup);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public final class AdPresenter extends BasePresenter<AdView2> implements AdConta
                 if (bannerAdLoader != null) {
                     bannerAdLoader.refresh();
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

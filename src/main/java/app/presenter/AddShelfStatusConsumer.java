@@ -10,8 +10,9 @@ import app.logging.Logger;
 import app.mvp.view.BookDetailView;
 import app.res.R;
 import base.mvp.BaseView;
+import io.reactivex.functions.Consumer;
 
-public final class AddShelfStatusConsumer<T> implements d.a.d.g<ServerStatus> {
+public final class AddShelfStatusConsumer<T> implements Consumer<ServerStatus> {
 
   public final BookDetailPresenter presenter;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pelritec.readbook.bean.AlipayRechargeBean;
 
-import app.reader.book.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import base.mvp.BaseView;
 import app.pay.PayManager;
 import io.reactivex.functions.Consumer;

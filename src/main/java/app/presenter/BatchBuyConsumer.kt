@@ -3,13 +3,14 @@ package app.presenter
 import com.pelritec.readbook.bean.BatchBuyChapterBean
 import com.pelritec.readbook.bean.ChapterListBean
 import kotlin.jvm.internal.Ref
+import io.reactivex.functions.Consumer
 
 class BatchBuyConsumer<T>(
     private val presenter: BookShelfPresenter,
     private val chapterListRef: Ref.ObjectRef<List<ChapterListBean>>,
     private val chapterIndex: Int,
     private val isAutoBuy: Boolean
-) : d.a.d.g<BatchBuyChapterBean> {
+) : Consumer<BatchBuyChapterBean> {
 
     override fun accept(buyBean: BatchBuyChapterBean) {
         // Only code 1 counts as success. Any other code reports nulls and index 0. chapterIndex

@@ -15,7 +15,7 @@ public final class BatchReadTimeSubscriber<T> implements Consumer<ServerStatus> 
     @Override
     public final void accept(ServerStatus status) {
         try {
-            Intrinsics.a(status, "it");
+            Intrinsics.checkExpressionValueIsNotNull(status, "it");
             if (status.getCode() == 1) {
                 Logger.logDebug("批量上传阅读时间成功");
             } else {

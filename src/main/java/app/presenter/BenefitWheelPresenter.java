@@ -22,6 +22,12 @@ import app.logging.Logger;
 import base.mvp.BaseView;
 import base.mvp.impl.BasePresenter;
 import app.res.StringRes;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives a rewarded video ad, fetches XM books, builds a share image and reports clicks to
@@ -34,7 +40,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
      */
     public VideoAdController videoAd;
     public EventTracker analytics;
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public WheelVideoAdListener adListener = new WheelVideoAdListener(this);
 
     /**
@@ -51,7 +57,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
             if (videoAdController != null) {
                 videoAdController.loadVideoAd("adVideo", "YOUR_AD_CODE_ID", true);
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
             }
         } catch (Exception e) {
         }
@@ -64,13 +70,13 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
     public void hideTipsPanel() {
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((XMView) mView).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
-            d.a.l<XMBean> observable = new XmRemoteModel(context).fetchXmBooks();
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
+            Observable<XMBean> observable = new XmRemoteModel(context).fetchXmBooks();
             XmBooksConsumer consumer = new XmBooksConsumer<>(this);
-            d.a.b.b_2 subscribe = observable.subscribeOn(d.a.i.b_2.c()).observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-            this.disposables.b(subscribe);
+            Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            this.disposables.add(subscribe);
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -84,7 +90,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
         if (this.videoAd != null) {
             VideoAdController videoAdController = this.videoAd;
             if (videoAdController == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return videoAdController.isReady();
@@ -100,15 +106,15 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
         int type;
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             String name = ((XMView) mView).getAppContext().getString(StringRes.success);
-            e.d.b.g.a(name, "mView.mContext.getString(R.string.success)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.success)");
             if (!success) {
                 type = 2;
                 BaseView mView2 = this.view;
-                e.d.b.g.a(mView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                 name = ((XMView) mView2).getAppContext().getString(StringRes.fail);
-                e.d.b.g.a(name, "mView.mContext.getString(R.string.fail)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.fail)");
             } else {
                 type = 1;
             }
@@ -117,9 +123,9 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
             params.put("name", name);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView mView3 = this.view;
-            e.d.b.g.a(mView3, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView3, "mView");
             Context context = ((XMView) mView3).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("benefit_wheel_video_click", params);
         } catch (Exception e) {
             Logger.logError(e);
@@ -137,13 +143,13 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
      */
     @Override
     public void openPage(@NotNull Activity activity) {
-        e.d.b.g.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             EventTracker.Companion companion = EventTracker.companion;
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((XMView) mView).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             this.analytics = companion.getInstance(context);
             this.videoAd = new VideoAdController(activity);
             VideoAdController videoAdController = this.videoAd;
@@ -157,15 +163,15 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
                         eventTracker.trackEvent("ad_request__wheel_video");
                         return;
                     } else {
-                        e.d.b.g.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    e.d.b.g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {
@@ -177,17 +183,17 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
      */
     @Override
     public void setTopView(@NotNull View view) {
-        e.d.b.g.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         try {
             ShareImageFactory shareImageFactory = new ShareImageFactory();
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((XMView) mView).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
-            d.a.l<String> createShareObservable = shareImageFactory.createShareObservable(view, context);
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
+            Observable<String> createShareObservable = shareImageFactory.createShareObservable(view, context);
             SharePathConsumer consumer = new SharePathConsumer<>(this);
-            d.a.b.b_2 subscribe = createShareObservable.subscribeOn(d.a.i.b_2.c()).observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-            this.disposables.b(subscribe);
+            Disposable subscribe = createShareObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            this.disposables.add(subscribe);
         } catch (Exception e) {
         }
     }
@@ -198,12 +204,12 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
      */
     @Override
     public void showToast(@NotNull String logType) {
-        e.d.b.g.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
         UmengAnalytics.Companion companion = UmengAnalytics.Companion;
         BaseView mView = this.view;
-        e.d.b.g.a(mView, "mView");
+        Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
         Context context = ((XMView) mView).getAppContext();
-        e.d.b.g.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEvent(logType);
     }
 
@@ -221,7 +227,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
             if (videoAdController != null) {
                 videoAdController.release();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
             }
         } catch (Exception e) {
         }
@@ -234,7 +240,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
     @Override
     public void destroy() {
         try {
-            this.disposables.a();
+            this.disposables.dispose();
             if (this.videoAd == null) {
                 return;
             }
@@ -242,7 +248,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
             if (videoAdController != null) {
                 videoAdController.closeAd();
             } else {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -255,40 +261,40 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
      */
     @Override
     public void showMessage(@NotNull String logType, int platform) {
-        e.d.b.g.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             String name = ((XMView) mView).getAppContext().getString(StringRes.wechat);
-            e.d.b.g.a(name, "mView.mContext.getString(R.string.wechat)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.wechat)");
             if (platform != 2) {
                 if (platform != 3) {
                     if (platform == 4) {
                         BaseView mView2 = this.view;
-                        e.d.b.g.a(mView2, "mView");
+                        Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                         name = ((XMView) mView2).getAppContext().getString(StringRes.qq_kong);
-                        e.d.b.g.a(name, "mView.mContext.getString(R.string.qq_kong)");
+                        Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.qq_kong)");
                     }
                 } else {
                     BaseView mView3 = this.view;
-                    e.d.b.g.a(mView3, "mView");
+                    Intrinsics.checkExpressionValueIsNotNull(mView3, "mView");
                     name = ((XMView) mView3).getAppContext().getString(StringRes.qq);
-                    e.d.b.g.a(name, "mView.mContext.getString(R.string.qq)");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.qq)");
                 }
             } else {
                 BaseView mView4 = this.view;
-                e.d.b.g.a(mView4, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView4, "mView");
                 name = ((XMView) mView4).getAppContext().getString(StringRes.friend_quan);
-                e.d.b.g.a(name, "mView.mContext.getString(R.string.friend_quan)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.friend_quan)");
             }
             Map params = new HashMap();
             params.put("type", Integer.valueOf(platform));
             params.put("name", name);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView mView5 = this.view;
-            e.d.b.g.a(mView5, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView5, "mView");
             Context context = ((XMView) mView5).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap(logType, params);
         } catch (Exception e) {
             Logger.logError(e);

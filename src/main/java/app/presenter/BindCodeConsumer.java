@@ -16,9 +16,9 @@ public final class BindCodeConsumer<T> implements Consumer<YanZhengMaBean> {
     public final void accept(YanZhengMaBean it) {
         if (it == null || it.getCode() != 1) {
             BindView view = BindPresenter.getView(owner);
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             String msg = it.getMsg();
-            Intrinsics.a(msg, "it.msg");
+            Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
             view.showBindMessage(msg);
             return;
         }

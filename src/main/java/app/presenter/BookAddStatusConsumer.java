@@ -8,8 +8,9 @@ import app.config2.ChapterRankCache;
 import app.logging.Logger;
 import app.mvp.view.ShelfView;
 import base.mvp.BaseView;
+import io.reactivex.functions.Consumer;
 
-public final class BookAddStatusConsumer<T> implements d.a.d.g<ServerStatus> {
+public final class BookAddStatusConsumer<T> implements Consumer<ServerStatus> {
 
   public final BookShelfPresenter presenter;
   public final int bookId;

@@ -12,6 +12,9 @@ import app.logging.Logger
 import com.pelritec.readbook.bean.BookCategoryInfo
 import com.pelritec.readbook.bean.BookCategoryResultBean
 import com.pelritec.readbook.bean.CategoryMingXiSelectBean
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the filter state for one first-level category and builds paged queries from it. A value of
@@ -30,7 +33,7 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
     private var totalPages = 1
     private var pageSize = 20
     private var books: MutableList<BookCategoryResultBean.DataBeanX.DataBean> = mutableListOf()
-    private var disposables = d.a.b.a_2()
+    private var disposables = CompositeDisposable()
 
     /**
      * Builds four option groups, types 1 to 4, each led by "全部". Group 2 is filled from
@@ -238,15 +241,15 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
         paramsMap["pagesize"] = (pageSize).toString()
         val details = BookCategoryRemoteModel(mView.mContext).getBookCategoryResults(paramsMap)
         val subscribe = details
-            .subscribeOn(d.a.i.b_2.c())
-            .observeOn(d.a.a.b.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BookCategoryConsumer<BookCategoryResultBean>(this, loadMore))
         // Kept so destroy() can release every pending request.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
         } catch (e: Exception) { }
     }
 
     override fun destroy() {
-        disposables.a()
+        disposables.dispose()
     }
 }

@@ -20,10 +20,15 @@ import com.pelritec.readbook.bean.ReadHistoryBean;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the book detail screen: loads the detail, shelf entry and read history, and sends click
- * events as broadcasts. destroy() calls a() on the same holder every load adds its subscription
+ * events as broadcasts. destroy() calls dispose() on the same holder every load adds its subscription
  * to.
  */
 public final class BookDetailPresenter extends BasePresenter<BookDetailView> implements BookShelfView {
@@ -33,7 +38,7 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
      */
     public int bookId = -1;
     public BookDeatilInfo mBookDetailInfo;
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The static accessors and callers below let the consumer classes reach this presenter's
@@ -63,11 +68,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
         try {
             BookShelfBean readBook = getSelectedBook();
             BookShelfRepository bsRepo = new BookShelfRepository(mView.getAppContext());
-            d.a.b.b_2 disposable = bsRepo.addBook(readBook)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bsRepo.addBook(readBook)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReloadConsumer<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             //ignore
         }
@@ -76,11 +81,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
     public void loadBookShelf(){
         try {
             BookShelfRepository bsRepo = new BookShelfRepository(mView.getAppContext());
-            d.a.b.b_2 disposable = bsRepo.loadBook(bookId)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bsRepo.loadBook(bookId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BookShelfConsumer2<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             //ignore
         }
@@ -88,11 +93,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
     public void loadReadHistory(){
         try {
             ReadHistoryRemoteModel model = new ReadHistoryRemoteModel(mView.getAppContext());
-            final d.a.l<ReadHistoryBean> obs = model.getHistoryItem(bookId);
-            d.a.b.b_2 disposable = obs.subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            final Observable<ReadHistoryBean> obs = model.getHistoryItem(bookId);
+            Disposable disposable = obs.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReadHistoryConsumer2<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             //ignore
         }
@@ -100,11 +105,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
     public final void loadServerStatus(int id) {
         try {
             BookShelfRepository bsRepo = new BookShelfRepository(mView.getAppContext());
-            d.a.b.b_2 disposable = bsRepo.fetchRetryStatus(id)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bsRepo.fetchRetryStatus(id)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ServerStatusConsumer4.INSTANCE);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -122,11 +127,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
             // A missing "book_id" extra gives 0, not the field's default of -1.
             bookId = intent.getIntExtra("book_id", 0);
             BookRepository bookRepository = new BookRepository(mView.getAppContext());
-            d.a.b.b_2 disposable = bookRepository.getBookDetail(bookId)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bookRepository.getBookDetail(bookId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BookDetailConsumer2<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         }catch (Exception e) {
             Logger.logError(e);
         }
@@ -194,11 +199,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
     public void removeShelfItem(int id) {
         try {
             BookShelfRepository bsRepo = new BookShelfRepository(mView.getAppContext());
-            d.a.b.b_2 disposable = bsRepo.fetchPageStatus(id)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bsRepo.fetchPageStatus(id)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ServerStatusConsumer3<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -261,11 +266,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
             BookShelfRepository bsRepo = new BookShelfRepository(mView.getAppContext());
             // Removes the entry built from the current detail, so mBookDetailInfo must already be
             // set.
-            d.a.b.b_2 disposable = bsRepo.removeBook(readBook)
-                    .subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = bsRepo.removeBook(readBook)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AddShelfStatusConsumer<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -277,11 +282,11 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
         try {
             ReadApiModel chapterListModel = new ReadApiModel(mView.getAppContext());
             // The chapterid argument is passed unchanged as the id for the chapter list request.
-            final d.a.l<List<ChapterListBean>> obs = chapterListModel.fetchChapterList(chapterid);
-            d.a.b.b_2 disposable = obs.subscribeOn(d.a.i.b_2.c())
-                    .observeOn(d.a.a.b.b_2.a())
+            final Observable<List<ChapterListBean>> obs = chapterListModel.fetchChapterList(chapterid);
+            Disposable disposable = obs.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ChapterListConsumer2<>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -290,6 +295,6 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

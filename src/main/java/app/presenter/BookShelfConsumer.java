@@ -3,8 +3,10 @@ package app.presenter;
 import com.pelritec.readbook.bean.BookShelfBean;
 
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BookShelfConsumer<T> implements d.a.d.g<BookShelfBean> {
+public final class BookShelfConsumer<T> implements Consumer<BookShelfBean> {
     public final ReadPdfPresenter presenter;
     public final String key;
 
@@ -19,7 +21,7 @@ public final class BookShelfConsumer<T> implements d.a.d.g<BookShelfBean> {
      */
     @Override
     public final void accept(BookShelfBean it) {
-        e.d.b.g.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
             ReadPdfPresenter.setBookShelfBean(this.presenter, it);
             Logger.logDebug("\u672c\u5730\u4e66\u67b6\u5b58\u5728\u4e66\u7c4d");

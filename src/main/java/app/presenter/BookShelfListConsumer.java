@@ -8,12 +8,13 @@ import java.util.List;
 import app.config2.BookShelfCache;
 import app.logging.Logger;
 import app.mvp.view.ShelfView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one bookshelf page. Code 0 asks the view to refresh, code 2 destroys the view, and any
  * other code is treated as data.
  */
-public final class BookShelfListConsumer<T> implements d.a.d.g<BookShelfListBean> {
+public final class BookShelfListConsumer<T> implements Consumer<BookShelfListBean> {
     public final BookShelfPresenter presenter;
     public final boolean refresh;
 

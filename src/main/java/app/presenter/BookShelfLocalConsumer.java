@@ -3,8 +3,9 @@ package app.presenter;
 import com.pelritec.readbook.bean.BookShelfBean;
 
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
 
-public final class BookShelfLocalConsumer<T> implements d.a.d.g<BookShelfBean> {
+public final class BookShelfLocalConsumer<T> implements Consumer<BookShelfBean> {
 
   public final TrackEvents presenter;
   

@@ -145,10 +145,10 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 return
             }
             val disposable = chapterPointsApi!!.getReadTasks()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ReadTaskConsumer(this))
-            disposables.b(disposable)
+            disposables.add(disposable)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -157,10 +157,10 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     fun loadMultiUser() {
         try {
             val disposable = chapterPointsApi!!.getMultiUser()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MultiUserConsumer(this))
-            disposables.b(disposable)
+            disposables.add(disposable)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -190,10 +190,10 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
     fun loadBookDetail() {
         val disposable = BookRepository(view.getAppContext()).getBookDetail(bookId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BookDetailConsumer(this))
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     var isDetailAddShelf = 0
@@ -330,10 +330,10 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
     override fun loadChapterList() {
         val disposable = chapterPointsApi!!.getChapterList(bookId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ChapterListConsumer(this))
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun resetReaderState() {

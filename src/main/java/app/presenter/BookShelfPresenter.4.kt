@@ -203,7 +203,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 // Line splitting runs off the main thread; ContentSubscriber receives the result
                 // on the main thread, where the view can be touched.
                 createChapterObservable(durCapterContent).observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(
                         ContentSubscriber(this, bookContentBean, bookContentView, index, pageIndexRef)
                     )

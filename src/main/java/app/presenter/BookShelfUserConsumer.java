@@ -14,7 +14,7 @@ public final class BookShelfUserConsumer<T> implements Consumer<UserBean> {
      */
     @Override
     public final void accept(UserBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
             BookShelfPresenter.setUser(owner, it);
             BookShelfPresenter.getView(owner).showUser(it);

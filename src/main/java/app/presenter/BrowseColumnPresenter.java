@@ -12,6 +12,7 @@ import app.logging.Logger;
 import app.mvp.view.BrowseColumnView;
 import app.reader.view.ProgressView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class BrowseColumnPresenter extends BasePresenter<BrowseColumnView> implements ProgressView {
 
@@ -24,7 +25,7 @@ public final class BrowseColumnPresenter extends BasePresenter<BrowseColumnView>
 	public int totalPage = 1;
 	public int pageSize = 20;
 	public List<BrowseColumnBean.ValuesBean> items = new ArrayList<>();
-	public d.a.b.a_2 disposables = new d.a.b.a_2();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public void setProgress(int colunmId, boolean loadMore) {
@@ -69,7 +70,7 @@ public final class BrowseColumnPresenter extends BasePresenter<BrowseColumnView>
 
 	@Override
 	public void destroy() {
-		disposables.a();
+		disposables.dispose();
 	}
 
 	public static final int getPage(BrowseColumnPresenter v) {

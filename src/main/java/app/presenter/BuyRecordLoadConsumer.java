@@ -22,7 +22,7 @@ public final class BuyRecordLoadConsumer<T> implements Consumer<BuyRecordBean> {
 
     @Override
     public final void accept(BuyRecordBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // Any code other than 1 closes the view, and the page counters are left unchanged.
         if (it.getCode() != 1) {
             BuyRecordPresenter.getView(presenter).destroy();
@@ -38,7 +38,7 @@ public final class BuyRecordLoadConsumer<T> implements Consumer<BuyRecordBean> {
             BuyRecordPresenter.getDataList(presenter).clear();
         }
         List list = BuyRecordPresenter.getDataList(presenter);
-        Intrinsics.a(tempData, "tempData");
+        Intrinsics.checkExpressionValueIsNotNull(tempData, "tempData");
         list.addAll(tempData);
         BuyRecordPresenter.getView(presenter).showBuyRecords(BuyRecordPresenter.getDataList(presenter));
         // Loading stays on only while pages remain. For example, page 2 of 5 gives true, and page

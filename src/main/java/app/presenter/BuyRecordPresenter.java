@@ -94,14 +94,14 @@ public final class BuyRecordPresenter extends BasePresenter<BuyRecordView> imple
         Observable<BuyRecordBean> booksByRankObservable = new RechargeNetModel(mView.getAppContext())
                 .getBuyRecords(map);
         Disposable disposable = booksByRankObservable
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BuyRecordLoadConsumer(this, loadMore));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

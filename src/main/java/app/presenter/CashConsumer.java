@@ -1,8 +1,9 @@
 package app.presenter;
 
 import com.pelritec.readbook.bean.CashBean;
+import io.reactivex.functions.Consumer;
 
-public final class CashConsumer<T> implements d.a.d.g<CashBean> {
+public final class CashConsumer<T> implements Consumer<CashBean> {
 
 	public final WalletPresenter2 presenter;
 

@@ -1,8 +1,9 @@
 package app.presenter;
 
 import com.pelritec.readbook.bean.CashMingXiBean;
+import io.reactivex.functions.Consumer;
 
-public final class CashDetailConsumer<T> implements d.a.d.g<CashMingXiBean> {
+public final class CashDetailConsumer<T> implements Consumer<CashMingXiBean> {
 
   public final CashDetailPresenter presenter;
 

@@ -30,8 +30,8 @@ public final class CashDetailPresenter extends BasePresenter<CashDetailView> imp
                 view.destroy();
                 return;
             }
-            disposables.b((new CashRemoteModel(view.getAppContext())).getCashMingXi()
-                            .subscribeOn(Schedulers.c())
+            disposables.add((new CashRemoteModel(view.getAppContext())).getCashMingXi()
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CashDetailConsumer<Object>(this)));
         } catch (Exception exception) {
@@ -40,7 +40,7 @@ public final class CashDetailPresenter extends BasePresenter<CashDetailView> imp
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
 }

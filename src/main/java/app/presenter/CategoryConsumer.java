@@ -7,8 +7,9 @@ import java.util.List;
 
 import app.config2.AdConfig;
 import app.mvp.view.BookCategoryView;
+import io.reactivex.functions.Consumer;
 
-public final class CategoryConsumer<T> implements d.a.d.g<BookCategoryInfo> {
+public final class CategoryConsumer<T> implements Consumer<BookCategoryInfo> {
     public final CategoryPresenter presenter;
 
     @Override

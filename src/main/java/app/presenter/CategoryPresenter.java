@@ -14,10 +14,15 @@ import app.mvp.view.BookCategoryView;
 import app.reader.view.TtsView;
 import app.res.R;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CategoryPresenter extends BasePresenter<BookCategoryView> implements TtsView {
 
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static final BookCategoryView getView(CategoryPresenter presenter) {
         return presenter.mView;
@@ -33,12 +38,12 @@ public final class CategoryPresenter extends BasePresenter<BookCategoryView> imp
             if (!isNetworkConnected(mView.getAppContext())) {
                 mView.destroy();
             } else {
-                d.a.l<BookCategoryInfo> observable = new BookCategoryRemoteModel(mView.getAppContext()).getBookCategories();
+                Observable<BookCategoryInfo> observable = new BookCategoryRemoteModel(mView.getAppContext()).getBookCategories();
                 CategoryConsumer consumer = new CategoryConsumer(this);
-                // The subscription is added to disposables, and destroy calls a() on that holder.
-                d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                        .observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-                disposables.b(disposable);
+                // The subscription is added to disposables, and destroy calls dispose() on that holder.
+                Disposable disposable = observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                disposables.add(disposable);
             }
         }catch (Exception e){
 
@@ -88,6 +93,6 @@ public final class CategoryPresenter extends BasePresenter<BookCategoryView> imp
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

@@ -6,6 +6,7 @@ import com.pelritec.readbook.bean.ChapterListBean;
 import com.pelritec.readbook.bean.ChapterPurchaseBean;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the reply to a purchase of chapterCount chapters that start right after chapterIndex.
@@ -20,7 +21,7 @@ public final class ChapterPurchaseSubscriber<T> implements Consumer<ChapterPurch
 
     @Override
     public final void accept(ChapterPurchaseBean bean) {
-        Intrinsics.a(bean, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bean, "it");
         if (bean.getCode() == 1) {
             Logger.logDebug("subscribe status send success");
             this.presenter.recordPurchase(this.$chapterIndex, bean.getData());
@@ -33,7 +34,7 @@ public final class ChapterPurchaseSubscriber<T> implements Consumer<ChapterPurch
                 int bookId = this.$bookId;
                 int sourceId = this.$sourceId;
                 String durChapterUrl = this.$chapterList.getDurChapterUrl();
-                Intrinsics.a((Object) durChapterUrl, "chapterListBean.durChapterUrl");
+                Intrinsics.checkExpressionValueIsNotNull((Object) durChapterUrl, "chapterListBean.durChapterUrl");
                 bookShelfPresenter.loadChapter(1, bookId, sourceId, durChapterUrl);
             } else {
                 // For example, chapterIndex 9 and chapterCount 3 give "10@_@12".
@@ -48,8 +49,8 @@ public final class ChapterPurchaseSubscriber<T> implements Consumer<ChapterPurch
         // line shows. It is recorded and shown, but no chapter is reloaded and finishPurchase is
         // not called.
         String msg = bean.getMsg();
-        Intrinsics.a((Object) msg, "it.msg");
-        if (e.h.v.a((CharSequence) msg, (CharSequence) "购买过", false, 2, (Object) null)) {
+        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "it.msg");
+        if (StringsKt.contains((CharSequence) msg, (CharSequence) "购买过", false)) {
             Logger.logDebug("subscribe status send success,buyed");
             this.presenter.recordPurchase(this.$chapterIndex, bean.getData());
             BookShelfPresenter.getView(this.presenter).showChapterText(this.$chapterCount, "");
@@ -59,7 +60,7 @@ public final class ChapterPurchaseSubscriber<T> implements Consumer<ChapterPurch
         // Any other failure shows the server message with a count of 0.
         ReaderPageView view = BookShelfPresenter.getView(this.presenter);
         String msg2 = bean.getMsg();
-        Intrinsics.a((Object) msg2, "it.msg");
+        Intrinsics.checkExpressionValueIsNotNull((Object) msg2, "it.msg");
         view.showChapterText(0, msg2);
     }
 

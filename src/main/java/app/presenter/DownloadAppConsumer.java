@@ -3,8 +3,9 @@ package app.presenter;
 import com.pelritec.readbook.bean.DownFileBean;
 
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
 
-public final class DownloadAppConsumer<T> implements d.a.d.g<DownFileBean> {
+public final class DownloadAppConsumer<T> implements Consumer<DownFileBean> {
 
   public final UpdatePresenter presenter;
   public final String downloadKey;

@@ -3,9 +3,9 @@ package app.presenter
 import app.R
 import base.mvp.impl.BasePresenter
 import app.config2.BookShelfCache
-import app.reader.presenter.FileSelectContract
-import app.reader.remote.BookImportModel
-import app.reader.view.FileSelectView
+import app.reader.view.FileSelectView as FileSelectContract
+import app.book.remote.BookShelfPresenter as BookImportModel
+import app.mvp.view.FileSelectView
 import app.logging.FileUtil
 import app.logging.Logger
 import com.pelritec.readbook.bean.BookShelfBean
@@ -21,6 +21,8 @@ class FileSelectPresenter : BasePresenter<FileSelectView>(), FileSelectContract 
     private var currentIndex = 0
     private var shelfBooks: MutableList<BookShelfBean> = mutableListOf()
     private var sortType = 0
+    private var successCount = 0
+    private var failCount = 0
 
     override fun showFiles(sum: Int, prepareList: MutableList<FileSeletBean>, isChecked: Boolean) {
         // sum must index allFiles. Entries are matched by name, so checking adds at most once.
@@ -70,6 +72,9 @@ class FileSelectPresenter : BasePresenter<FileSelectView>(), FileSelectContract 
             selectedFiles.clear()
         }
         selectedFiles.addAll(prepareList)
+        successCount = 0
+        failCount = 0
+        shelfBooks.clear()
         val presenter = BookImportModel(mView.mContext)
         presenter.setImportCallback(importCallback)
         presenter.importBooks(prepareList)
@@ -155,18 +160,18 @@ class FileSelectPresenter : BasePresenter<FileSelectView>(), FileSelectContract 
             if (file.name.startsWith(".") || filtered) {
                 continue
             }
-            val bookShelfCache = BookShelfCache.instance().containsBook(file.name)
+            val bookShelfCache = BookShelfCache.getInstance().containsBook(file.name)
             val fileSelet = FileSeletBean()
             fileSelet.name = file.name
-            fileSelet.setMFile(file)
-            fileSelet.setImported(bookShelfCache)
+            fileSelet.mFile = file
+            fileSelet.isImported = bookShelfCache
             if (file.isDirectory) {
                 fileSelet.subName = mView.mContext.getString(R.string.directory)
                 fileSelet.icon = R.drawable.ic_directory
-                fileSelet.setFile(false)
+                fileSelet.isFile = false
             } else {
                 fileSelet.subName = FileUtil.instance.formatFileSize(file.length())
-                fileSelet.setFile(true)
+                fileSelet.isFile = true
             }
             allFiles.add(fileSelet)
         }
@@ -178,5 +183,15 @@ class FileSelectPresenter : BasePresenter<FileSelectView>(), FileSelectContract 
     }
 
     override fun destroy() {
+    }
+
+    companion object {
+        @JvmStatic fun getImportedBooks(p: FileSelectPresenter): MutableList<BookShelfBean> = p.shelfBooks
+        @JvmStatic fun getSuccessCount(p: FileSelectPresenter): Int = p.successCount
+        @JvmStatic fun setSuccessCount(p: FileSelectPresenter, count: Int) { p.successCount = count }
+        @JvmStatic fun getFailCount(p: FileSelectPresenter): Int = p.failCount
+        @JvmStatic fun setFailCount(p: FileSelectPresenter, count: Int) { p.failCount = count }
+        @JvmStatic fun getSelectedFiles(p: FileSelectPresenter): MutableList<FileSeletBean> = p.selectedFiles
+        @JvmStatic fun getFileView(p: FileSelectPresenter): FileSelectView = p.mView
     }
 }

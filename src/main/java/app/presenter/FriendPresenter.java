@@ -38,10 +38,10 @@ public final class FriendPresenter extends BasePresenter<FriendView> implements 
 			Observable<FriendBean> friends = new FriendModel(mContext).loadFriends();
 			FriendConsumer consumer = new FriendConsumer<>(this);
 			Disposable disposable = friends
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(consumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception e) {
 			// Exceptions while starting the request are logged, not thrown to the caller.
@@ -56,6 +56,6 @@ public final class FriendPresenter extends BasePresenter<FriendView> implements 
 
 	@Override
 	public void destroy() {
-		disposables.a();
+		disposables.dispose();
 	}
 }

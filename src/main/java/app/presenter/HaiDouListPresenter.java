@@ -96,7 +96,7 @@ public final class HaiDouListPresenter extends BasePresenter<HaiDouView> impleme
             // Every request asks for pages of 20.
             params.put("pagesize", Integer.valueOf(this.pageSize));
             Context app_context = ((HaiDouView) this.view).getAppContext();
-            this.disposables.b(new HaiDouModel(app_context).loadHaiDou(params).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouDetailObserver(this, cancelable)));
+            this.disposables.add(new HaiDouModel(app_context).loadHaiDou(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouDetailObserver(this, cancelable)));
         } catch (Exception e2) {
             // Setup errors are logged, not rethrown.
             Logger.logError(e2);
@@ -113,6 +113,6 @@ public final class HaiDouListPresenter extends BasePresenter<HaiDouView> impleme
 
     @Override
     public void destroy() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 }

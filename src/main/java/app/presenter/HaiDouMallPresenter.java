@@ -27,7 +27,7 @@ public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> imp
         // the user.
         try {
             Context mContext = ((HaiDouMallView) this.view).getAppContext();
-            this.disposables.b(new HaiDouMallModel(mContext).exchangeHaiDou(heightLength).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeHaiDouConsumer(this)));
+            this.disposables.add(new HaiDouMallModel(mContext).exchangeHaiDou(heightLength).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeHaiDouConsumer(this)));
         } catch (Exception e2) {
         }
     }
@@ -37,13 +37,13 @@ public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> imp
         try {
             Context mContext = ((HaiDouMallView) this.view).getAppContext();
             // Results are observed on the main thread because HaiDouMallObserver updates the view.
-            this.disposables.b(new HaiDouMallModel(mContext).loadHaiDouMall().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouMallObserver(this)));
+            this.disposables.add(new HaiDouMallModel(mContext).loadHaiDouMall().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouMallObserver(this)));
         } catch (Exception e2) {
         }
     }
 
     @Override
     public void destroy() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 }

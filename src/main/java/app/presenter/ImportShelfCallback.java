@@ -42,7 +42,7 @@ public final class ImportShelfCallback implements BookShelfListener {
 			String str2 = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
 			BaseView mView2 = FileSelectPresenter.getFileView(this.presenter);
 			Toast.makeText(mView2.getAppContext(), str2, 0).show();
-			FileSelectPresenter.getFileView(this.presenter).showShelfBooks(FileSelectPresenter.getImportedBooks(this.presenter));
+			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
 		}
 	}
 

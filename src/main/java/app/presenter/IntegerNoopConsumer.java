@@ -1,7 +1,9 @@
 package app.presenter;
 
+import io.reactivex.functions.Consumer;
+
 /** No-op consumer for Integer results. */
-public final class IntegerNoopConsumer<T> implements d.a.d.g<Integer> {
+public final class IntegerNoopConsumer<T> implements Consumer<Integer> {
     /**
      * Stateless, so one shared instance serves every subscriber.
      */

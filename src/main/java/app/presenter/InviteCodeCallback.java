@@ -18,18 +18,18 @@ public final class InviteCodeCallback<T> implements Consumer<InviteCodeBean> {
     @Override
     public final void accept(InviteCodeBean it) {
         try {
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             if (it.getCode() == 1) {
                 Logger logger = Logger.INSTANCE;
                 String msg = it.getMsg();
-                Intrinsics.a(msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
                 logger.logDebug(msg);
                 InvitePresenter.getView(owner).showInviteCode(it);
                 owner.showInviteResult(true);
             } else {
                 InviteView view = InvitePresenter.getView(owner);
                 String msg2 = it.getMsg();
-                Intrinsics.a(msg2, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg2, "it.msg");
                 view.showInviteMessage(msg2);
                 owner.showInviteResult(false);
             }

@@ -40,11 +40,11 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
         try {
             int type = 1;
             String name = mView.getAppContext().getString(R.string.success);
-            Intrinsics.a(name, "mView.mContext.getString(R.string.success)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.success)");
             if (!successful) {
                 type = 2;
                 name = mView.getAppContext().getString(R.string.fail);
-                Intrinsics.a(name, "mView.mContext.getString(R.string.fail)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.fail)");
             }
 
             Map<String, Object> map = new HashMap<>();
@@ -53,7 +53,7 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
 
             EventTracker.Companion companion = EventTracker.Companion;
             Context context = mView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("invitecode_packet_click", map);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
@@ -65,7 +65,7 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
      * InviteCodeCallback. Exceptions while building the request are swallowed without logging.
      */
     public void submitInviteCode(@NotNull String onlyId) {
-        Intrinsics.b(onlyId, "onlyId");
+        Intrinsics.checkParameterIsNotNull(onlyId, "onlyId");
 
         try {
             if (TextUtils.isEmpty(onlyId)) {
@@ -76,18 +76,18 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
             InviteCodeRepository repository = new InviteCodeRepository(mView.getAppContext());
             Observable<InviteCodeBean> observable = repository.getInviteCode(onlyId);
             Consumer<InviteCodeBean> consumer = new InviteCodeCallback(this);
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer);
 
             // Added to the shared container so destroy also reaches this request.
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
         }
     }
 
     @Override public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
     public InvitePresenter() {

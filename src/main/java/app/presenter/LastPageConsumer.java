@@ -17,11 +17,11 @@ public final class LastPageConsumer<T> implements Consumer<LastPageBean> {
      */
     @Override
     public final void accept(LastPageBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
             LastPageView view = ReaderEndPresenter.getView(owner);
             List<LastPageBean.DataBean> data = it.getData();
-            Intrinsics.a(data, "it.data");
+            Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
             view.showLastPages(data);
         } else {
             ReaderEndPresenter.getView(owner).hideLastPage();

@@ -7,12 +7,13 @@ import com.pelritec.readbook.bean.LocalPdfBean
 import com.pelritec.readbook.bean.ReadPdfBean
 import java.io.File
 import kotlin.jvm.internal.Ref
+import io.reactivex.functions.Consumer
 
 class LocalPdfConsumer<T>(
     private val presenter: ReadPdfPresenter,
     private val pdfBeanRef: Ref.ObjectRef<ReadPdfBean>,
     private val nameRef: Ref.ObjectRef<String>
-) : d.a.d.g<LocalPdfBean> {
+) : Consumer<LocalPdfBean> {
 
     /**
      * A non-positive id means there is no local copy. The file is then downloaded into the pdf

@@ -22,11 +22,11 @@ public final class LogPresenter extends BasePresenter<LoadingView> implements Hi
      */
     @Override
     public void showHint(@NotNull String logType) {
-        Intrinsics.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
 
         EventTracker.Companion companion = EventTracker.Companion;
         Context context = mView.getAppContext();
-        Intrinsics.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEvent(logType);
     }
 

@@ -18,7 +18,7 @@ public final class LoginAuthListener implements QqCallback {
                 presenter.requestQqLogin(info);
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             return;
         }

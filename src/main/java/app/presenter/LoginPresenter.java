@@ -36,7 +36,7 @@ public final class LoginPresenter extends BasePresenter<CommonView> implements B
 
     @Override
     public void removeSource(@NotNull String number) {
-        Intrinsics.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         try {
 
             // An empty number shows a toast. Only a length of exactly 11 passes, and the
@@ -63,15 +63,15 @@ public final class LoginPresenter extends BasePresenter<CommonView> implements B
      * Exceptions are swallowed.
      */
     public void sendVerifyCode(@NotNull String phoneNumber) {
-        Intrinsics.b(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         try {
             Observable<YanZhengMaBean> sendLoginCode = new UserRepository(mView.getAppContext())
                     .getSmsCode(phoneNumber);
             Disposable disposable = sendLoginCode
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VerifyCodeConsumer(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ignored) {
         }
     }
@@ -79,8 +79,8 @@ public final class LoginPresenter extends BasePresenter<CommonView> implements B
 
     @Override
     public void addSource(@NotNull String phoneNumber, @NotNull String yanzhengma) {
-        Intrinsics.b(phoneNumber, "phoneNumber");
-        Intrinsics.b(yanzhengma, "yanzhengma");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(yanzhengma, "yanzhengma");
         try {
             Map<String, String> params = new HashMap<>();
             // Server field names: "phone" holds the number, "proving" holds the code, and "from"
@@ -92,17 +92,17 @@ public final class LoginPresenter extends BasePresenter<CommonView> implements B
             Observable<UserInfoBean> loginSmsCode = new UserRepository(mView.getAppContext())
                     .loginWithParams(params);
             Disposable disposable = loginSmsCode
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoginResultConsumer(this));
 
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception ignored) {
         }
     }
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

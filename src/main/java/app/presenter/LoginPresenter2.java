@@ -53,9 +53,9 @@ public abstract class LoginPresenter2<T extends RewardView> extends BasePresente
         try {
             WxApi.Companion companion = WxApi.Companion;
             T view = this.view;
-            Intrinsics.a((Object) view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
             Context context = ((RewardView) view).getAppContext();
-            Intrinsics.a((Object) context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
             WxApi wxApi = companion.getInstance(context);
             wxApi.setLoginListener(this.wxAuthListener);
             wxApi.sendAuthRequest();
@@ -69,14 +69,14 @@ public abstract class LoginPresenter2<T extends RewardView> extends BasePresente
      * swallowed.
      */
     public final void startShare(@NotNull Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             T view = this.view;
-            Intrinsics.a((Object) view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
             Context context = ((RewardView) view).getAppContext();
-            Intrinsics.a((Object) context, "mView.mContext");
-            Disposable subscribe = new UserRepository(context).getQqLogin().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QqLoginConsumer<>(this, activity));
-            this.disposables.b(subscribe);
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
+            Disposable subscribe = new UserRepository(context).getQqLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QqLoginConsumer<>(this, activity));
+            this.disposables.add(subscribe);
         } catch (Exception e) {
         }
     }
@@ -89,35 +89,35 @@ public abstract class LoginPresenter2<T extends RewardView> extends BasePresente
         try {
             Map<String, String> hashMap = new HashMap<>();
             String access_token = qQLoginBean.getAccess_token();
-            Intrinsics.a((Object) access_token, "qqLoginBean.access_token");
+            Intrinsics.checkExpressionValueIsNotNull((Object) access_token, "qqLoginBean.access_token");
             hashMap.put("qq_access_token", access_token);
             String openid = qQLoginBean.getOpenid();
-            Intrinsics.a((Object) openid, "qqLoginBean.openid");
+            Intrinsics.checkExpressionValueIsNotNull((Object) openid, "qqLoginBean.openid");
             hashMap.put("openid", openid);
             hashMap.put("from", "qq");
             T view = this.view;
-            Intrinsics.a((Object) view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
             Context context = ((RewardView) view).getAppContext();
-            Intrinsics.a((Object) context, "mView.mContext");
-            Disposable subscribe = new UserRepository(context).loginWithParams(hashMap).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserCheckConsumer<>(this));
-            this.disposables.b(subscribe);
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
+            Disposable subscribe = new UserRepository(context).loginWithParams(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserCheckConsumer<>(this));
+            this.disposables.add(subscribe);
         } catch (Exception e) {
         }
     }
 
     public final void requestQqLogin(@NotNull String info) {
-        Intrinsics.b(info, "info");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         try {
             // An empty info string starts no request.
             if (TextUtils.isEmpty(info)) {
                 return;
             }
             T view = this.view;
-            Intrinsics.a((Object) view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
             Context context = ((RewardView) view).getAppContext();
-            Intrinsics.a((Object) context, "mView.mContext");
-            Disposable subscribe = new UserRepository(context).loginWithQq(info).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QQLoginSubscriber<>(this));
-            this.disposables.b(subscribe);
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
+            Disposable subscribe = new UserRepository(context).loginWithQq(info).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QQLoginSubscriber<>(this));
+            this.disposables.add(subscribe);
         } catch (Exception e) {
         }
     }
@@ -143,13 +143,13 @@ public abstract class LoginPresenter2<T extends RewardView> extends BasePresente
                 hashMap.put("openid", openid);
                 hashMap.put("from", "wx");
                 T view = this.view;
-                Intrinsics.a((Object) view, "mView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
                 Context context = ((RewardView) view).getAppContext();
-                Intrinsics.a((Object) context, "mView.mContext");
-                Disposable subscribe = new UserRepository(context).loginWithParams(hashMap).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserStatusConsumer<>(this));
-                this.disposables.b(subscribe);
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
+                Disposable subscribe = new UserRepository(context).loginWithParams(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserStatusConsumer<>(this));
+                this.disposables.add(subscribe);
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
         } catch (Exception e) {
         }

@@ -24,6 +24,11 @@ import app.mvp.view.BindView;
 import app.pay.wechat.WxApi;
 import app.reader.view.ExportView;
 import app.res.StringRes;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the login screen: phone number with SMS code, QQ and WeChat sign-in, plus
@@ -34,7 +39,7 @@ import app.res.StringRes;
 public final class LoginPresenter3 extends UserPresenter<BindView> implements
         ExportView {
 
-    public d.a.b.a_2 compositeDisposable2 = new d.a.b.a_2();
+    public CompositeDisposable compositeDisposable2 = new CompositeDisposable();
 
     /**
      * Static forwarders to instance members; each does nothing beyond the one call or read.
@@ -72,27 +77,27 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
         // If building the request throws, the exception is dropped with no log and no message to
         // the view.
         try {
-            d.a.l<ServerStatus> observable =
+            Observable<ServerStatus> observable =
                     new ReadApiModel(mView.getAppContext()).fetchServerStatus();
-            d.a.b.b_2 disposable =
-                    observable.subscribeOn(d.a.i.b_2.c())
-                            .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable =
+                    observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(BatchReadTimeSubscriber.INSTANCE);
             // The handle is passed to compositeDisposable2, which destroy() acts on.
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
 
     public final void loadQqServerStatus() {
         try {
-            d.a.l<ServerStatus> observable =
+            Observable<ServerStatus> observable =
                     new BookShelfRepository(mView.getAppContext()).syncStatus();
-            d.a.b.b_2 disposable =
-                    observable.subscribeOn(d.a.i.b_2.c())
-                            .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable =
+                    observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(BatchAddResultConsumer.instance);
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
@@ -186,11 +191,11 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             }
 
             // 获取验证码
-            d.a.l<YanZhengMaBean> observable = new UserRepository(mView.getAppContext()).getSmsCode(phoneNumber);
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                        .observeOn(d.a.a.b.b_2.a())
+            Observable<YanZhengMaBean> observable = new UserRepository(mView.getAppContext()).getSmsCode(phoneNumber);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new VerifyCodeConsumer2<>(LoginPresenter3.this));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
         // endregion
@@ -215,7 +220,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
 
     @Override
     public void destroy() {
-        compositeDisposable2.a();
+        compositeDisposable2.dispose();
     }
 
     @Override
@@ -224,11 +229,11 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
         try {
             // The QQ step first asks the server for QQ login data. The activity goes to the
             // consumer together with this presenter.
-            d.a.l<QQLoginBean> observable = new UserRepository(mView.getAppContext()).getQqLogin();
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<QQLoginBean> observable = new UserRepository(mView.getAppContext()).getQqLogin();
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new QqLoginAltConsumer<>(LoginPresenter3.this, activity));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
@@ -260,12 +265,12 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             // Must run before the map is handed to login, because the map is not touched
             // afterwards.
             addPushRegId(map);
-            d.a.l<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(map);
+            Observable<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(map);
 
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                                    .observeOn(d.a.a.b.b_2.a())
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new PhoneLoginSubscriber<>(LoginPresenter3.this, phoneNumber));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
         // endregion
@@ -279,11 +284,11 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             paramMap.put("openid", qqLoginBean.getOpenid());
             paramMap.put("from", "qq");
             addPushRegId(paramMap);
-            d.a.l<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(paramMap);
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(paramMap);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new QqUserInfoConsumer<>(LoginPresenter3.this, qqLoginBean));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
@@ -295,11 +300,11 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
                 return;
             }
 
-            d.a.l<QQLoginBean> observable = new UserRepository(mView.getAppContext()).loginWithQq(info);
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<QQLoginBean> observable = new UserRepository(mView.getAppContext()).loginWithQq(info);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new QQLoginConsumer<>(LoginPresenter3.this));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
@@ -334,11 +339,11 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             paramMap.put("from", "wx");
             addPushRegId(paramMap);
 
-            d.a.l<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(paramMap);
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(paramMap);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new WxLoginSubscriber<>(LoginPresenter3.this, tokenBean));
-            compositeDisposable2.b(disposable);
+            compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }

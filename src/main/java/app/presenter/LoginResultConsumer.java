@@ -25,7 +25,7 @@ public class LoginResultConsumer<T> implements Consumer<UserInfoBean> {
     @Override
       public final void accept(UserInfoBean it) {
         try {
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Code 1 means success. Any other code shows the server's message. Any exception is
             // logged and not rethrown.
             if (it.getCode() == 1) {
@@ -33,7 +33,7 @@ public class LoginResultConsumer<T> implements Consumer<UserInfoBean> {
             } else {
                 CommonView view = LoginPresenter.getView(presenter);
                 String msg = it.getMsg();
-                Intrinsics.a(msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
                 view.showMessage(msg);
             }
         } catch (Exception e) {

@@ -1,8 +1,10 @@
 package app.presenter;
 
 import com.pelritec.readbook.bean.MultiUserBean;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LoginStatusConsumer<T> implements d.a.d.g<MultiUserBean> {
+public final class LoginStatusConsumer<T> implements Consumer<MultiUserBean> {
     public final ReadPdfPresenter presenter;
 
     public LoginStatusConsumer(ReadPdfPresenter readPdfPresenter) {
@@ -15,7 +17,7 @@ public final class LoginStatusConsumer<T> implements d.a.d.g<MultiUserBean> {
     @Override
     public final void accept(MultiUserBean it) {
         ReadPdfPresenter readPdfPresenter = this.presenter;
-        e.d.b.g.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         ReadPdfPresenter.setLoggedIn(readPdfPresenter, it.isLogin());
     }
 }

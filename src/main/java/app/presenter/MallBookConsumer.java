@@ -6,8 +6,10 @@ import java.util.List;
 
 import app.mvp.view.MallBookView;
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MallBookConsumer<T> implements d.a.d.g<MallBookBean> {
+public final class MallBookConsumer<T> implements Consumer<MallBookBean> {
     public final MallBookPresenter presenter;
     public final boolean loadMore;
 
@@ -22,28 +24,28 @@ public final class MallBookConsumer<T> implements d.a.d.g<MallBookBean> {
     @Override
     public final void accept(MallBookBean it) {
         try {
-            e.d.b.g.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Code 1 is success. Paging state is stored before the list changes, so the check
             // below uses this response's numbers. Code 2 means the load failed, and any other code
             // shows the server message.
             if (it.getCode() == 1) {
                 MallBookPresenter mallBookPresenter = this.presenter;
                 MallBookBean.DataBeanX data = it.getData();
-                e.d.b.g.a(data, "it.data");
+                Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
                 MallBookPresenter.setCurrentPage(mallBookPresenter, data.getCurrent_page());
                 MallBookPresenter mallBookPresenter2 = this.presenter;
                 MallBookBean.DataBeanX data2 = it.getData();
-                e.d.b.g.a(data2, "it.data");
+                Intrinsics.checkExpressionValueIsNotNull(data2, "it.data");
                 MallBookPresenter.setLastPage(mallBookPresenter2, data2.getLast_page());
                 MallBookBean.DataBeanX data3 = it.getData();
-                e.d.b.g.a(data3, "it.data");
+                Intrinsics.checkExpressionValueIsNotNull(data3, "it.data");
                 List<MallBookBean.DataBeanX.DataBean> tempData = data3.getData();
                 // A fresh load replaces the list, loading more appends to it
                 if (!this.loadMore && MallBookPresenter.getBooks(this.presenter).size() > 0) {
                     MallBookPresenter.getBooks(this.presenter).clear();
                 }
                 List books = MallBookPresenter.getBooks(this.presenter);
-                e.d.b.g.a(tempData, "tempData");
+                Intrinsics.checkExpressionValueIsNotNull(tempData, "tempData");
                 books.addAll(tempData);
                 MallBookPresenter.getView(this.presenter).showBooks(MallBookPresenter.getBooks(this.presenter));
                 // Loading stays enabled only while currentPage is below lastPage, e.g. page 3 of 4
@@ -58,7 +60,7 @@ public final class MallBookConsumer<T> implements d.a.d.g<MallBookBean> {
             } else {
                 MallBookView view = MallBookPresenter.getView(this.presenter);
                 String msg = it.getMsg();
-                e.d.b.g.a(msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
                 view.showErrorMessage(msg);
             }
         } catch (Exception e) {

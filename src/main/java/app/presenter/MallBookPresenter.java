@@ -15,6 +15,12 @@ import app.mvp.view.MallBookView;
 import app.logging.Logger;
 import base.mvp.BaseView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class MallBookPresenter extends BasePresenter<MallBookView> implements BrightnessView {
     /**
@@ -25,7 +31,7 @@ public final class MallBookPresenter extends BasePresenter<MallBookView> impleme
     public int lastPage = 1;
     public int pageSize = 20;
     public List<MallBookBean.DataBeanX.DataBean> books = new ArrayList<>();
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Despite the name, this loads mall books. hide true fetches the next page, while false
@@ -36,7 +42,7 @@ public final class MallBookPresenter extends BasePresenter<MallBookView> impleme
         Map<String, Integer> parameters;
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             if (isNetworkConnected(((MallBookView) mView).getAppContext())) {
                 if (hide) {
                     // currentPage is advanced before the request and then overwritten by the
@@ -59,13 +65,13 @@ public final class MallBookPresenter extends BasePresenter<MallBookView> impleme
                 parameters.put("page", this.currentPage);
                 parameters.put("pagesize", this.pageSize);
                 BaseView mView2 = this.view;
-                e.d.b.g.a(mView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                 Context context = ((MallBookView) mView2).getAppContext();
-                e.d.b.g.a(context, "mView.mContext");
-                d.a.l<MallBookBean> observable = new MallNetModel(context).fetchMallBooks(parameters);
+                Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
+                Observable<MallBookBean> observable = new MallNetModel(context).fetchMallBooks(parameters);
                 MallBookConsumer consumer = new MallBookConsumer<>(this, hide);
-                d.a.b.b_2 subscribe = observable.subscribeOn(d.a.i.b_2.c()).observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-                this.disposables.b(subscribe);
+                Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                this.disposables.add(subscribe);
                 return;
             }
             this.view.onLoadFailed();
@@ -76,7 +82,7 @@ public final class MallBookPresenter extends BasePresenter<MallBookView> impleme
 
     @Override
     public void destroy() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     public static final int getCurrentPage(MallBookPresenter presenter) {

@@ -38,7 +38,7 @@ public final class MallPresenter extends BasePresenter<StatelessView> implements
     @Override
     @NotNull
     public List<Fragment> attachView(@NotNull AdConfig adPositionManager) {
-        Intrinsics.b(adPositionManager, "adPositionManager");
+        Intrinsics.checkParameterIsNotNull(adPositionManager, "adPositionManager");
         List<Fragment> fragments = new ArrayList<>();
         try {
             int i = 0;
@@ -72,28 +72,28 @@ public final class MallPresenter extends BasePresenter<StatelessView> implements
     @Override
     @NotNull
     public List<String> getTitlesFor(@NotNull AdConfig adPositionManager) {
-        Intrinsics.b(adPositionManager, "adPositionManager");
+        Intrinsics.checkParameterIsNotNull(adPositionManager, "adPositionManager");
         List<String> titles = new ArrayList<>();
         try {
             // Titles are in the same order as attachView's fragments: jingxuan, nanpin, nvpin,
             // then the optional chuban and ting_book.
             String string = mView.getAppContext().getString(StringRes.jingxuan);
-            Intrinsics.a(string, "mView.mContext.getString(R.string.jingxuan)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "mView.mContext.getString(R.string.jingxuan)");
             titles.add(string);
             String string2 = mView.getAppContext().getString(StringRes.nanpin);
-            Intrinsics.a(string2, "mView.mContext.getString(R.string.nanpin)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "mView.mContext.getString(R.string.nanpin)");
             titles.add(string2);
             String string3 = mView.getAppContext().getString(StringRes.nvpin);
-            Intrinsics.a(string3, "mView.mContext.getString(R.string.nvpin)");
+            Intrinsics.checkExpressionValueIsNotNull(string3, "mView.mContext.getString(R.string.nvpin)");
             titles.add(string3);
             if (adPositionManager.isLollipopOrLater()) {
                 String string4 = mView.getAppContext().getString(StringRes.chuban);
-                Intrinsics.a(string4, "mView.mContext.getString(R.string.chuban)");
+                Intrinsics.checkExpressionValueIsNotNull(string4, "mView.mContext.getString(R.string.chuban)");
                 titles.add(string4);
             }
             if (adPositionManager.isXmlyAlbumsEnabled()) {
                 String string5 = mView.getAppContext().getString(StringRes.ting_book);
-                Intrinsics.a(string5, "mView.mContext.getString(R.string.ting_book)");
+                Intrinsics.checkExpressionValueIsNotNull(string5, "mView.mContext.getString(R.string.ting_book)");
                 titles.add(string5);
             }
         } catch (Exception ignored) {
@@ -105,7 +105,7 @@ public final class MallPresenter extends BasePresenter<StatelessView> implements
 
     @Override
     public void showCategory(int type, @NotNull String name) {
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         try {
             Map<String, Object> map = new HashMap<>();
             // Sent as the "mall_tab_click" event with the tab type and name.

@@ -34,7 +34,7 @@ public final class PdfDownloadConsumer<T> implements Consumer<DownFileBean> {
     @Override
     public final void accept(DownFileBean it) {
         try {
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // The error flag is checked first. On error, nothing is saved and the view is closed.
             if (it.isDownloadError()) {
                 Logger.logDebug("error " + it.getProgress());
@@ -51,7 +51,7 @@ public final class PdfDownloadConsumer<T> implements Consumer<DownFileBean> {
                 localPdfBean.setId(String.valueOf(readPdfBean.getId()));
                 CommonUtils commonUtils = CommonUtils.instance;
                 String url = readPdfBean.getUrl();
-                Intrinsics.a(url, "readPdfBean.url");
+                Intrinsics.checkExpressionValueIsNotNull(url, "readPdfBean.url");
                 localPdfBean.setDownName(commonUtils.md5(url));
                 // Both timestamps are set to the time the download finished.
                 localPdfBean.setDownSuccTime(System.currentTimeMillis());
@@ -59,7 +59,7 @@ public final class PdfDownloadConsumer<T> implements Consumer<DownFileBean> {
                 localPdfBean.setFileSize(it.getFileSize());
                 LocalPdfCache.Companion companion = LocalPdfCache.Companion;
                 Context context = ReadPdfPresenter.getView(owner).getAppContext();
-                Intrinsics.a(context, "mView.mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
                 // The record is saved before the file is opened, so it exists even if opening
                 // throws. Any exception is logged.
                 companion.getInstance(context).savePdf(localPdfBean);

@@ -17,7 +17,7 @@ public final class PhoneLoginSubscriber<T> implements Consumer<UserInfoBean> {
 
     @Override
     public final void accept(UserInfoBean bean) {
-        Intrinsics.a(bean, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bean, "it");
         if (bean.getCode() == 1) {
             LoginPresenter3.getView(this.presenter).hideBindDialog();
             this.presenter.hideLoading();
@@ -28,9 +28,9 @@ public final class PhoneLoginSubscriber<T> implements Consumer<UserInfoBean> {
             LoginPresenter3.onLoginResult(this.presenter, 1, true);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView view = LoginPresenter3.getView(this.presenter);
-            Intrinsics.a(view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "mView");
             Context context = view.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).onProfileSignIn("phone", this.$phone);
         } else {
             // Any code other than 1 reports a failed type 1 login, with no analytics sign-in.

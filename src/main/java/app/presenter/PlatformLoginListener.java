@@ -19,7 +19,7 @@ public final class PlatformLoginListener implements QqCallback {
                 LoginPresenter3.getView(this.presenter).showLoading();
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             return;
         }

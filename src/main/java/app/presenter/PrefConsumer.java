@@ -6,8 +6,10 @@ import com.pelritec.readbook.bean.PrefBean;
 
 import app.mvp.view.ProgressView;
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PrefConsumer<T> implements d.a.d.g<PrefBean> {
+public final class PrefConsumer<T> implements Consumer<PrefBean> {
     public final SettingsPresenter presenter;
 
     public PrefConsumer(SettingsPresenter settingsPresenter) {
@@ -17,7 +19,7 @@ public final class PrefConsumer<T> implements d.a.d.g<PrefBean> {
     @Override
     public final void accept(PrefBean it) {
         try {
-            e.d.b.g.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Only code 1 updates the view, and other codes are ignored. An empty data string sets
             // progress to 0, while a non-numeric one is caught and logged without touching the
             // view.
@@ -28,7 +30,7 @@ public final class PrefConsumer<T> implements d.a.d.g<PrefBean> {
                 }
                 ProgressView view = SettingsPresenter.getView(this.presenter);
                 String data = it.getData();
-                e.d.b.g.a(data, "it.data");
+                Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
                 view.setProgress(Integer.parseInt(data));
             }
         } catch (Exception e) {

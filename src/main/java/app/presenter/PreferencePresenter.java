@@ -11,6 +11,7 @@ import app.mvp.view.SimpleView;
 import base.mvp.BaseView;
 import base.mvp.impl.BasePresenter;
 import app.res.StringRes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports reading-preference and welcome choices to analytics. It holds no subscriptions, so
@@ -28,28 +29,28 @@ public final class PreferencePresenter extends BasePresenter<SimpleView> impleme
             map = new HashMap();
             map.put("type",String.valueOf(whichPage));
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             String name = ((SimpleView) mView).getAppContext().getString(StringRes.nanpin);
-            e.d.b.g.a(name, "mView.mContext.getString(R.string.nanpin)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.nanpin)");
             if(whichPage == 2){
                 BaseView mView2 = this.view;
-                e.d.b.g.a(mView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                 name = ((SimpleView) mView2).getAppContext().getString(StringRes.nvpin);
-                e.d.b.g.a(name, "mView.mContext.getString(R.string.nvpin)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.nvpin)");
             }
             else if(whichPage == 3){
                 BaseView mView2 = this.view;
-                e.d.b.g.a(mView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                 name = ((SimpleView) mView2).getAppContext().getString(StringRes.yihou_zaishuo);
-                e.d.b.g.a(name, "mView.mContext.getString(R.string.yihou_zaishuo)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.yihou_zaishuo)");
             }
 
             map.put("name", name);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView mView2 = this.view;
-            e.d.b.g.a(mView2, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
             Context context = ((SimpleView) mView2).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("preference_click", map);
         } catch (Exception e) {
 
@@ -67,22 +68,22 @@ public final class PreferencePresenter extends BasePresenter<SimpleView> impleme
             map = new HashMap();
             map.put("type",String.valueOf(whichPage));
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             String name = ((SimpleView) mView).getAppContext().getString(StringRes.tongyi);
-            e.d.b.g.a(name, "mView.mContext.getString(R.string.tongyi)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.tongyi)");
             if(whichPage == 2){
                 BaseView mView2 = this.view;
-                e.d.b.g.a(mView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
                 name = ((SimpleView) mView2).getAppContext().getString(StringRes.not_tongyi);
-                e.d.b.g.a(name, "mView.mContext.getString(R.string.not_tongyi)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.not_tongyi)");
             }
 
             map.put("name", name);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView mView2 = this.view;
-            e.d.b.g.a(mView2, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView2, "mView");
             Context context = ((SimpleView) mView2).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("welcome_click", map);
         } catch (Exception e) {
 

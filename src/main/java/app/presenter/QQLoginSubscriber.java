@@ -14,7 +14,7 @@ public final class QQLoginSubscriber<T> implements Consumer<QQLoginBean> {
     @Override
     public final void accept(QQLoginBean bean) {
         LoginPresenter2 loginPresenter2 = this.presenter;
-        Intrinsics.a(bean, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bean, "it");
         LoginPresenter2.dispatchQqLogin(loginPresenter2, bean);
     }
 

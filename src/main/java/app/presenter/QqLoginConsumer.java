@@ -21,7 +21,7 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
      */
     @Override
     public final void accept(UserInfoBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
             BindPresenter.getView(owner).hideBindDialog();
             owner.resetLoginState();
@@ -30,9 +30,9 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
             BindPresenter.onLoginResult(owner, 3, true);
             EventTracker.Companion companion = EventTracker.Companion;
             BaseView baseView = BindPresenter.getView(owner);
-            Intrinsics.a(baseView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(baseView, "mView");
             Context context = baseView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             EventTracker tracker = companion.getInstance(context);
             // The openid comes from the QQLoginBean captured at construction, not from this
             // response.
@@ -41,7 +41,7 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
                 tracker.onProfileSignIn("qq", openid);
                 return;
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {

@@ -2,8 +2,9 @@ package app.presenter;
 
 import app.logging.Logger;
 import com.pelritec.readbook.bean.RankBook;
+import io.reactivex.functions.Consumer;
 
-public final class RankBookConsumer<T> implements d.a.d.g<RankBook> {
+public final class RankBookConsumer<T> implements Consumer<RankBook> {
     public final RankPresenter presenter;
 
     @Override

@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Holds the rank channel list and builds one RankListFragment per channel from it.
@@ -49,11 +50,11 @@ public final class RankChannelPresenter extends BasePresenter<TextListView> impl
             // Stored before the request so loadFragments can tell which channel should open at the
             // requested rank.
             selectedChannelId = channelId;
-            d.a.l<RankChannelBean> observable = new RankNetModel(mView.getAppContext()).getRankChannels();
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
+            Observable<RankChannelBean> observable = new RankNetModel(mView.getAppContext()).getRankChannels();
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RankChannelSubscriber<RankChannelBean>(this, channelId));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
 
         }
@@ -93,6 +94,6 @@ public final class RankChannelPresenter extends BasePresenter<TextListView> impl
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

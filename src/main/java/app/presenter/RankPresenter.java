@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public final class RankPresenter extends BasePresenter<RankView> implements ChapterLoadView {
 
@@ -89,13 +90,13 @@ public final class RankPresenter extends BasePresenter<RankView> implements Chap
     @Override
     public void loadChapterAt(int id) {
         try {
-            d.a.l<RankBook> observable = new RankNetModel(mView.getAppContext()).getRankBooks(id);
+            Observable<RankBook> observable = new RankNetModel(mView.getAppContext()).getRankBooks(id);
             // Results come back on the Android main thread because the subscriber updates the
             // view.
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RankBookConsumer<RankBook>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
 
         }
@@ -108,11 +109,11 @@ public final class RankPresenter extends BasePresenter<RankView> implements Chap
     @Override
     public void preloadChapter(int id) {
         try {
-            d.a.l<RankName> observable = new RankNetModel(mView.getAppContext()).getRankNames(id);
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
+            Observable<RankName> observable = new RankNetModel(mView.getAppContext()).getRankNames(id);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RankNameSubscriber<RankName>(this));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
 
         }
@@ -121,6 +122,6 @@ public final class RankPresenter extends BasePresenter<RankView> implements Chap
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

@@ -5,8 +5,10 @@ import com.pelritec.readbook.bean.ReadHistoryBean;
 import java.util.List;
 
 import app.mvp.view.HistoryView;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReadHistoryConsumer<T> implements d.a.d.g<List<ReadHistoryBean>> {
+public final class ReadHistoryConsumer<T> implements Consumer<List<ReadHistoryBean>> {
     public final ReadHistoryPresenter presenter;
 
     public ReadHistoryConsumer(ReadHistoryPresenter readHistoryPresenter) {
@@ -20,7 +22,7 @@ public final class ReadHistoryConsumer<T> implements d.a.d.g<List<ReadHistoryBea
     @Override
     public final void accept(List<ReadHistoryBean> mList) {
         HistoryView historyView = ReadHistoryPresenter.getHistoryView(this.presenter);
-        e.d.b.g.a(mList, "mList");
+        Intrinsics.checkExpressionValueIsNotNull(mList, "mList");
         historyView.showHistory(mList);
     }
 }

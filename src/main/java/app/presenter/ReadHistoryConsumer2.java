@@ -3,8 +3,9 @@ package app.presenter;
 import com.pelritec.readbook.bean.ReadHistoryBean;
 
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
 
-public final class ReadHistoryConsumer2<T> implements d.a.d.g<ReadHistoryBean> {
+public final class ReadHistoryConsumer2<T> implements Consumer<ReadHistoryBean> {
 
 	public final BookDetailPresenter presenter;
 

@@ -41,7 +41,7 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 	}
 
 	/**
-	 * The request is built on Schedulers.c() and delivered on the main thread, where
+	 * The request is built on Schedulers.io() and delivered on the main thread, where
 	 * HistoryListConsumer touches the view. Exceptions while setting it up are swallowed, and the
 	 * view then gets no callback.
 	 */
@@ -51,10 +51,10 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 			Observable<List<ReadHistoryBean>> mList = new ReadHistoryRemoteModel(mContext).getHistoryList();
 			HistoryListConsumer consumer = new HistoryListConsumer<>(this);
 			Disposable disposable = mList
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(consumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception ignored) {
 
@@ -82,10 +82,10 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 			Observable<ReadHistoryServerBean> serverHistory = new ReadHistoryRemoteModel(context).getServerHistory();
 			HistoryServerConsumer consumer = new HistoryServerConsumer<>(this);
 			Disposable disposable = serverHistory
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(consumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception ignored) {
 
@@ -102,10 +102,10 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 			Observable<List<ReadHistoryBean>> mList = new ReadHistoryRemoteModel(mContext).convertHistory(serverList);
 			ReadHistoryConsumer consumer = new ReadHistoryConsumer<>(this);
 			Disposable disposable = mList
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(consumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception ignored) {
 
@@ -156,10 +156,10 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 			Observable<Integer> historyCount = new ReadHistoryRemoteModel(mContext).getHistoryCount();
 			IgnoreConsumer ignoreConsumer = IgnoreConsumer.INSTANCE;
 			Disposable disposable = historyCount
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(ignoreConsumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception ignored) {
 
@@ -176,10 +176,10 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 			Observable<ServerStatus> serverStatus = new ReadHistoryRemoteModel(mContext).getServerStatus();
 			ClearHistoryConsumer consumer = ClearHistoryConsumer.INSTANCE;
 			Disposable disposable = serverStatus
-					.subscribeOn(Schedulers.c())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(consumer);
-			this.disposables.b(disposable);
+			this.disposables.add(disposable);
 		}
 		catch (Exception ignored) {
 
@@ -202,6 +202,6 @@ public final class ReadHistoryPresenter extends BasePresenter<HistoryView> imple
 	@Override
 	public void destroy() {
 		// Acts on every subscription collected by the load methods.
-		disposables.a();
+		disposables.dispose();
 	}
 }

@@ -12,7 +12,7 @@ public final class ReadTimeSubscriber<T> implements Consumer<ReadTimeBean> {
 
     @Override
     public final void accept(ReadTimeBean bean) {
-        Intrinsics.a(bean, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bean, "it");
         if (bean.getCode() == 1) {
             BookShelfPresenter.postReadTime(this.presenter, 2, bean.getData());
             // When readTask is -1 the duration is not added. The data is still posted and the

@@ -39,7 +39,7 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
 
         EventTracker.Companion companion = EventTracker.Companion;
         Context context = mView.getAppContext();
-        Intrinsics.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEventWithMap("reader_end_back_click", map);
     }
 
@@ -52,20 +52,20 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
     public void scrollToPosition(int bookId, int scrollTo) {
         try {
             String name = mView.getAppContext().getString(R.string.wechat);
-            Intrinsics.a(name, "mView.mContext.getString(R.string.wechat)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.wechat)");
             if (scrollTo != 2) {
                 if (scrollTo != 3) {
                     if (scrollTo == 4) {
                         name = mView.getAppContext().getString(R.string.qq_kong);
-                        Intrinsics.a(name, "mView.mContext.getString(R.string.qq_kong)");
+                        Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.qq_kong)");
                     }
                 } else {
                     name = mView.getAppContext().getString(R.string.qq);
-                    Intrinsics.a(name, "mView.mContext.getString(R.string.qq)");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.qq)");
                 }
             } else {
                 name = mView.getAppContext().getString(R.string.friend_quan);
-                Intrinsics.a(name, "mView.mContext.getString(R.string.friend_quan)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.friend_quan)");
             }
 
             Map<String, Object> map = new HashMap<>();
@@ -75,7 +75,7 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
 
             EventTracker.Companion companion = EventTracker.Companion;
             Context context = mView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("reader_end_share_way", map);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
@@ -98,11 +98,11 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
             LastPageModel pageModel = new LastPageModel(mView.getAppContext());
             Observable<LastPageBean> observable = pageModel.loadLastPage(scrollToTop);
             Consumer<LastPageBean> consumer = new LastPageConsumer(this);
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer);
 
-            disposables.b(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
         }
@@ -110,7 +110,7 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
     public ReaderEndPresenter() {

@@ -99,7 +99,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
         }
         Context app_context = ((RechargeValueView) this.view).getAppContext();
         // Observed on the main thread because the consumers touch the view.
-        this.disposables.b(new RechargeNetModel(app_context).createAlipayRecharge(price, this.orderNumber).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayOrderConsumer(this, activity)));
+        this.disposables.add(new RechargeNetModel(app_context).createAlipayRecharge(price, this.orderNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayOrderConsumer(this, activity)));
     }
 
     public final void createWxOrder(int price) {
@@ -108,7 +108,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
             return;
         }
         Context app_context = ((RechargeValueView) this.view).getAppContext();
-        this.disposables.b(new RechargeNetModel(app_context).createWxRecharge(price, this.orderNumber).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxRechargeObserver(this)));
+        this.disposables.add(new RechargeNetModel(app_context).createWxRecharge(price, this.orderNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxRechargeObserver(this)));
     }
 
     public final void queryAlipayResult() {
@@ -125,7 +125,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
             throw new NullPointerException();
         }
         String trade_num = alipayRechargeBean.getTrade_num();
-        this.disposables.b(rechargeNetModel.queryWxRecharge(trade_num).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayResultObserver(this)));
+        this.disposables.add(rechargeNetModel.queryWxRecharge(trade_num).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayResultObserver(this)));
     }
 
     public final void queryWxResult() {
@@ -142,7 +142,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
         }
         WXRechargeBean.DataBean dataBean = wXRechargeBean.getData();
         String trade_num = dataBean.getTrade_num();
-        this.disposables.b(rechargeNetModel.queryRechargeTrade(trade_num).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxRechargeResultObserver(this)));
+        this.disposables.add(rechargeNetModel.queryRechargeTrade(trade_num).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxRechargeResultObserver(this)));
     }
 
     /**
@@ -174,7 +174,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
             return;
         }
         Context app_context = ((RechargeValueView) this.view).getAppContext();
-        this.disposables.b(new RechargeNetModel(app_context).getRechargeValues().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RechargeValueConsumer(this)));
+        this.disposables.add(new RechargeNetModel(app_context).getRechargeValues().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RechargeValueConsumer(this)));
     }
 
     @Override // app.reader.view.RechargeView
@@ -205,6 +205,6 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
 
     @Override
     public void destroy() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 }

@@ -64,15 +64,15 @@ public final class RechargeRecordPresenter extends BasePresenter<RechargeRecordV
         Observable<RechargeRecordBean> observable = rechargeNetModel.getRechargeRecords(params);
         RechargeRecordObserver<RechargeRecordBean> observer = new RechargeRecordObserver<>(this, loadMore);
         Disposable disposable = observable
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
     /**

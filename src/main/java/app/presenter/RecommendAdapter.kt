@@ -87,12 +87,12 @@ class RecommendAdapter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val fullChapterList = rechargeNetModel.batchBuyChapters(chapterList[index].durChapterIndex)
             // Chapter content is requested only after batchBuyChapters emits, so loading follows
             // the purchase call.
-            val subscribe = fullChapterList.subscribeOn(Schedulers.c())
+            val subscribe = fullChapterList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     loadChapterContent(index, chapterList[index].durChapterUrl, 0)
                 }
-            disposables.b(subscribe)
+            disposables.add(subscribe)
         } catch (e: Exception) {
             Logger.logError(e)
         }

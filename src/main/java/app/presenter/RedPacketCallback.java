@@ -20,13 +20,13 @@ public final class RedPacketCallback implements TimeListener {
         try {
             Logger.INSTANCE.logDebug("start post chapter red packet");
             if (BookShelfPresenter.getReadHistory(owner) == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             BookInfoBean bookInfoBean = BookShelfPresenter.getReadHistory(owner).getBookInfoBean();
-            Intrinsics.a(bookInfoBean, "mReadHistoryBean!!.bookInfoBean");
+            Intrinsics.checkExpressionValueIsNotNull(bookInfoBean, "mReadHistoryBean!!.bookInfoBean");
             Object obj = bookInfoBean.getChapterlist().get(chapterIndex);
-            Intrinsics.a(obj, "mReadHistoryBean!!.bookI…chapterlist[chapterIndex]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "mReadHistoryBean!!.bookI…chapterlist[chapterIndex]");
             owner.postRedPacket(((ChapterListBean) obj).getDurChapterIndex(), times, false);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);

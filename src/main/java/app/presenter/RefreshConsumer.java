@@ -1,6 +1,8 @@
 package app.presenter;
 
-public final class RefreshConsumer<T> implements d.a.d.g<Integer> {
+import io.reactivex.functions.Consumer;
+
+public final class RefreshConsumer<T> implements Consumer<Integer> {
     public final ReadPdfPresenter presenter;
 
     public RefreshConsumer(ReadPdfPresenter readPdfPresenter) {

@@ -17,14 +17,14 @@ public final class SearchRecommendConsumer<T> implements Consumer<SearchRecommen
      */
     @Override
     public final void accept(SearchRecommend it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
             SearchPresenter.setRecommendData(owner, it.getData());
             SearchView view = SearchPresenter.getView(owner);
             SearchRecommend.DataBeanX data = it.getData();
-            Intrinsics.a(data, "it.data");
+            Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
             List<SearchRecommend.DataBeanX.DataBean> list = data.getData();
-            Intrinsics.a(list, "it.data.data");
+            Intrinsics.checkExpressionValueIsNotNull(list, "it.data.data");
             view.showSearchSuggest(list);
         } else if (it.getCode() == 2) {
             SearchPresenter.getView(owner).showEmpty();

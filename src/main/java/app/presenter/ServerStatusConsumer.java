@@ -4,8 +4,10 @@ import com.pelritec.readbook.bean.ServerStatus;
 
 import app.mvp.view.ProgressView;
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerStatusConsumer<T> implements d.a.d.g<ServerStatus> {
+public final class ServerStatusConsumer<T> implements Consumer<ServerStatus> {
     public final SettingsPresenter presenter;
 
     public ServerStatusConsumer(SettingsPresenter settingsPresenter) {
@@ -19,17 +21,17 @@ public final class ServerStatusConsumer<T> implements d.a.d.g<ServerStatus> {
     @Override
     public final void accept(ServerStatus it) {
         try {
-            e.d.b.g.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             if (it.getCode() == 1) {
                 ProgressView view = SettingsPresenter.getView(this.presenter);
                 String msg = it.getMsg();
-                e.d.b.g.a(msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
                 view.showWarning(msg);
                 return;
             }
             ProgressView view2 = SettingsPresenter.getView(this.presenter);
             String msg2 = it.getMsg();
-            e.d.b.g.a(msg2, "it.msg");
+            Intrinsics.checkExpressionValueIsNotNull(msg2, "it.msg");
             view2.showError(msg2);
         } catch (Exception e) {
             Logger.logError(e);

@@ -4,8 +4,9 @@ import com.pelritec.readbook.bean.ServerStatus;
 
 import app.logging.Logger;
 import app.mvp.view.BookDetailView;
+import io.reactivex.functions.Consumer;
 
-public final class ServerStatusConsumer3<T> implements d.a.d.g<ServerStatus> {
+public final class ServerStatusConsumer3<T> implements Consumer<ServerStatus> {
 
   public final BookDetailPresenter presenter;
 

@@ -17,13 +17,13 @@ public final class ServerStatusHandler<T> implements Consumer<ServerStatus> {
     public final void accept(ServerStatus status) {
         // Any exception here is logged, so a bad status never reaches the stream's error path.
         try {
-            Intrinsics.a(status, "it");
+            Intrinsics.checkExpressionValueIsNotNull(status, "it");
             if (status.getCode() == 1) {
                 SettingsPresenter2.getView(this.presenter).dismissUpdate();
             } else {
                 VersionUpdateView view = SettingsPresenter2.getView(this.presenter);
                 String msg = status.getMsg();
-                Intrinsics.a((Object) msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull((Object) msg, "it.msg");
                 view.showUpdateMessage(msg);
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public final class ServerStatusToggleSubscriber<T> implements Consumer<ServerSta
 
     @Override
     public final void accept(ServerStatus status) {
-        Intrinsics.a(status, "it");
+        Intrinsics.checkExpressionValueIsNotNull(status, "it");
         if (status.getCode() == 1) {
             SubscribePresenter.getView(this.presenter).setServerEnabled(true);
         } else {

@@ -10,13 +10,19 @@ import app.book.remote.ConfigNetModel;
 import app.mvp.view.ProgressView;
 import base.mvp.BaseView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs server-status and preference requests and adds each subscription to disposables. destroy
  * does not clear them.
  */
 public final class SettingsPresenter extends BasePresenter<ProgressView> implements ReaderPageView {
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Passes whichPage to the server status request; ServerStatusConsumer turns the reply into a
@@ -26,13 +32,13 @@ public final class SettingsPresenter extends BasePresenter<ProgressView> impleme
     public void jumpToPage(int whichPage) {
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((ProgressView) mView).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
-            d.a.l<ServerStatus> observable = new ConfigNetModel(context).fetchServerStatus(whichPage);
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
+            Observable<ServerStatus> observable = new ConfigNetModel(context).fetchServerStatus(whichPage);
             ServerStatusConsumer consumer = new ServerStatusConsumer<>(this);
-            d.a.b.b_2 subscribe = observable.subscribeOn(d.a.i.b_2.c()).observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-            this.disposables.b(subscribe);
+            Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            this.disposables.add(subscribe);
         } catch (Exception e) {
 
         }
@@ -46,13 +52,13 @@ public final class SettingsPresenter extends BasePresenter<ProgressView> impleme
     public void refreshPage() {
         try {
             BaseView mView = this.view;
-            e.d.b.g.a(mView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((ProgressView) mView).getAppContext();
-            e.d.b.g.a(context, "mView.mContext");
-            d.a.l<PrefBean> observable = new ConfigNetModel(context).fetchPrefs();
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
+            Observable<PrefBean> observable = new ConfigNetModel(context).fetchPrefs();
             PrefConsumer consumer = new PrefConsumer<>(this);
-            d.a.b.b_2 subscribe = observable.subscribeOn(d.a.i.b_2.c()).observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-            this.disposables.b(subscribe);
+            Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            this.disposables.add(subscribe);
         } catch (Exception e) {
         }
     }

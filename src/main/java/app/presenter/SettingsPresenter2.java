@@ -48,7 +48,7 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
 
     @Override // base.mvp.impl.BasePresenter
     public void destroy() {
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     @Override // app.reader.view.BookDetailView
@@ -56,9 +56,9 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
     public String getAuthorName() {
         // Returns the total cache size text for the view's context.
         VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-        Intrinsics.a(versionUpdateView, "mView");
+        Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
         String cacheSize = CacheUtil.getCacheSize(versionUpdateView.getAppContext());
-        Intrinsics.a((Object) cacheSize, "CacheDataUtil.getTotalCacheSize(mView.mContext)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) cacheSize, "CacheDataUtil.getTotalCacheSize(mView.mContext)");
         return cacheSize;
     }
 
@@ -68,9 +68,9 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
         // Returns the installed app's version name.
         DeviceInfo deviceInfo = DeviceInfo.instance;
         VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-        Intrinsics.a(versionUpdateView, "mView");
+        Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
         Context context = versionUpdateView.getAppContext();
-        Intrinsics.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         return deviceInfo.getVersionName(context);
     }
 
@@ -83,9 +83,9 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
                 Logger.logDebug("install path " + this.apkPath);
                 DeviceInfo deviceInfo = DeviceInfo.instance;
                 VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-                Intrinsics.a(versionUpdateView, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
                 Context context = versionUpdateView.getAppContext();
-                Intrinsics.a(context, "mView.mContext");
+                Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
                 deviceInfo.installApk(context, this.apkPath);
             }
         } catch (Exception e) {
@@ -96,19 +96,19 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
     @Override // app.reader.view.BookDetailView
     public void reloadDetail() {
         VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-        Intrinsics.a(versionUpdateView, "mView");
+        Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
         // Clears the cache with the view's context. Exceptions are not caught here.
         CacheUtil.clearCache(versionUpdateView.getAppContext());
     }
 
     @Override // app.reader.view.BookDetailView
     public void showCover(@NotNull String type) {
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         UmengAnalytics.Companion companion = UmengAnalytics.Companion;
         VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-        Intrinsics.a(versionUpdateView, "mView");
+        Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
         Context context = versionUpdateView.getAppContext();
-        Intrinsics.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         // Records the given type as a plain analytics event.
         companion.getInstance(context).trackEvent(type);
     }
@@ -120,13 +120,13 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
             // failure shows nothing.
             UpdateManager.Companion companion = UpdateManager.Companion;
             VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-            Intrinsics.a(versionUpdateView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
             Context context = versionUpdateView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             this.updateManager = companion.getInstance(context);
             UpdateManager updateManager = this.updateManager;
             if (updateManager == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (updateManager.hasNewVersion()) {
                 UpdateManager updateManager2 = this.updateManager;
@@ -137,13 +137,13 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
                         if (updateManager3 != null) {
                             VersionUpdateBean versionUpdateBean2 = this.versionUpdateBean;
                             if (versionUpdateBean2 == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             VersionUpdateBean.DataBean data = versionUpdateBean2.getData();
-                            Intrinsics.a(data, "versionUpdateBean!!.data");
+                            Intrinsics.checkExpressionValueIsNotNull(data, "versionUpdateBean!!.data");
                             String url = data.getUrl();
-                            Intrinsics.a(url, "versionUpdateBean!!.data.url");
+                            Intrinsics.checkExpressionValueIsNotNull(url, "versionUpdateBean!!.data.url");
                             // Maps the update's download url to a local path, which is kept for
                             // hideDetail to install.
                             this.apkPath = updateManager3.getDownloadPath(url);
@@ -157,16 +157,16 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
                             if (versionUpdateBean3 != null) {
                                 versionUpdateView2.showVersionUpdate(versionUpdateBean3);
                             } else {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -177,7 +177,7 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
                 if (updateManager4 != null) {
                     updateManager4.clearUpdateCache();
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -189,45 +189,45 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
     public void toggleFavorite() {
         try {
             VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-            Intrinsics.a(versionUpdateView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
             Context context = versionUpdateView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             // Asks for the server status. ServerStatusHandler then shows or dismisses the update
             // message on the main thread.
-            Disposable subscribe = new UserRepository(context).getServerStatus().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerStatusHandler(this));
+            Disposable subscribe = new UserRepository(context).getServerStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerStatusHandler(this));
             CompositeDisposable compositeDisposable = this.disposables;
             // Added so destroy can reach it. Errors above are swallowed.
-            compositeDisposable.b(subscribe);
+            compositeDisposable.add(subscribe);
         } catch (Exception e) {
         }
     }
 
     @Override // app.reader.view.BookDetailView
     public void updateFavorite(@NotNull String logType, boolean loggedIn) {
-        Intrinsics.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
         // Defaults are type 1 with the not-logged-in label; a logged-in user gets type 2. For
         // example, loggedIn true sends {type=2, name=<yi_login text>}.
         int type = 1;
         try {
             VersionUpdateView versionUpdateView = (VersionUpdateView) this.view;
-            Intrinsics.a(versionUpdateView, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(versionUpdateView, "mView");
             String string = versionUpdateView.getAppContext().getString(StringRes.not_login);
-            Intrinsics.a(string, "mView.mContext.getString(R.string.not_login)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "mView.mContext.getString(R.string.not_login)");
             if (loggedIn) {
                 type = 2;
                 VersionUpdateView versionUpdateView2 = (VersionUpdateView) this.view;
-                Intrinsics.a(versionUpdateView2, "mView");
+                Intrinsics.checkExpressionValueIsNotNull(versionUpdateView2, "mView");
                 string = versionUpdateView2.getAppContext().getString(StringRes.yi_login);
-                Intrinsics.a(string, "mView.mContext.getString(R.string.yi_login)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "mView.mContext.getString(R.string.yi_login)");
             }
             Map map = new HashMap();
             map.put("type", Integer.valueOf(type));
             map.put("name", string);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             VersionUpdateView versionUpdateView3 = (VersionUpdateView) this.view;
-            Intrinsics.a(versionUpdateView3, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(versionUpdateView3, "mView");
             Context context = versionUpdateView3.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             // The map is sent under logType as the event id, and failures are logged.
             companion.getInstance(context).trackEventWithMap(logType, map);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.logging.Logger;
 import app.reader.callback.AdListener;
-import app.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import common.R;
 
 public final class ShelfAdListener implements AdListener {

@@ -6,8 +6,9 @@ import java.util.List;
 
 import app.logging.Logger;
 import app.mvp.view.TreasureView;
+import io.reactivex.functions.Consumer;
 
-public final class SlideDataConsumer<T> implements d.a.d.g<SlideDataBean> {
+public final class SlideDataConsumer<T> implements Consumer<SlideDataBean> {
 
   public final WalletPresenter2 presenter;
 

@@ -2,8 +2,9 @@ package app.presenter;
 
 import app.logging.Logger;
 import com.pelritec.readbook.bean.SlideDataBean;
+import io.reactivex.functions.Consumer;
 
-public final class SlideDataConsumer3<T> implements d.a.d.g<SlideDataBean> {
+public final class SlideDataConsumer3<T> implements Consumer<SlideDataBean> {
     public final WalletPresenter presenter;
 
 

@@ -39,9 +39,9 @@ public final class SlidePresenter extends UserPresenter<SlideView> implements Sy
                 return;
             }
 
-            disposables.b((new SlideModel(view.getAppContext()))
+            disposables.add((new SlideModel(view.getAppContext()))
                             .loadSlideData("user")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SlideDataConsumer2<Object>(this)));
         } catch (Exception exception) {
@@ -60,7 +60,7 @@ public final class SlidePresenter extends UserPresenter<SlideView> implements Sy
     @Override
     public void destroy() {
         try {
-            disposables.a();
+            disposables.dispose();
         } catch (Exception exception) {
             Logger.logError(exception);
         }

@@ -18,9 +18,9 @@ public final class SortComparator<T> implements Comparator<TalveTixInfo.DataBean
 
     @Override
     public final int compare(TalveTixInfo.DataBean bookInfoBean1, TalveTixInfo.DataBean bookInfoBean2) {
-        Intrinsics.a(bookInfoBean1, "bookInfoBean1");
+        Intrinsics.checkExpressionValueIsNotNull(bookInfoBean1, "bookInfoBean1");
         int id1 = bookInfoBean1.getSort();
-        Intrinsics.a(bookInfoBean2, "bookInfoBean2");
+        Intrinsics.checkExpressionValueIsNotNull(bookInfoBean2, "bookInfoBean2");
         int id2 = bookInfoBean2.getSort();
         // A three-way comparison rather than subtraction, so sort values of opposite sign cannot
         // overflow. For example, sorts 2 and 5 give -1.

@@ -83,13 +83,13 @@ public final class SubscribePresenter extends BasePresenter<SubscribeView> imple
         params.put("pagesize", pageSize);
         Disposable subject = new RechargeNetModel(mView.getAppContext())
             .createSubscribe(params)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new SubscribeListConsumer<>(this, isDown)
             );
         // The subscription is kept in compositeDisposable together with the other requests made
         // here.
-        compositeDisposable.b(subject);
+        compositeDisposable.add(subject);
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class SubscribePresenter extends BasePresenter<SubscribeView> imple
         // reply.
         Disposable subject = new RechargeNetModel(mView.getAppContext())
             .getBuyStatus(firstId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ServerStatusToggleSubscriber<>(this)
             );
-        compositeDisposable.b(subject);
+        compositeDisposable.add(subject);
     }
 }

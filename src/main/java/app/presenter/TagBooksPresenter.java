@@ -13,6 +13,11 @@ import app.logging.Logger;
 import app.mvp.view.TagBooksView;
 import app.reader.view.ChapterView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the paged book list of one tag. currentPage and lastPage persist between calls to
@@ -36,7 +41,7 @@ public final class TagBooksPresenter extends BasePresenter<TagBooksView> impleme
 
     public List<TagBooksBean.DataBeanX.DataBean> books = new ArrayList<>();
 
-    public d.a.b.a_2 compositeDisposable = new d.a.b.a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public static final int getCurrentPage(TagBooksPresenter presenter) {
         return presenter.currentPage;
@@ -75,7 +80,7 @@ public final class TagBooksPresenter extends BasePresenter<TagBooksView> impleme
 
     @Override
     public void destroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -110,11 +115,11 @@ public final class TagBooksPresenter extends BasePresenter<TagBooksView> impleme
             paramMap.put("page", this.currentPage);
             paramMap.put("pagesize", this.pageSize);
 
-            d.a.l<TagBooksBean> observable = new BookCategoryRemoteModel(mView.getAppContext()).getTagBooks(paramMap);
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<TagBooksBean> observable = new BookCategoryRemoteModel(mView.getAppContext()).getTagBooks(paramMap);
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new TagBooksConsumer<>(this, local_event_name));
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -4,8 +4,10 @@ import com.pelritec.readbook.bean.TaskBean;
 
 import app.mvp.view.TaskView;
 import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TaskConsumer<T> implements d.a.d.g<TaskBean> {
+public final class TaskConsumer<T> implements Consumer<TaskBean> {
     public final SigninPresenter presenter;
 
     public TaskConsumer(SigninPresenter signinPresenter) {
@@ -15,7 +17,7 @@ public final class TaskConsumer<T> implements d.a.d.g<TaskBean> {
     @Override
     public final void accept(TaskBean it) {
         try {
-            e.d.b.g.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Code 1 stores the task data and refreshes the tasks. Code 2 means the load failed,
             // and any other code shows the server message.
             if (it.getCode() == 1) {
@@ -26,7 +28,7 @@ public final class TaskConsumer<T> implements d.a.d.g<TaskBean> {
             } else {
                 TaskView view = SigninPresenter.getView(this.presenter);
                 String msg = it.getMsg();
-                e.d.b.g.a(msg, "it.msg");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
                 view.showTaskMessage(msg);
             }
         } catch (Exception e) {

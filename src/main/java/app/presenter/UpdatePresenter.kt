@@ -102,7 +102,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
     override fun showNetworkError() {
         val pdfNetModel = PdfNetModel(mView.mContext)
         val observable = pdfNetModel.preparePdfCache()
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LocalCountSubscriber)
     }
@@ -143,7 +143,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             val model = VersionNetModel(mView.mContext)
             val observable = model.fetchVersion()
             val versionSubscriber = VersionSubscriber(currentFormatTime)
-            observable.subscribeOn(Schedulers.c())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(versionSubscriber)
         } catch (e: Exception) {
@@ -233,7 +233,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             val downloadModel = DownloadModel(mView.mContext)
             downloadModel.setExternalStorage(true)
             val observable = downloadModel.downloadFile(apkUrl)
-            observable.subscribeOn(Schedulers.c())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DownloadSubscriber(apkUrl))
         } catch (e: Exception) {
@@ -282,7 +282,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             }
             val adRepos = AdRepository(mView.mContext)
             adRepos.adPositions
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AdSubscriber())
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ public final class UserCheckConsumer<T> implements Consumer<UserInfoBean> {
      */
     @Override
     public final void accept(UserInfoBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 0) {
             BaseUserPresenter.getView(owner).onCheckPassed();
         } else {

@@ -16,7 +16,7 @@ public final class UserInfoConsumer<T> implements Consumer<UserInfoBean> {
      */
     @Override
     public final void accept(UserInfoBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (!it.getIsExiteLogin() && !TextUtils.isEmpty(it.getYaoQingID())) {
             UserInfoPresenter.getView(owner).showUserInfo(it);
         }

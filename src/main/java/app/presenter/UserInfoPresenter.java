@@ -35,11 +35,11 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
      */
     @Override
     public void showNotice(@NotNull String type) {
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
 
         EventTracker.Companion companion = EventTracker.Companion;
         Context context = mView.getAppContext();
-        Intrinsics.a(context, "mView.mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEvent(type);
     }
 
@@ -53,11 +53,11 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
             UserRepository repository = new UserRepository(mView.getAppContext());
             Observable<UserInfoBean> observable = repository.getUserInfo();
             Consumer<UserInfoBean> consumer = new UserInfoConsumer(this);
-            Disposable disposable = observable.subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer);
 
-            userInfoDisposables.b(disposable);
+            userInfoDisposables.add(disposable);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
         }
@@ -70,14 +70,14 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
      */
     @Override
     public void updateState(@NotNull String logType, boolean successful) {
-        Intrinsics.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
 
         try {
             String name = mView.getAppContext().getString(R.string.success);
-            Intrinsics.a(name, "mView.mContext.getString(R.string.success)");
+            Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.success)");
             if (!successful) {
                 name = mView.getAppContext().getString(R.string.fail);
-                Intrinsics.a(name, "mView.mContext.getString(R.string.fail)");
+                Intrinsics.checkExpressionValueIsNotNull(name, "mView.mContext.getString(R.string.fail)");
             }
 
             Map<String, Object> map = new HashMap<>();
@@ -85,7 +85,7 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
 
             EventTracker.Companion companion = EventTracker.Companion;
             Context context = mView.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap(logType, map);
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
@@ -93,7 +93,7 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
     }
 
     @Override public void destroy() {
-        userInfoDisposables.a();
+        userInfoDisposables.dispose();
     }
 
     public UserInfoPresenter() {

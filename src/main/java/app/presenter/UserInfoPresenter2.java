@@ -37,11 +37,11 @@ public final class UserInfoPresenter2 extends UserPresenter<PictureView> impleme
             params.put(type, content);
             Disposable subject = new UserNetModel(mView.getAppContext())
                     .login(params)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             UserPictureUpdateConsumer.INSTANCE
                     );
-            disposables.b(subject);
+            disposables.add(subject);
         } catch (Exception e) {}
     }
 
@@ -67,11 +67,11 @@ public final class UserInfoPresenter2 extends UserPresenter<PictureView> impleme
             }
             Disposable subject = new UserNetModel(mView.getAppContext())
                 .fetchPictures()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new PictureLoadConsumer<>(this)
                 );
-            disposables.b(subject);
+            disposables.add(subject);
         } catch (Exception e) {}
     }
 
@@ -87,7 +87,7 @@ public final class UserInfoPresenter2 extends UserPresenter<PictureView> impleme
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override

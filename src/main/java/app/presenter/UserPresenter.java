@@ -5,13 +5,18 @@ import com.pelritec.readbook.bean.UserBean;
 import app.book.remote.UserNetModel;
 import app.mvp.view.UserView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base presenter for UserView screens; adds a user fetch with its own compositeDisposable.
  */
 public abstract class UserPresenter<T extends UserView> extends BasePresenter<T> {
 
-    public d.a.b.a_2 compositeDisposable = new d.a.b.a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public static final UserView getView(UserPresenter<?> presenter) {
         return (UserView) presenter.mView;
@@ -23,11 +28,11 @@ public abstract class UserPresenter<T extends UserView> extends BasePresenter<T>
      */
     public final void onShelfLoaded() {
         try {
-            d.a.l<UserBean> observable = new UserNetModel(mView.getAppContext()).fetchUser();
-            d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                                            .observeOn(d.a.a.b.b_2.a())
+            Observable<UserBean> observable = new UserNetModel(mView.getAppContext()).fetchUser();
+            Disposable disposable = observable.subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new UserConsumer3<>(UserPresenter.this));
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         } catch (Exception e) {
         }
     }

@@ -10,7 +10,7 @@ public final class UserStatusConsumer<T> implements Consumer<UserInfoBean> {
 
     @Override
     public final void accept(UserInfoBean it) {
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // Code 0 means logged in; every other code shows the logged-out state.
         if (it.getCode() == 0) {
             BaseUserPresenter.getView(owner).showLoggedIn();

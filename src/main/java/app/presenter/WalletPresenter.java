@@ -48,7 +48,7 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
 
     @Override
     public void openManagerDetail(@NotNull Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
             try {
                 // When offline, no controller is created and rewardVideo keeps its previous value,
                 // which may still be null.
@@ -79,10 +79,10 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
             Observable<SlideDataBean> listObservable = new SlideModel(mView.getAppContext())
                     .loadSlideData("wallet");
             Disposable disposable = listObservable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SlideDataConsumer3(this));
-            disposables2.b(disposable);
+            disposables2.add(disposable);
         } catch (Exception ignored) {
 
         }
@@ -100,10 +100,10 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
             Observable<WalletBean> observable3 = new WalletNetModel(mView.getAppContext())
                     .fetchWallet();
             Disposable disposable = observable3
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WalletSubscriber(this));
-            disposables2.b(disposable);
+            disposables2.add(disposable);
         } catch (Exception ignored) {
 
         }
@@ -112,17 +112,17 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
 
     @Override
     public void removeManagedTag(@NotNull String cash) {
-        Intrinsics.b(cash, "cash");
+        Intrinsics.checkParameterIsNotNull(cash, "cash");
         try {
             // There is no connectivity check here, so the cash request is built even when offline.
             // Anything thrown while building it is logged.
             Observable<CashBean> listObservable = new WalletNetModel(mView.getAppContext())
                     .fetchCash(cash);
             Disposable disposable = listObservable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CashSubscriber(this));
-            disposables2.b(disposable);
+            disposables2.add(disposable);
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -131,13 +131,13 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
 
     @Override
     public void addManagedTag(@NotNull String logType) {
-        Intrinsics.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
         UmengAnalytics.Companion.getInstance(mView.getAppContext()).trackEvent(logType);
     }
 
     @Override
     public void addManagedTagWithColor(@NotNull String logType, int count) {
-        Intrinsics.b(logType, "logType");
+        Intrinsics.checkParameterIsNotNull(logType, "logType");
         // The count is sent under the key "count".
         Map<String, Integer> map = new HashMap<>();
         map.put("count", count);
@@ -146,7 +146,7 @@ public final class WalletPresenter extends LoginPresenter2<WalletView> implement
 
     @Override
     public void destroy() {
-        disposables2.a();
+        disposables2.dispose();
     }
 
 

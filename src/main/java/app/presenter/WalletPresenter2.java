@@ -43,8 +43,8 @@ public final class WalletPresenter2 extends MainTabFragment<TreasureView> implem
                 return;
             }
 
-            disposables4.b((new CashRemoteModel(view.getAppContext())).getTreasure()
-                            .subscribeOn(Schedulers.c())
+            disposables4.add((new CashRemoteModel(view.getAppContext())).getTreasure()
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new WalletTreasureConsumer<Object>(this)));
         } catch (Exception exception) {
@@ -79,9 +79,9 @@ public final class WalletPresenter2 extends MainTabFragment<TreasureView> implem
                 return;
             }
 
-            disposables4.b((new SlideModel(view.getAppContext()))
+            disposables4.add((new SlideModel(view.getAppContext()))
                             .loadSlideData("wallet")
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SlideDataConsumer<Object>(this)));
         } catch (Exception exception) {
@@ -92,9 +92,9 @@ public final class WalletPresenter2 extends MainTabFragment<TreasureView> implem
     public void removeTag(@NotNull String cashId) {
         try {
             // No connectivity check is made before this request. Exceptions are swallowed.
-            disposables4.b((new CashRemoteModel(view.getAppContext()))
+            disposables4.add((new CashRemoteModel(view.getAppContext()))
                             .getCashDetail(cashId)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CashConsumer<Object>(this)));
         } catch (Exception exception) {
@@ -117,7 +117,7 @@ public final class WalletPresenter2 extends MainTabFragment<TreasureView> implem
 
     @Override
     public void destroy() {
-        disposables4.a();
+        disposables4.dispose();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.reader.book.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import base.mvp.BaseView;
 import app.weixin.callback.LoginCallback;
 

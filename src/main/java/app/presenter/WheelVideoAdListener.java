@@ -35,7 +35,7 @@ public final class WheelVideoAdListener implements VideoEventListener {
             if (BenefitWheelPresenter.getAnalytics(owner) == null) return;
             EventTracker analytics = BenefitWheelPresenter.getAnalytics(owner);
             if (analytics == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             analytics.trackEvent("ad_click_wheel_video");
         } catch (Exception ignored) {
@@ -50,7 +50,7 @@ public final class WheelVideoAdListener implements VideoEventListener {
 
     @Override
     public void onFailedToReceiveAd(int errorCode, @NotNull String msg) {
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         try {
             // On failure, both the ad status and the video status become "fail" and the result is
             // sent as false. The error code is then tracked.
@@ -61,7 +61,7 @@ public final class WheelVideoAdListener implements VideoEventListener {
             if (BenefitWheelPresenter.getAnalytics(owner) == null) return;
             EventTracker analytics = BenefitWheelPresenter.getAnalytics(owner);
             if (analytics == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             analytics.trackEventWithCode("ad_error_wheel_video", errorCode);
         } catch (Exception ignored) {
@@ -75,7 +75,7 @@ public final class WheelVideoAdListener implements VideoEventListener {
         if (BenefitWheelPresenter.getAnalytics(owner) != null) {
             EventTracker analytics = BenefitWheelPresenter.getAnalytics(owner);
             if (analytics == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -108,7 +108,7 @@ public final class WheelVideoAdListener implements VideoEventListener {
             }
             EventTracker analytics = BenefitWheelPresenter.getAnalytics(owner);
             if (analytics == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             analytics.trackEvent("ad_fill_wheel_video");
             BenefitWheelPresenter.getView(owner).updateVideoStatus("success");

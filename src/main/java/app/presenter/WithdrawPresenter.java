@@ -8,10 +8,15 @@ import app.logging.Logger;
 import app.mvp.view.WithdrawRecordView;
 import app.reader.view.ToolbarView;
 import base.mvp.impl.BasePresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> implements ToolbarView {
 
-    public d.a.b.a_2 disposables = new d.a.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static final WithdrawRecordView getView(WithdrawPresenter presenter) {
         return presenter.mView;
@@ -27,11 +32,11 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
             if (!isNetworkConnected(mView.getAppContext())) {
                 mView.destroy();
             } else {
-                d.a.l<HDTiXianJiLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawRecord();
+                Observable<HDTiXianJiLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawRecord();
                 WithdrawRecordConsumer consumer = new WithdrawRecordConsumer(this);
-                d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                        .observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-                disposables.b(disposable);
+                Disposable disposable = observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                disposables.add(disposable);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -40,7 +45,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
 
     /**
      * Works the same way for the withdraw list, whose result goes to WithdrawRecordConsumer2. Both
-     * subscriptions go into disposables, and destroy calls a() on it.
+     * subscriptions go into disposables, and destroy calls dispose() on it.
      */
     @Override
     public void onLoadFinish() {
@@ -48,11 +53,11 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
             if (!isNetworkConnected(mView.getAppContext())) {
                 mView.destroy();
             } else {
-                d.a.l<TiXianJuLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawList();
+                Observable<TiXianJuLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawList();
                 WithdrawRecordConsumer2 consumer = new WithdrawRecordConsumer2(this);
-                d.a.b.b_2 disposable = observable.subscribeOn(d.a.i.b_2.c())
-                        .observeOn(d.a.a.b.b_2.a()).subscribe(consumer);
-                disposables.b(disposable);
+                Disposable disposable = observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                disposables.add(disposable);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -61,6 +66,6 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.dispose();
     }
 }

@@ -5,8 +5,9 @@ import com.pelritec.readbook.bean.HDTiXianJiLuBean;
 import java.util.List;
 
 import app.mvp.view.WithdrawRecordView;
+import io.reactivex.functions.Consumer;
 
-public final class WithdrawRecordConsumer<T> implements d.a.d.g<HDTiXianJiLuBean> {
+public final class WithdrawRecordConsumer<T> implements Consumer<HDTiXianJiLuBean> {
     public final WithdrawPresenter presenter;
 
     @Override

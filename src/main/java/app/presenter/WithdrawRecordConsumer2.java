@@ -5,8 +5,9 @@ import com.pelritec.readbook.bean.TiXianJuLuBean;
 import java.util.List;
 
 import app.mvp.view.WithdrawRecordView;
+import io.reactivex.functions.Consumer;
 
-public final class WithdrawRecordConsumer2<T> implements d.a.d.g<TiXianJuLuBean> {
+public final class WithdrawRecordConsumer2<T> implements Consumer<TiXianJuLuBean> {
 
   public final WithdrawPresenter presenter;
 

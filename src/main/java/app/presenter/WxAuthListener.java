@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class WxAuthListener implements TokenCallback {
     @Override // app.weixin.callback.TokenCallback
     public void onToken(@NotNull TokenBean tokenBean) {
-        Intrinsics.b(tokenBean, "tokenBean");
+        Intrinsics.checkParameterIsNotNull(tokenBean, "tokenBean");
         try {
             Logger.logDebug("微信授权成功");
             LoginPresenter2.getView(this.presenter).showLoading();

@@ -20,7 +20,7 @@ public final class WxLoginSubscriber<T> implements Consumer<UserInfoBean> {
 
     @Override
     public final void accept(UserInfoBean bean) {
-        Intrinsics.a(bean, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bean, "it");
         if (bean.getCode() == 1) {
             LoginPresenter3.getView(this.presenter).showUnbindDialog();
             this.presenter.hideLoading();
@@ -31,9 +31,9 @@ public final class WxLoginSubscriber<T> implements Consumer<UserInfoBean> {
             LoginPresenter3.onLoginResult(this.presenter, 2, true);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView view = LoginPresenter3.getView(this.presenter);
-            Intrinsics.a(view, "mView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "mView");
             Context context = view.getAppContext();
-            Intrinsics.a(context, "mView.mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             UmengAnalytics umengAnalytics = companion.getInstance(context);
             // A null openid ends in a thrown exception, and by then the view is already updated
             // and the result already reported.
@@ -41,13 +41,13 @@ public final class WxLoginSubscriber<T> implements Consumer<UserInfoBean> {
             if (openid != null) {
                 umengAnalytics.onProfileSignIn("wx", openid);
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             BindView bindView = LoginPresenter3.getView(this.presenter);
             String msg = bean.getMsg();
-            Intrinsics.a(msg, "it.msg");
+            Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
             bindView.showBindError(msg);
             // A failure reports login type 2 as false and skips the analytics sign-in.
             LoginPresenter3.onLoginResult(this.presenter, 2, false);

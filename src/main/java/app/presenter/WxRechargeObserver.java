@@ -3,7 +3,7 @@ package app.presenter;
 import com.pelritec.readbook.bean.WXRechargeBean;
 
 import app.logging.Logger;
-import app.reader.feature.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import base.mvp.BaseView;
 import app.pay.wechat.WxApi;
 import io.reactivex.functions.Consumer;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.pelritec.readbook.bean.RechargeValueBean;
 import com.pelritec.readbook.bean.WXRechargeResultBean;
 
-import app.reader.book.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import app.logging.Logger;
 import base.mvp.BaseView;
 import io.reactivex.functions.Consumer;

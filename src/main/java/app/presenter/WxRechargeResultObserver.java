@@ -4,7 +4,7 @@ import com.pelritec.readbook.bean.RechargeValueBean;
 import com.pelritec.readbook.bean.WXRechargeResultBean;
 
 import app.logging.Logger;
-import app.reader.feature.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import base.mvp.BaseView;
 import io.reactivex.functions.Consumer;
 

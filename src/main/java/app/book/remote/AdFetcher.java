@@ -4,8 +4,8 @@ import com.pelritec.readbook.bean.AdBean;
 
 import app.readbook.net.api.AdApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Requests the ad for one position id. The body is emitted only on a successful response, and
  * exceptions are logged with nothing emitted.
  */
-public final class AdFetcher<T> implements o<AdBean> {
+public final class AdFetcher<T> implements ObservableOnSubscribe<AdBean> {
     public final AdRepository model;
     public final String positionId;
 
@@ -25,7 +25,7 @@ public final class AdFetcher<T> implements o<AdBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<AdBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<AdBean> emitter) {
         try {
             Response<AdBean> response = AdRepository.createRetrofit(this.model, "https://api.example/").create(AdApi.class).postAdRequest(this.positionId).execute();
             if (response != null && response.isSuccessful()) {

@@ -7,8 +7,8 @@ import com.pelritec.readbook.bean.AdPositionBean;
 import app.readbook.net.api.AdApi;
 import app.logging.FileUtil;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Emits cached ad positions from "ad_pos_l.txt" first, then the server result, so subscribers may
  * receive two values.
  */
-public final class AdPositionFetcher<T> implements o<AdPositionBean> {
+public final class AdPositionFetcher<T> implements ObservableOnSubscribe<AdPositionBean> {
     public final AdRepository model;
 
     public AdPositionFetcher(AdRepository adRepository) {
@@ -26,7 +26,7 @@ public final class AdPositionFetcher<T> implements o<AdPositionBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<AdPositionBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<AdPositionBean> emitter) {
         try {
             try {
                 Object cached = FileUtil.instance.loadObject(this.model.getContext(), "ad_pos_l.txt");

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.logging.FileUtil
 import app.logging.Logger
-import d.a.ObservableEmitter
-import d.a.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref

@@ -6,8 +6,8 @@ import app.logging.Logger
 import app.readbook.net.api.ShelfApi
 import com.pelritec.readbook.bean.ServerStatus
 import com.pelritec.readbook.bean.UserInfoBean
-import d.a.ObservableEmitter
-import d.a.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Sends the shelf book ids to the server and emits the response body. When the response code is 1,

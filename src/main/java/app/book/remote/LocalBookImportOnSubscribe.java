@@ -19,6 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import kotlin.text.StringsKt;
 
 /**
  * Imports a local file onto the shelf, keyed by the file's MD5. Emits one LocBookShelfBean and
@@ -80,7 +81,7 @@ public final class LocalBookImportOnSubscribe<T> implements ObservableOnSubscrib
             BookInfoBean bookInfoBean = targetBookShelfBean.getBookInfoBean();
             bookInfoBean.setAuthor("");
             BookInfoBean bookInfoBean2 = targetBookShelfBean.getBookInfoBean();
-            bookInfoBean2.setName(e.h.u.a(e.h.u.a(this.localFile.getName(), ".txt", "", false, 4, null), ".TXT", "", false, 4, null));
+            bookInfoBean2.setName(StringsKt.replace(StringsKt.replace(this.localFile.getName(), ".txt", "", false), ".TXT", "", false));
             BookInfoBean bookInfoBean3 = targetBookShelfBean.getBookInfoBean();
             bookInfoBean3.setFinalRefreshData(System.currentTimeMillis());
             BookInfoBean bookInfoBean4 = targetBookShelfBean.getBookInfoBean();

@@ -4,8 +4,8 @@ import com.pelritec.readbook.bean.MultiUserBean;
 
 import app.logging.FileUtil;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Emits the data saved in "multi_user_data.txt", or an empty MultiUserBean when loading yields
  * null. A value always arrives unless loading or the cast throws.
  */
-public final class LocalMultiUserSource<T> implements o<MultiUserBean> {
+public final class LocalMultiUserSource<T> implements ObservableOnSubscribe<MultiUserBean> {
 
     public final UserRepository model;
 
@@ -22,7 +22,7 @@ public final class LocalMultiUserSource<T> implements o<MultiUserBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<MultiUserBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<MultiUserBean> emitter) {
         try {
             Object cached = FileUtil.instance.loadObject(this.model.getContext(), "multi_user_data.txt");
             if (cached != null) {

@@ -4,12 +4,12 @@ import com.pelritec.readbook.bean.QQLoginBean;
 import com.pelritec.readbook.dao.QQLoginBeanDb;
 
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LocalQQLoginSource<T> implements o<QQLoginBean> {
+public final class LocalQQLoginSource<T> implements ObservableOnSubscribe<QQLoginBean> {
 
     public final UserRepository model;
 
@@ -18,7 +18,7 @@ public final class LocalQQLoginSource<T> implements o<QQLoginBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<QQLoginBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<QQLoginBean> emitter) {
         try {
             QQLoginBean qqLoginBean = QQLoginBeanDb.Companion.getInstance(this.model.getContext()).getQQLoginBean();
             // With no stored login, a bean whose openid is "error" is emitted instead. Subscribers

@@ -5,15 +5,15 @@ import com.pelritec.readbook.bean.UserInfoBean;
 import app.config2.AdFreeChecker;
 import app.local.UserInfoStore;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Emits the locally stored user info without any network call.
  */
-public final class LocalUserInfoSource<T> implements o<UserInfoBean> {
+public final class LocalUserInfoSource<T> implements ObservableOnSubscribe<UserInfoBean> {
 
     public final UserRepository model;
 
@@ -22,7 +22,7 @@ public final class LocalUserInfoSource<T> implements o<UserInfoBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<UserInfoBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<UserInfoBean> emitter) {
         try {
             UserInfoBean userInfo = UserInfoStore.companion.getInstance(this.model.getContext()).getUserInfo();
             // The exit-login flag is recomputed from the current login state each time,

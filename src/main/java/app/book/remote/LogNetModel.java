@@ -8,7 +8,7 @@ import com.pelritec.readbook.bean.ServerStatus;
 import java.util.Map;
 
 import app.reader.book.remote.service.LogModel;
-import d.a.l;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,8 +32,8 @@ public final class LogNetModel extends MBaseNetModel implements LogModel {
     }
 
     @NotNull
-    public l<ServerStatus> sendLog(@QueryMap @NotNull Map<String, String> map) {
-        l<ServerStatus> observable = l.create(new LogSender(this, map));
+    public Observable<ServerStatus> sendLog(@QueryMap @NotNull Map<String, String> map) {
+        Observable<ServerStatus> observable = Observable.create(new LogSender(this, map));
         return observable;
     }
 }

@@ -6,8 +6,8 @@ import java.util.Map;
 
 import app.readbook.net.api.UlogApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Sends the log parameters in one request. Only a successful response body is emitted, and
  * failures only reach the debug log.
  */
-public final class LogSender<T> implements o<ServerStatus> {
+public final class LogSender<T> implements ObservableOnSubscribe<ServerStatus> {
 
     public final LogNetModel model;
     public final Map params;
@@ -28,7 +28,7 @@ public final class LogSender<T> implements o<ServerStatus> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<ServerStatus> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<ServerStatus> emitter) {
         try {
             Response<ServerStatus> response = LogNetModel.createRetrofit(this.model, "https://api.example/").create(UlogApi.class).sendLogApi(this.params).execute();
             if (response != null && response.isSuccessful()) {

@@ -14,8 +14,8 @@ import app.logging.AppConstants;
 import app.logging.Logger;
 import app.logging.ReadBookPrefs;
 import app.logging.SessionStore;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ import retrofit2.Response;
 /**
  * Logs out on the server. Local session state is cleared only when the body reports code 1.
  */
-public final class LogoutFetcher<T> implements o<ServerStatus> {
+public final class LogoutFetcher<T> implements ObservableOnSubscribe<ServerStatus> {
 
     public final UserRepository model;
 
@@ -33,7 +33,7 @@ public final class LogoutFetcher<T> implements o<ServerStatus> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<ServerStatus> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<ServerStatus> emitter) {
         try {
             Response<ServerStatus> response = UserRepository.createRetrofit(this.model, "https://api.example/").create(LoginApi.class).logout().execute();
             if (response != null && response.isSuccessful()) {

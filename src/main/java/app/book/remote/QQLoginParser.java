@@ -4,8 +4,8 @@ import com.pelritec.readbook.bean.QQLoginBean;
 import com.pelritec.readbook.dao.QQLoginBeanDb;
 
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parses the JSON in secData into a QQLoginBean, emits it, then stores it.
  */
-public final class QQLoginParser<T> implements o<QQLoginBean> {
+public final class QQLoginParser<T> implements ObservableOnSubscribe<QQLoginBean> {
 
     public final UserRepository model;
     public final String secData;
@@ -24,7 +24,7 @@ public final class QQLoginParser<T> implements o<QQLoginBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<QQLoginBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<QQLoginBean> emitter) {
         try {
             JSONObject json = new JSONObject(this.secData);
             // The opt getters return defaults for missing keys instead of throwing, so only

@@ -6,8 +6,8 @@ import app.logging.CommonUtils
 import app.logging.Logger
 import com.pelritec.readbook.bean.ReadHistoryBean
 import com.pelritec.readbook.bean.ReadHistoryServerBean
-import d.a.ObservableEmitter
-import d.a.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Turns server read-history records into ReadHistoryBean items and emits them once, as a single

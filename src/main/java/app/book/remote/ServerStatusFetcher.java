@@ -4,8 +4,8 @@ import com.pelritec.readbook.bean.ServerStatus;
 
 import app.readbook.net.api.TaskApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Runs the achieveTask call for the given type synchronously. The body is passed on only when the
  * HTTP response is successful.
  */
-public final class ServerStatusFetcher<T> implements o<ServerStatus> {
+public final class ServerStatusFetcher<T> implements ObservableOnSubscribe<ServerStatus> {
 
     public final TaskNetModel model;
     public final String type;
@@ -26,7 +26,7 @@ public final class ServerStatusFetcher<T> implements o<ServerStatus> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<ServerStatus> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<ServerStatus> emitter) {
         try {
             Response<ServerStatus> response = TaskNetModel.createRetrofit(this.model, "https://api.example/").create(TaskApi.class).achieveTask(this.type).execute();
             if (response != null && response.isSuccessful()) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.logging.ViewCapture
 import app.readbook.net.service.ReaderFlagU
-import d.a.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 class ShareImageFactory : ReaderFlagU {

@@ -4,8 +4,8 @@ import com.pelritec.readbook.bean.SigninBean;
 
 import app.readbook.net.api.TaskApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Fetches sign-in data synchronously. Only a successful response is emitted, and any exception is
  * logged with nothing emitted.
  */
-public final class SigninFetcher<T> implements o<SigninBean> {
+public final class SigninFetcher<T> implements ObservableOnSubscribe<SigninBean> {
 
     public final TaskNetModel model;
 
@@ -24,7 +24,7 @@ public final class SigninFetcher<T> implements o<SigninBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<SigninBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<SigninBean> emitter) {
         try {
             Response<SigninBean> response = TaskNetModel.createRetrofit(this.model, "https://api.example/").create(TaskApi.class).getSignin().execute();
             if (response != null && response.isSuccessful()) {

@@ -6,8 +6,8 @@ import app.readbook.net.api.TaskApi;
 import app.logging.FileUtil;
 import app.logging.Logger;
 import app.logging.NetworkUtils;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * May emit twice: first the cached task from "task_.txt", then the fresh server result.
  */
-public final class TaskFetcher<T> implements o<TaskBean> {
+public final class TaskFetcher<T> implements ObservableOnSubscribe<TaskBean> {
 
     public final TaskNetModel model;
 
@@ -25,7 +25,7 @@ public final class TaskFetcher<T> implements o<TaskBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<TaskBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<TaskBean> emitter) {
         boolean cached = false;
         try {
             try {

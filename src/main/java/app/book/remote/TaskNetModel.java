@@ -14,7 +14,7 @@ import app.config2.AdFreeChecker;
 import app.local.ReadRecordStore;
 import app.reader.book.remote.service.TaskModel;
 import app.logging.Logger;
-import d.a.l;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,20 +37,20 @@ public final class TaskNetModel extends MBaseNetModel implements TaskModel {
     }
 
     @NotNull
-    public l<ServerStatus> fetchServerStatus(@NotNull String type) {
-        l<ServerStatus> observable = l.create(new ServerStatusFetcher(this, type));
+    public Observable<ServerStatus> fetchServerStatus(@NotNull String type) {
+        Observable<ServerStatus> observable = Observable.create(new ServerStatusFetcher(this, type));
         return observable;
     }
 
     @NotNull
-    public l<TaskBean> fetchTask() {
-        l<TaskBean> observable = l.create(new TaskFetcher(this));
+    public Observable<TaskBean> fetchTask() {
+        Observable<TaskBean> observable = Observable.create(new TaskFetcher(this));
         return observable;
     }
 
     @NotNull
-    public l<SigninBean> fetchSignin() {
-        l<SigninBean> observable = l.create(new SigninFetcher(this));
+    public Observable<SigninBean> fetchSignin() {
+        Observable<SigninBean> observable = Observable.create(new SigninFetcher(this));
         return observable;
     }
 

@@ -11,8 +11,8 @@ import java.util.Map;
 import app.config2.GlobalCache;
 import app.readbook.net.api.LoginApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import okhttp3.Headers;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Logs in with the given params and converts the server bean into a UserInfoBean carrying code and
  * msg.
  */
-public final class UserInfoFetcher<T> implements o<UserInfoBean> {
+public final class UserInfoFetcher<T> implements ObservableOnSubscribe<UserInfoBean> {
 
     public final UserRepository model;
     public final Map params;
@@ -34,7 +34,7 @@ public final class UserInfoFetcher<T> implements o<UserInfoBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<UserInfoBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<UserInfoBean> emitter) {
         try {
             Response response = UserRepository.createRetrofit(this.model, "https://api.example/").create(LoginApi.class).login(this.params).execute();
             if (response != null && response.isSuccessful()) {

@@ -6,8 +6,8 @@ import app.logging.Logger
 import app.config2.GlobalCache
 import com.pelritec.readbook.bean.UserBean
 import com.pelritec.readbook.bean.UserInfoBean
-import d.a.ObservableEmitter
-import d.a.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class UserInfoSyncer(private val context: Context, private val userBean: UserBean?): ObservableOnSubscribe<UserInfoBean> {
 

@@ -6,15 +6,15 @@ import java.util.List;
 
 import app.readbook.net.api.LoginApi;
 import app.logging.Logger;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import okhttp3.Headers;
 
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;
 
-public final class VerifyCodeFetcher<T> implements o<YanZhengMaBean> {
+public final class VerifyCodeFetcher<T> implements ObservableOnSubscribe<YanZhengMaBean> {
     public final UserRepository model;
     public final String code;
 
@@ -24,7 +24,7 @@ public final class VerifyCodeFetcher<T> implements o<YanZhengMaBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<YanZhengMaBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<YanZhengMaBean> emitter) {
         try {
             Response<YanZhengMaBean> response = UserRepository.createRetrofit(this.model, "https://api.example/").create(LoginApi.class).getVerificationCode(this.code).execute();
             // A failed or missing response still emits a bean with code 0, so the caller gets an

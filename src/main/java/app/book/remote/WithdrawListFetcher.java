@@ -3,8 +3,8 @@ package app.book.remote;
 import com.pelritec.readbook.bean.TiXianJuLuBean;
 
 import app.readbook.net.api.WithdrawApi;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Loads the withdrawal records list through getWithdrawRecords.
  */
-public final class WithdrawListFetcher<T> implements o<TiXianJuLuBean> {
+public final class WithdrawListFetcher<T> implements ObservableOnSubscribe<TiXianJuLuBean> {
 
     public final WithdrawNetModel model;
 
@@ -22,7 +22,7 @@ public final class WithdrawListFetcher<T> implements o<TiXianJuLuBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<TiXianJuLuBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<TiXianJuLuBean> emitter) {
         try {
             Response<TiXianJuLuBean> response = WithdrawNetModel.createRetrofit(this.model, "https://api.example/").create(WithdrawApi.class).getWithdrawRecords().execute();
             if (response != null && response.isSuccessful()) {

@@ -7,7 +7,7 @@ import com.pelritec.readbook.bean.HDTiXianJiLuBean;
 import com.pelritec.readbook.bean.TiXianJuLuBean;
 
 import app.reader.book.remote.service.WithdrawModel;
-import d.a.l;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,14 +30,14 @@ public final class WithdrawNetModel extends MBaseNetModel implements WithdrawMod
     }
 
     @NotNull
-    public l<HDTiXianJiLuBean> fetchWithdrawRecord() {
-        l<HDTiXianJiLuBean> observable = l.create(new WithdrawRecordFetcher(this));
+    public Observable<HDTiXianJiLuBean> fetchWithdrawRecord() {
+        Observable<HDTiXianJiLuBean> observable = Observable.create(new WithdrawRecordFetcher(this));
         return observable;
     }
 
     @NotNull
-    public l<TiXianJuLuBean> fetchWithdrawList() {
-        l<TiXianJuLuBean> observable = l.create(new WithdrawListFetcher(this));
+    public Observable<TiXianJuLuBean> fetchWithdrawList() {
+        Observable<TiXianJuLuBean> observable = Observable.create(new WithdrawListFetcher(this));
         return observable;
     }
 }

@@ -3,8 +3,8 @@ package app.book.remote;
 import com.pelritec.readbook.bean.HDTiXianJiLuBean;
 
 import app.readbook.net.api.WithdrawApi;
-import d.a.n;
-import d.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Loads the points withdrawal records through getPointsWithdrawRecords.
  */
-public final class WithdrawRecordFetcher<T> implements o<HDTiXianJiLuBean> {
+public final class WithdrawRecordFetcher<T> implements ObservableOnSubscribe<HDTiXianJiLuBean> {
 
     public final WithdrawNetModel model;
 
@@ -22,7 +22,7 @@ public final class WithdrawRecordFetcher<T> implements o<HDTiXianJiLuBean> {
     }
 
     @Override
-    public final void subscribe(@NotNull n<HDTiXianJiLuBean> emitter) {
+    public final void subscribe(@NotNull ObservableEmitter<HDTiXianJiLuBean> emitter) {
         try {
             Response<HDTiXianJiLuBean> response = WithdrawNetModel.createRetrofit(this.model, "https://api.example/").create(WithdrawApi.class).getPointsWithdrawRecords().execute();
             if (response != null && response.isSuccessful()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pelritec.readbook.bean.UserInfoBean;
 import com.pelritec.readbook.view.activity.AccountSafeActivity;
 import com.pelritec.readbook.view.activity.PhoneActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens phone binding unless the loaded user already has a phone bound.
@@ -23,7 +24,7 @@ public final class AccountPhoneBindListener implements View.OnClickListener {
         if (AccountSafeActivity.getUserInfo(activity) != null) {
             UserInfoBean userInfo = AccountSafeActivity.getUserInfo(activity);
             if (userInfo == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (userInfo.getBindPhone()) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelritec.readbook.bean.UserInfoBean;
 import com.pelritec.readbook.view.activity.AccountSafeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts WeChat binding unless the loaded user already has WeChat bound.
@@ -21,7 +22,7 @@ public final class AccountWeChatBindListener implements View.OnClickListener {
         if (AccountSafeActivity.getUserInfo(activity) != null) {
             UserInfoBean userInfo = AccountSafeActivity.getUserInfo(activity);
             if (userInfo == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (userInfo.getBindWeChat()) {

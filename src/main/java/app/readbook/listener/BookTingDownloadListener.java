@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 import app.presenter.TrackEvents;
-import app.reader.main.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import app.res.StringRes;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,6 +10,7 @@ import app.res.ResId;
 import com.pelritec.readbook.view.activity.CategoryMingXiActivity;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tag choice in the category detail screen and reloads the list filtered by that tag.
@@ -23,14 +24,14 @@ public final class CategoryTagSelectListener implements TextResultListener {
 
     @Override
     public void onTextResult(int groupId, @NotNull String selectTag) {
-        e.d.b.g.b(selectTag, "selectTag");
+        Intrinsics.checkParameterIsNotNull(selectTag, "selectTag");
         try {
             // The display list is refilled from the full book list before reloading, so paging
             // starts from a known base.
             CategoryMingXiActivity.getDisplayList(activity).clear();
             CategoryMingXiActivity.getDisplayList(activity).addAll(CategoryMingXiActivity.getBookList(activity));
             LinearLayout progressLayout = (LinearLayout) activity.findCachedView(ResId.ll_progress);
-            e.d.b.g.a(progressLayout, "ll_progress");
+            Intrinsics.checkExpressionValueIsNotNull(progressLayout, "ll_progress");
             // Progress is shown before the load starts. Any groupId other than 1 to 4 resets the
             // list and shows progress, but no load is started.
             progressLayout.setVisibility(View.VISIBLE);

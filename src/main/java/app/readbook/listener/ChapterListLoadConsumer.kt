@@ -3,8 +3,9 @@ package app.readbook.listener
 import com.pelritec.readbook.bean.ChapterListBean
 import com.pelritec.readbook.view.activity.ChapterListActivity
 import app.logging.Logger
+import io.reactivex.functions.Consumer
 
-class ChapterListLoadConsumer<T>(val activity: ChapterListActivity): d.a.d.g<List<ChapterListBean>> {
+class ChapterListLoadConsumer<T>(val activity: ChapterListActivity): Consumer<List<ChapterListBean>> {
 
     override fun accept(t: List<ChapterListBean>) {
         // a single entry with code 2 signals a failed load

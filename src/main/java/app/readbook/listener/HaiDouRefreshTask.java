@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.R;
 import app.ui.adapter.DetailListAdapter;
-import app.util.BaseRetryTask;
+import app.task.BaseRetryTask;
 import app.logging.Logger;
 
 import com.pelritec.readbook.view.activity.HaiDouActivity;

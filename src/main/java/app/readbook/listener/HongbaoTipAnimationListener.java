@@ -9,6 +9,7 @@ import app.res.ResId;
 import com.pelritec.readbook.view.activity.ReadBookActivity;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the red-packet description tip once its animation has finished.
@@ -27,7 +28,7 @@ public final class HongbaoTipAnimationListener implements Animation.AnimationLis
     @Override
     public void onAnimationEnd(@Nullable Animation animation) {
         TextView responseTip = (TextView) activity.findCachedView(ResId.tv_hongbao_des_tip);
-        e.d.b.g.a(responseTip, "tv_hongbao_des_tip");
+        Intrinsics.checkExpressionValueIsNotNull(responseTip, "tv_hongbao_des_tip");
         // Only the end callback acts. Start and repeat are deliberately empty.
         responseTip.setVisibility(View.GONE);
     }

@@ -11,6 +11,7 @@ import app.res.ResId;
 import com.pelritec.readbook.view.activity.LoginActivity;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watcher that enables or disables the phone login button by changing its background opacity.
@@ -45,17 +46,17 @@ public final class LoginPhoneInputWatcher implements TextWatcher {
                 // The flag is kept in step with the button's look on every change.
                 LoginActivity.setQqFlag(activity, true);
                 TextView loginButton = (TextView) activity.findCachedView(ResId.tv_phone_login);
-                e.d.b.g.a(loginButton, "tv_phone_login");
+                Intrinsics.checkExpressionValueIsNotNull(loginButton, "tv_phone_login");
                 Drawable background = loginButton.getBackground();
-                e.d.b.g.a(background, "tv_phone_login.background");
+                Intrinsics.checkExpressionValueIsNotNull(background, "tv_phone_login.background");
                 // Full opacity, 255 of 255, marks the button active.
                 background.setAlpha(255);
             } else {
                 LoginActivity.setQqFlag(activity, false);
                 TextView loginButton = (TextView) activity.findCachedView(ResId.tv_phone_login);
-                e.d.b.g.a(loginButton, "tv_phone_login");
+                Intrinsics.checkExpressionValueIsNotNull(loginButton, "tv_phone_login");
                 Drawable background = loginButton.getBackground();
-                e.d.b.g.a(background, "tv_phone_login.background");
+                Intrinsics.checkExpressionValueIsNotNull(background, "tv_phone_login.background");
                 // An alpha of 100 is about 39% (100/255), which shows the disabled state. Any
                 // exception leaves the previous state in place.
                 background.setAlpha(100);

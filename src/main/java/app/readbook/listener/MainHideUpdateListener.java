@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import app.res.ResId;
 
 import com.pelritec.readbook.view.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the version update banner on the main screen.
@@ -20,7 +21,7 @@ public final class MainHideUpdateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LinearLayout updateLayout = (LinearLayout) activity.findCachedView(ResId.ll_version_update_container);
-        e.d.b.g.a(updateLayout, "ll_version_update_container");
+        Intrinsics.checkExpressionValueIsNotNull(updateLayout, "ll_version_update_container");
         // GONE also removes the banner's space in the layout.
         updateLayout.setVisibility(View.GONE);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelritec.readbook.view.activity.MainActivity;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles audio playback from the main screen's floating panel.
@@ -21,7 +22,7 @@ public final class MainPlayToggleListener implements View.OnClickListener {
         if (MainActivity.getPlayerManager(activity) != null) {
             XmPlayerManager playerManager = MainActivity.getPlayerManager(activity);
             if (playerManager == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (playerManager.isPlaying()) {
@@ -30,7 +31,7 @@ public final class MainPlayToggleListener implements View.OnClickListener {
                 MainActivity.callResetPopTingBook(activity);
                 XmPlayerManager playerManager2 = MainActivity.getPlayerManager(activity);
                 if (playerManager2 == null) {
-                    e.d.b.g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 playerManager2.pause();
@@ -38,7 +39,7 @@ public final class MainPlayToggleListener implements View.OnClickListener {
             }
             XmPlayerManager playerManager3 = MainActivity.getPlayerManager(activity);
             if (playerManager3 == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             playerManager3.play();

@@ -8,6 +8,7 @@ import app.res.ResId;
 
 import com.pelritec.readbook.view.activity.MainActivity;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the floating audio panel and stops playback.
@@ -22,7 +23,7 @@ public final class MainTingCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LinearLayout tingLayout = (LinearLayout) activity.findCachedView(ResId.ll_main_pop_ting_page);
-        e.d.b.g.a(tingLayout, "ll_main_pop_ting_page");
+        Intrinsics.checkExpressionValueIsNotNull(tingLayout, "ll_main_pop_ting_page");
         tingLayout.setVisibility(View.GONE);
         XmPlayerManager.release();
         // The cache is marked as not playing after the player is released, so the stored state

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Restyles tabs as the selection moves between them.
  */
-public final class PaiHangBangTabListener implements TabLayout.c_2 {
+public final class PaiHangBangTabListener implements TabLayout.OnTabSelectedListener {
     public final PaiHangBangActivity activity;
 
     public PaiHangBangTabListener(PaiHangBangActivity activity) {
@@ -18,7 +18,7 @@ public final class PaiHangBangTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(@Nullable TabLayout.f_2 tab) {
+    public void onTabSelected(@Nullable TabLayout.Tab tab) {
         PaiHangBangActivity activity = this.activity;
         if (tab != null) {
             PaiHangBangActivity.styleTabOf(activity, tab, true);
@@ -30,7 +30,7 @@ public final class PaiHangBangTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(@Nullable TabLayout.f_2 tab) {
+    public void onTabUnselected(@Nullable TabLayout.Tab tab) {
         PaiHangBangActivity activity = this.activity;
         if (tab != null) {
             PaiHangBangActivity.styleTabOf(activity, tab, false);
@@ -41,6 +41,6 @@ public final class PaiHangBangTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(@Nullable TabLayout.f_2 tab) {
+    public void onTabReselected(@Nullable TabLayout.Tab tab) {
     }
 }

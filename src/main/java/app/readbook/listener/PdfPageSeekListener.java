@@ -4,6 +4,7 @@ import app.ui.adapter.PdfPagerAdapter;
 import app.ui.popup.PdfMenuPopup;
 
 import com.pelritec.readbook.view.activity.ReadBookPdfActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a chosen PDF background colour to the pages, the screen and the stored setting.
@@ -22,7 +23,7 @@ public final class PdfPageSeekListener implements PdfMenuPopup.BgColorListener {
         if (ReadBookPdfActivity.getPagerAdapter(activity) != null) {
             PdfPagerAdapter pdfPagerAdapter = ReadBookPdfActivity.getPagerAdapter(activity);
             if (pdfPagerAdapter == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             pdfPagerAdapter.setTheme(colorId);

@@ -6,6 +6,7 @@ import app.logging.Logger;
 import app.reader.callback.ProgressListener;
 
 import com.pelritec.readbook.view.activity.ReadBookPdfActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles reader tap zones: 1 goes to the previous page, 2 opens the page popup, 3 goes to the
@@ -38,7 +39,7 @@ public final class PdfPageTurnListener implements ProgressListener {
                             }
                             return;
                         }
-                        e.d.b.g.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     } catch (Exception exc) {
                         Logger.logError(exc);

@@ -7,6 +7,7 @@ import android.view.Window;
 import app.ui.popup.NetErrorPopup;
 
 import com.pelritec.readbook.view.activity.ReadBookActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout listener that shows the network error popup when the activity has asked for one.
@@ -27,7 +28,7 @@ public final class ReadBookLayoutListener implements ViewTreeObserver.OnGlobalLa
             NetErrorPopup popupWindow = new NetErrorPopup(activity);
             popupWindow.getListener(ReadBookActivity.getRetryListener(activity));
             Window window = activity.getWindow();
-            e.d.b.g.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             popupWindow.showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
         }
     }

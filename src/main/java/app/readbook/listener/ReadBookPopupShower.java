@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import app.ui.popup.BookCoverPopup;
 
 import com.pelritec.readbook.view.activity.ReadBookActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout listener that opens the book cover popup. Layout passes can fire many times, so the
@@ -37,12 +38,12 @@ public final class ReadBookPopupShower implements ViewTreeObserver.OnGlobalLayou
                 ReadBookActivity.setBookCoverPopup(activity, new BookCoverPopup(activity));
             }
             if (ReadBookActivity.getBookCoverPopup(activity) == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ReadBookActivity.getBookCoverPopup(activity).showBook(firstText, secondText, thirdText);
             if (ReadBookActivity.getBookCoverPopup(activity) == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             LinearLayout coverLayout = ReadBookActivity.getBookCoverPopup(activity).getCoverLayout();
@@ -51,16 +52,16 @@ public final class ReadBookPopupShower implements ViewTreeObserver.OnGlobalLayou
                 ReadBookActivity.attachCoverLayout(activity, coverLayout);
             }
             if (ReadBookActivity.getBookCoverPopup(activity) == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ReadBookActivity.getBookCoverPopup(activity).getListener(ReadBookActivity.getCoverListener(activity));
             if (ReadBookActivity.getBookCoverPopup(activity) == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Window window = activity.getWindow();
-            e.d.b.g.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             // Anchored to the decor view so the popup centres on the whole window.
             ReadBookActivity.getBookCoverPopup(activity).showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
         }

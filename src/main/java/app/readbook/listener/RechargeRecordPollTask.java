@@ -3,7 +3,7 @@ package app.readbook.listener;
 import app.logging.Logger;
 import app.res.StringRes;
 import app.ui.adapter.RechargeRecordAdapter;
-import app.readbook.ui.task.BaseRetryTask;
+import app.task.BaseRetryTask;
 import com.pelritec.readbook.view.activity.RechargeRecordActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class RechargeRecordPollTask extends BaseRetryTask {
     }
 
     @Override
-    public void execute(int times) {
+    public void onLoadMore(int times) {
         try {
             // When polling is off, nothing is shown or scheduled, which ends the refresh cycle.
             if (!RechargeRecordActivity.isPollEnabled(activity))

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.readbook.R;
 import app.logging.CommonUtils;
-import app.readbook.feature.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import com.pelritec.readbook.bean.SearchHotBean;
 import com.pelritec.readbook.view.activity.SearchActivity;
 

@@ -1,6 +1,6 @@
 package app.readbook.listener;
 
-import app.readbook.ui.task.BaseRetryTask;
+import app.task.BaseRetryTask;
 import com.pelritec.readbook.view.activity.SearchActivity;
 
 public final class SearchPollTask extends BaseRetryTask {
@@ -12,7 +12,7 @@ public final class SearchPollTask extends BaseRetryTask {
     }
 
     @Override
-    public void execute(int times) {
+    public void onLoadMore(int times) {
         // Each run restarts the load timeout, and the times argument is ignored.
         SearchActivity.startLoadTimeout(activity);
     }

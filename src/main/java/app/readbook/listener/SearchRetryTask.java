@@ -1,6 +1,6 @@
 package app.readbook.listener;
 
-import app.readbook.ui.task.BaseRetryTask;
+import app.task.BaseRetryTask;
 import com.pelritec.readbook.view.activity.SearchActivity;
 
 public final class SearchRetryTask extends BaseRetryTask {
@@ -12,7 +12,7 @@ public final class SearchRetryTask extends BaseRetryTask {
     }
 
     @Override
-    public void execute(int times) {
+    public void onLoadMore(int times) {
         // Each retry restarts the load timeout, and the attempt count is not used.
         SearchActivity.startLoadTimeout(activity);
     }

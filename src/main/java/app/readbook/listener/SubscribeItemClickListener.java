@@ -8,6 +8,7 @@ import com.pelritec.readbook.bean.SubscribeBean;
 import com.pelritec.readbook.view.activity.SubscribeSetActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the tapped subscription row and passes its book id to the presenter.
@@ -28,7 +29,7 @@ public final class SubscribeItemClickListener implements PositionListener {
             ReadSettingView settingView = SubscribeSetActivity.getPresenter(activity);
             List<SubscribeBean.DataBeanX.DataBean> subscribeData = SubscribeSetActivity.getDataList(activity);
             if (subscribeData == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // An out-of-range position throws here and is only logged.

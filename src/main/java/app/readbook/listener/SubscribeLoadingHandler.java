@@ -4,10 +4,11 @@ import android.os.Handler;
 
 import app.logging.Logger;
 import app.ui.adapter.SubscribeAdapter;
-import app.readbook.main.task.BaseRetryTask;
+import app.task.BaseRetryTask;
 import app.res.StringRes;
 
 import com.pelritec.readbook.view.activity.SubscribeSetActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging callback for the subscription list that schedules loading of the next page.
@@ -20,7 +21,7 @@ public final class SubscribeLoadingHandler extends BaseRetryTask {
     }
 
     @Override
-    public void onTimeout(int position) {
+    public void onLoadMore(int position) {
         try {
             // Once there are no more pages, nothing is scheduled and the footer text is left
             // unchanged.
@@ -29,25 +30,25 @@ public final class SubscribeLoadingHandler extends BaseRetryTask {
             }
             SubscribeAdapter adapter = SubscribeSetActivity.getAdapter(activity);
             if (adapter == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String loadingLabel = activity.getString(StringRes.loading);
-            e.d.b.g.a(loadingLabel, "getString(R.string.loading)");
+            Intrinsics.checkExpressionValueIsNotNull(loadingLabel, "getString(R.string.loading)");
             // The footer shows the loading text before the delayed message is sent.
             adapter.setFooterText(loadingLabel);
             Handler handler = SubscribeSetActivity.getHandler();
             if (handler == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (handler == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Handler screenHandler = SubscribeSetActivity.getHandler();
             if (screenHandler == null) {
-                e.d.b.g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Schedules the next page load after a short delay

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.logging.Logger;
 import app.ui.adapter.LoadingDialog;
-import app.readbook.main.base.BaseRetryTask;
+import app.task.BaseRetryTask;
 import app.res.StringRes;
 import com.pelritec.readbook.view.activity.TagBooksActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class TagBooksRetryTask extends BaseRetryTask {
   public final TagBooksActivity activity;
 
   @Override
-  public void onRetry(int retryCount) {
+  public void onLoadMore(int retryCount) {
     try {
       // With no more data, neither the dialog text nor the message is queued.
       if (!TagBooksActivity.hasMoreDataOf(activity)) return;

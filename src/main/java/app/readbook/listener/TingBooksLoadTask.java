@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.pelritec.readbook.view.activity.TingBooksMoreActivity;
 
 import app.logging.Logger;
-import app.reader.task.BaseRetryTask;
+import app.task.BaseRetryTask;
 import app.res.StringRes;
 import app.ui.adapter.BrowseColumnAdapter;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class TingBooksLoadTask extends BaseRetryTask {
     }
 
     @Override
-    public void requestData(int i) {
+    public void onLoadMore(int i) {
         try {
             // Does nothing once the activity reports that no more items are available.
             if (!TingBooksMoreActivity.isHasMore(activity)) {

@@ -2,9 +2,9 @@ package app.rx.empty;
 
 import com.pelritec.readbook.bean.ServerStatus;
 
-import d.a.d.g;
+import io.reactivex.functions.Consumer;
 
-public final class EmptyServerStatusConsumer<T> implements g<ServerStatus> {
+public final class EmptyServerStatusConsumer<T> implements Consumer<ServerStatus> {
 
     /**
      * Single shared instance; accept ignores every ServerStatus, so one object can serve every

@@ -1,8 +1,8 @@
 package app.rx.empty;
 
-import d.a.d.g;
+import io.reactivex.functions.Consumer;
 
-public final class EmptyTotalConsumer<T> implements g<Integer> {
+public final class EmptyTotalConsumer<T> implements Consumer<Integer> {
 
     /**
      * Single shared instance; accept discards any Integer, including null, and has no side

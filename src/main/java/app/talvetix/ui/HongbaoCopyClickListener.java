@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.R;
 import app.logging.CommonUtils;
-import app.util.ToastUtil;
+import app.ui.util.ToastUtil;
 
 /**
  * 我的-复制红包码监听器

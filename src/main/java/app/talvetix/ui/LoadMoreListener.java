@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.logging.Logger;
 import app.R;
 import app.ui.adapter.TalveTixAdapter;
-import app.util.BaseRetryTask;
+import app.task.BaseRetryTask;
 
 /**
  * 加载更多监听器

@@ -7,10 +7,10 @@ import app.logging.Logger;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * In a(), the tab is passed to updateTabStatic with true and its click is reported. In b(), it is
- * passed with false. c() does nothing.
+ * In onTabSelected(), the tab is passed to updateTabStatic with true and its click is reported. In
+ * onTabUnselected(), it is passed with false. onTabReselected() does nothing.
  */
-public final class MallTabListener implements TabLayout.c_2 {
+public final class MallTabListener implements TabLayout.OnTabSelectedListener {
 
     public final TalveTixFragment outer;
 
@@ -19,23 +19,23 @@ public final class MallTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(@Nullable TabLayout.f_2 tab) {
+    public void onTabSelected(@Nullable TabLayout.Tab tab) {
         try {
             if (tab != null) {
                 TalveTixFragment.updateTabStatic(outer, tab, true);
 
                 // Position sent to the report: 0 becomes 3, 3 becomes 5, and any other value is
                 // passed on unchanged.
-                int position = tab.c();
+                int position = tab.getPosition();
 
                 // 上报点击事件
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     position = 3;
-                } else if (tab.c() == 3) {
+                } else if (tab.getPosition() == 3) {
                     position = 5;
                 }
 
-                TalveTixFragment.presenterOf(outer).reportTabClick(position, String.valueOf(tab.d()));
+                TalveTixFragment.presenterOf(outer).reportTabClick(position, String.valueOf(tab.isSelected()));
             } else {
                 throw new NullPointerException();
             }
@@ -45,7 +45,7 @@ public final class MallTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(@Nullable TabLayout.f_2 tab) {
+    public void onTabUnselected(@Nullable TabLayout.Tab tab) {
         try {
             if (tab != null) {
                 TalveTixFragment.updateTabStatic(outer, tab, false);
@@ -58,7 +58,7 @@ public final class MallTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(@Nullable TabLayout.f_2 tab) {
+    public void onTabReselected(@Nullable TabLayout.Tab tab) {
     }
 
 }

@@ -30,7 +30,7 @@ import com.pelritec.readbook.bean.UserBean;
 import com.pelritec.readbook.widget.LunBoView;
 import com.squareup.picasso.Picasso;
 
-import b.j.a.F;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -194,9 +194,9 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
                                             // An empty or null picture skips the image request
                                             // entirely.
                                             if (!TextUtils.isEmpty(picture)) {
-                                                F request = Picasso.a().a(picture);
-                                                request.b(R.drawable.icon_my_touxiang_unlogin);
-                                                request.a((ImageView) rootView.findViewById(R.id.iv_my_touxiang));
+                                                RequestCreator request = Picasso.get().load(picture);
+                                                request.placeholder(R.drawable.icon_my_touxiang_unlogin);
+                                                request.into((ImageView) rootView.findViewById(R.id.iv_my_touxiang));
                                             }
                                         } else {
                                             throw null;

@@ -303,7 +303,7 @@ class TingFragment : BaseFragment<LoadingView>(), ColumnDetailView {
                     }
                 }
             }
-            e.a.m.a(mallData)
+            mallData!!.sort()
             if (mallAdapter == null) {
                 mallAdapter = BrowseColumnController(appContext!!, mallData)
             } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.callback.RecBookListener;
 import com.pelritec.readbook.bean.BookDeatilInfo;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookRecClickListener implements View.OnClickListener {
     public final BookRecAdapter adapter;
@@ -20,7 +20,7 @@ public final class BookRecClickListener implements View.OnClickListener {
         if (BookRecAdapter.getListener(this.adapter) != null) {
             RecBookListener listener = BookRecAdapter.getListener(this.adapter);
             if (listener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The listener is told first; the click is then recorded with the book id and row

@@ -5,6 +5,7 @@ import android.view.View;
 import app.reader.callback.SearchRecommendListener;
 
 import com.pelritec.readbook.bean.SearchRecommend;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the recommendation bean captured when the row was bound to the adapter's search item
@@ -23,7 +24,7 @@ public final class BookRecommendClickListener implements View.OnClickListener {
                 searchItemListener.onSearchRecommendSelected(this.recommendBean);
                 return;
             }
-            e.d.b.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

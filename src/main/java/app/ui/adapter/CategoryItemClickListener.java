@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryItemClickListener implements View.OnClickListener {
     public final CategoryResultAdapter adapter;
@@ -21,7 +21,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         if (CategoryResultAdapter.getItemListener(this.adapter) != null) {
             PositionListener itemListener = CategoryResultAdapter.getItemListener(this.adapter);
             if (itemListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             itemListener.onItemChosen(this.position);

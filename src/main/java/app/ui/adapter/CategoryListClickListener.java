@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.callback.PositionListener;
 import com.pelritec.readbook.bean.BookCategoryInfo;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryListClickListener implements View.OnClickListener {
     public final CategoryListAdapter adapter;
@@ -23,7 +23,7 @@ public final class CategoryListClickListener implements View.OnClickListener {
         if (CategoryListAdapter.getListener(this.adapter) != null) {
             PositionListener listener = CategoryListAdapter.getListener(this.adapter);
             if (listener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onItemChosen(this.position);

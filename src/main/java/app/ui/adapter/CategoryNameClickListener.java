@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.TextResultListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryNameClickListener implements View.OnClickListener {
     public final CategoryNameAdapter adapter;
@@ -22,7 +22,7 @@ public final class CategoryNameClickListener implements View.OnClickListener {
         if (CategoryNameAdapter.getCategoryListener(this.adapter) != null) {
             TextResultListener categoryListener = CategoryNameAdapter.getCategoryListener(this.adapter);
             if (categoryListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The listener gets the adapter's selected position rather than this row's position,

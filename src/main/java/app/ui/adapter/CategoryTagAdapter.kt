@@ -16,7 +16,7 @@ import app.res.LayoutRes
 import app.res.ResDrawable
 import app.res.ResId
 import app.res.StringRes
-import b.j.a.F
+import com.squareup.picasso.RequestCreator
 import com.pelritec.readbook.bean.BookCategoryInfo
 import com.squareup.picasso.Picasso
 import java.lang.ref.WeakReference
@@ -104,9 +104,9 @@ class CategoryTagAdapter(context: Context, mList: List<BookCategoryInfo.DataBean
             // before.
             if (!TextUtils.isEmpty(cat.icon)) {
                 val iconUrl = cat.icon
-                val creator: F = Picasso.a().a(iconUrl)
-                creator.b(res)
-                creator.a(holder.iconView)
+                val creator: RequestCreator = Picasso.get().load(iconUrl)
+                creator.placeholder(res)
+                creator.into(holder.iconView)
             }
         } catch (e: Exception) {
             Logger.logError(e)

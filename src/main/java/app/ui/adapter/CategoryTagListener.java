@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import app.reader.callback.TextResultListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class CategoryTagListener implements TextResultListener {
@@ -13,14 +13,14 @@ public final class CategoryTagListener implements TextResultListener {
 
     @Override // app.reader.callback.TextResultListener
     public void onTextResult(int position, @NotNull String selectTag) {
-        // g.b is given the tag with the label "selectTag".
-        g.b(selectTag, "selectTag");
+        // checkParameterIsNotNull is given the tag with the label "selectTag".
+        Intrinsics.checkParameterIsNotNull(selectTag, "selectTag");
         // Passes position and tag through unchanged to the adapter's category listener. Without
         // one, the result is dropped.
         if (CategoryResultAdapter.getCategoryListener(this.adapter) != null) {
             TextResultListener categoryListener = CategoryResultAdapter.getCategoryListener(this.adapter);
             if (categoryListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             categoryListener.onTextResult(position, selectTag);

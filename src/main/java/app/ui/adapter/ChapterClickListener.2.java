@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PageIndexListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on one row to the adapter's page index listener, passing the row position
@@ -21,7 +22,7 @@ public final class ChapterClickListener implements View.OnClickListener {
                 pageIndexListener.onIndexChanged(this.position);
                 return;
             }
-            e.d.b.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChapterClickListener implements View.OnClickListener {
     public final ChapterAdapter adapter;
@@ -21,7 +21,7 @@ public final class ChapterClickListener implements View.OnClickListener {
         if (ChapterAdapter.getListener(this.adapter) != null) {
             PositionListener listener = ChapterAdapter.getListener(this.adapter);
             if (listener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onItemChosen(this.position);

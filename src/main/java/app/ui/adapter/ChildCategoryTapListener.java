@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildCategoryTapListener implements View.OnClickListener {
     public final ChildCategoryAdapter adapter;
@@ -21,7 +21,7 @@ public final class ChildCategoryTapListener implements View.OnClickListener {
         if (ChildCategoryAdapter.getAdapterListener(this.adapter) != null) {
             PositionListener adapterListener = ChildCategoryAdapter.getAdapterListener(this.adapter);
             if (adapterListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             adapterListener.onItemChosen(this.position);

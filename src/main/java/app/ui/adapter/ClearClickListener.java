@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a clear action through the same position listener as row clicks.
@@ -20,7 +21,7 @@ public final class ClearClickListener implements View.OnClickListener {
                 positionListener.onItemChosen(-1);
                 return;
             }
-            e.d.b.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

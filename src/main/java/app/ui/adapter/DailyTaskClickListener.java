@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.callback.DailyTaskListener;
 import com.pelritec.readbook.bean.TaskBean;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DailyTaskClickListener implements View.OnClickListener {
     public final DailyTaskAdapter adapter;
@@ -20,7 +20,7 @@ public final class DailyTaskClickListener implements View.OnClickListener {
         if (DailyTaskAdapter.getItemListener(this.adapter) != null) {
             DailyTaskListener itemListener = DailyTaskAdapter.getItemListener(this.adapter);
             if (itemListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Entries in the task list must be DailyBean instances, or this cast throws

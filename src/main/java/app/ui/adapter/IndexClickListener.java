@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the bound row position to the adapter's item listener on click.
@@ -16,7 +17,7 @@ public final class IndexClickListener implements View.OnClickListener {
         PositionListener positionListener = GuessLoveAdapter.getAdapterItemListener(this.owner);
         // Here a missing listener does not skip the click; it reaches the throw.
         if (positionListener == null) {
-            e.d.b.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         positionListener.onItemChosen(this.position);

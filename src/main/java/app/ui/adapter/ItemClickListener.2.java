@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the bound row position to the adapter's position listener.
@@ -20,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 positionListener.onItemChosen(this.position);
                 return;
             }
-            e.d.b.g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingDialogClickListener implements View.OnClickListener {
     public final LoadingDialog dialog;
@@ -21,7 +21,7 @@ public final class LoadingDialogClickListener implements View.OnClickListener {
         if (LoadingDialog.getListener(this.dialog) != null) {
             PositionListener listener = LoadingDialog.getListener(this.dialog);
             if (listener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onItemChosen(this.position);

@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MallPositionListener implements PositionListener {
     public final TalveTixAdapter adapter;
@@ -20,7 +20,7 @@ public final class MallPositionListener implements PositionListener {
                 if (positionListener != null) {
                     positionListener.onItemChosen(position);
                 } else {
-                    g.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

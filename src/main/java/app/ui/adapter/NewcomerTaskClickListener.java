@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reader.callback.NewcomerTaskListener;
 import com.pelritec.readbook.bean.TaskBean;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewcomerTaskClickListener implements View.OnClickListener {
     public final NewcomerTaskAdapter adapter;
@@ -20,7 +20,7 @@ public final class NewcomerTaskClickListener implements View.OnClickListener {
         if (NewcomerTaskAdapter.getNewcomerListener(this.adapter) != null) {
             NewcomerTaskListener newcomerListener = NewcomerTaskAdapter.getNewcomerListener(this.adapter);
             if (newcomerListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Entries in the item list must be NewcomerBean instances, or this cast throws

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetryClickListener implements View.OnClickListener {
     public final SearchResultAdapter2 adapter;
@@ -19,7 +19,7 @@ public final class RetryClickListener implements View.OnClickListener {
         if (SearchResultAdapter2.getListener(this.adapter) != null) {
             PositionListener listener = SearchResultAdapter2.getListener(this.adapter);
             if (listener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onItemChosen(-1);

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.reader.callback.PositionListener;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInClickListener implements View.OnClickListener {
     public final SignInAdapter adapter;
@@ -23,7 +23,7 @@ public final class SignInClickListener implements View.OnClickListener {
         if (SignInAdapter.getAdapterListener(this.adapter) != null) {
             PositionListener adapterListener = SignInAdapter.getAdapterListener(this.adapter);
             if (adapterListener == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             adapterListener.onItemChosen(this.position);

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import com.pelritec.readbook.bean.TalveTixInfo;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TalveTixIdClickListener implements View.OnClickListener {
     public final TalveTixAdapter adapter;
@@ -21,7 +21,7 @@ public final class TalveTixIdClickListener implements View.OnClickListener {
         TalveTixInfo.DataBean dataBean = TalveTixAdapter.getMallList(this.adapter).get(this.position);
         TalveTixAdapter talveTixAdapter = this.adapter;
         String mall_name = dataBean.getMall_name();
-        g.a(mall_name, "bookInfoBean.mall_name");
+        Intrinsics.checkExpressionValueIsNotNull(mall_name, "bookInfoBean.mall_name");
         TalveTixAdapter.openMall(talveTixAdapter, mall_name, dataBean.getMall_id());
         TalveTixAdapter.selectMall(this.adapter, dataBean.getMall_id());
     }

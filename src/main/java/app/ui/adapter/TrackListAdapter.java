@@ -16,6 +16,7 @@ import app.res.ResId;
 import app.config2.ReadTextConfig;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.sdkdownloader.XmDownloadManager;
 import com.ximalaya.ting.android.sdkdownloader.downloadutil.DownloadState;
 
 import java.lang.ref.WeakReference;
@@ -129,7 +130,7 @@ public class TrackListAdapter extends BaseAdapter {
      */
     public final Boolean isDownloaded(Long l) {
         try {
-            return Boolean.valueOf(b.l.a.a.a.k.e().a(l.longValue()).value() == DownloadState.FINISHED.value());
+            return Boolean.valueOf(XmDownloadManager.getInstance().getSingleTrackDownloadStatus(l.longValue()).value() == DownloadState.FINISHED.value());
         } catch (Exception e) {
             LogcatLogger.logExceptionStace(e);
             return false;

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import app.logging.NetworkUtils;
 import app.reader.callback.VisibilityListener;
 import com.pelritec.readbook.widget.MyVideoPlayer;
-import e.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoVisibilityListener implements VisibilityListener {
     public final TalveTixAdapter adapter;
@@ -20,7 +20,7 @@ public final class VideoVisibilityListener implements VisibilityListener {
         // NullPointerException follows.
         MyVideoPlayer player = this.holder.getPlayer();
         if (player == null) {
-            g.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         player.pauseVideo();
@@ -33,7 +33,7 @@ public final class VideoVisibilityListener implements VisibilityListener {
         if (NetworkUtils.isWifiConnected(TalveTixAdapter.getAppContext(this.adapter))) {
             MyVideoPlayer player = this.holder.getPlayer();
             if (player == null) {
-                g.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             player.playVideo();

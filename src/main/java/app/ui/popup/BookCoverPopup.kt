@@ -67,10 +67,10 @@ class BookCoverPopup constructor(context: Context) : PopupWindow(-1, -1) {
                 AdConfig.getInstance().resolveImageUrl(img)
             }
 
-            val request = Picasso.a().a(url)
-            request.b(R.drawable.default_book_icon)
-            request.a(R.drawable.default_book_icon)
-            request.a(coverImage)
+            val request = Picasso.get().load(url)
+            request.placeholder(R.drawable.default_book_icon)
+            request.error(R.drawable.default_book_icon)
+            request.into(coverImage)
 
             // GONE rather than INVISIBLE, so an absent name or author takes no space in the
             // layout.

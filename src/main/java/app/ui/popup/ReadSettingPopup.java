@@ -27,7 +27,7 @@ import app.reader.callback.PageTurnListener;
 import app.reader.callback.PositionListener;
 import app.reader.callback.SwipeListener;
 import app.config2.ReadTextConfig;
-import app.main.reader.util.ToastUtil;
+import app.ui.util.ToastUtil;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResDrawable;

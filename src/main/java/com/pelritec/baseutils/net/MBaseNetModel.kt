@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import app.logging.CommonUtils
 import app.logging.Logger
-import app.base.utils.UtilConstants
+import app.logging.UtilConstants
 import app.net.interceptor.HeaderInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -47,7 +47,7 @@ class ReadReceiver : BroadcastReceiver() {
                     // A value of another type under this key, or a null value, fails the cast. The
                     // exception is caught and logged and nothing is saved.
                     BookShelfRepository(context).saveContent(this as BookContentBean)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(EmptyIntegerConsumer)
                 }
@@ -67,7 +67,7 @@ class ReadReceiver : BroadcastReceiver() {
             // The key may be present with a null value. The !! then throws and the error is only
             // logged.
             BookShelfRepository(context).addBook(book!!)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EmptyCountConsumer)
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ class ReadReceiver : BroadcastReceiver() {
                 val history: ReadHistoryBean? = intent.getParcelableExtra("key_history_book")
                 // A null history under a present key throws here and is only logged.
                 ReadHistoryRemoteModel(context).saveHistory(history!!)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyTotalConsumer)
             }
@@ -101,7 +101,7 @@ class ReadReceiver : BroadcastReceiver() {
             if (intent.hasExtra("key_unlogin_data")) {
                 val readData: UnLoginReadBean? = intent.getParcelableExtra("key_unlogin_data")
                 ReadApiModel(context).postUnLoginRead(readData!!)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyCodeConsumer)
             }
@@ -120,7 +120,7 @@ class ReadReceiver : BroadcastReceiver() {
                 // Only positive ids are passed on. 0 also results when the extra is missing or not
                 // an Int.
                 if (rmID > 0) BookShelfRepository(context).fetchRetryStatus(rmID)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyServerStatusConsumer)
             }

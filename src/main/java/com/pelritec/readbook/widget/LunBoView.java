@@ -26,7 +26,7 @@ import app.res.ResId;
 import app.reader.widget.AutoPlayHandler;
 import app.reader.widget.PageChangeListener;
 import app.reader.widget.SlideClickListener;
-import b.j.a.F;
+import com.squareup.picasso.RequestCreator;
 
 import com.pelritec.readbook.bean.SlideDataBean;
 import com.squareup.picasso.Picasso;
@@ -200,10 +200,10 @@ public class LunBoView extends FrameLayout {
             for (int i = 0; i < this.slides.size(); i++) {
                 ImageView imageView = new ImageView(getContext());
                 final int radius = DensityUtil.dip2px(getContext(), 10);
-                F picasso = Picasso.a().a(this.slides.get(i).getSrc());
-                picasso.b(ResDrawable.default_book_icon);
-                picasso.a(new CoverTransformation(radius));
-                picasso.a(imageView);
+                RequestCreator picasso = Picasso.get().load(this.slides.get(i).getSrc());
+                picasso.placeholder(ResDrawable.default_book_icon);
+                picasso.transform(new CoverTransformation(radius));
+                picasso.into(imageView);
                 imageViews.add(imageView);
             }
         } catch (Exception ex) {

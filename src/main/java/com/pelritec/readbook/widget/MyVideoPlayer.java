@@ -48,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Player panel with cover, play, volume, full-screen toggle and progress around MyVideoView.
@@ -212,10 +213,10 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepared
             // An empty url makes no request. The frame is fetched on a background scheduler and
             // handed to the consumer on the main thread.
             if (TextUtils.isEmpty(url)) return;
-            d.a.l<Bitmap> thumbnail = new BookRepository(getContext()).getVideoFrame(url);
+            Observable<Bitmap> thumbnail = new BookRepository(getContext()).getVideoFrame(url);
             ThumbnailConsumer consumer = new ThumbnailConsumer(this);
 
-            thumbnail.subscribeOn(Schedulers.c())
+            thumbnail.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer);
         } catch (Exception e) {
@@ -393,10 +394,10 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepared
             DownloadModel downloadModel = new DownloadModel(getContext());
             downloadModel.setVideoMode(true);
 
-            d.a.l<DownFileBean> observable = downloadModel.downloadFile(videoPath);
+            Observable<DownFileBean> observable = downloadModel.downloadFile(videoPath);
             DownloadConsumer consumer = new DownloadConsumer(this);
 
-            observable.subscribeOn(Schedulers.c())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer);
         } else {

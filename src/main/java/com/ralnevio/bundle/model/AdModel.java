@@ -9,12 +9,12 @@ import com.ralnevio.bundle.model.inter.IAdModel;
 import com.ralnevio.bundle.net.MBaseNet;
 import com.ralnevio.bundle.util.ShareBundleData;
 
-import d.a.Observable;
-import d.a.ObservableEmitter;
-import d.a.ObservableOnSubscribe;
-import d.a.a.b.AndroidSchedulers;
-import d.a.d.Consumer;
-import d.a.i.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class AdModel extends MBaseNet implements IAdModel {
         };
         // Nothing is sent until this subscribe. Calling loadConfig(map) on its own only builds the
         // Observable.
-        observable.subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(consumer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
@@ -97,6 +97,6 @@ public class AdModel extends MBaseNet implements IAdModel {
                 }
             }
         };
-        observable.subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(consumer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 }

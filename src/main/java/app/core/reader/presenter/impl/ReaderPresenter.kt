@@ -31,6 +31,9 @@ import com.pelritec.readbook.view.activity.LastPagerActivity
 import com.pelritec.readbook.widget.contentview.BookContentView
 import java.lang.ref.WeakReference
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ReaderPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     private var lastPageIndex: Int = 0
@@ -94,7 +97,7 @@ class ReaderPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     private var loadPage: Int = 1
     private var canLoad: Boolean = true
     private var chapterList: MutableList<ChapterListBean> = ArrayList()
-    private var disposables: d.a.b.a_2 = d.a.b.a_2()
+    private var disposables: CompositeDisposable = CompositeDisposable()
     private var adCache: MutableMap<Int, List<JSONArray>> = HashMap()
     private var chapterAdCount: MutableMap<Int, Int> = HashMap()
     private var readerListener: ReaderListener = ReaderListener(this)
@@ -182,12 +185,12 @@ class ReaderPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val imei =
                 DeviceInfo.getImei(view.getAppContext())
             val events = RechargeNetModel(view.getAppContext()).fetchServerStatus(imei)
-                .subscribeOn(d.a.i.b_2.c())
-                .observeOn(d.a.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ServerStatusConsumer2)
             // The subscription is kept in disposables so it is released together with the
             // presenter's other requests.
-            disposables.b(events)
+            disposables.add(events)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -236,10 +239,10 @@ class ReaderPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     override fun onReaderStart() {
         try {
             val posts = chapterPointsApi!!.fetchChapterPointsGet()
-                .subscribeOn(d.a.i.b_2.c())
-                .observeOn(d.a.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ChapterPointsGetConsumer(this))
-            disposables.b(posts)
+            disposables.add(posts)
         } catch (e: Exception) {
         }
     }
@@ -377,10 +380,10 @@ class ReaderPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             // The request runs on a background scheduler and delivers on the observing scheduler.
             // It is tracked in disposables.
             chapterPointsApi!!.fetchBookContentServer(dIndex, bookId, durChapterIndex)
-                .subscribeOn(d.a.i.b_2.c())
-                .observeOn(d.a.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ServerContentConsumer(this))
-                .also { disposables.b(it) }
+                .also { disposables.add(it) }
         } catch (e: Exception) {
             Logger.logError(e)
         }

@@ -11,7 +11,7 @@ import app.logging.Logger
 import app.config2.GlobalCache
 import app.reader.view.PermissionView
 import app.presenter.UserInfoPresenter
-import app.readbook.mvp.util.ToastUtil
+import app.ui.util.ToastUtil
 import app.mvp.view.UserInfoView
 import app.readbook.listener.AccountPhoneBindListener
 import app.readbook.listener.AccountSafeCloseListener

@@ -41,7 +41,7 @@ import app.ui.adapter.BookRecAdapter
 import app.ui.adapter.TagAdapter
 import app.core.res.R
 
-import app.core.reader.util.ToastUtil
+import app.ui.util.ToastUtil
 
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.BookDeatilInfo.DataBean

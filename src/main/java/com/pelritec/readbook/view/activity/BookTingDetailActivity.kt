@@ -21,7 +21,7 @@ import app.readbook.res.R
 import app.config2.AudioCache
 import app.reader.view.BookmarkView
 import app.presenter.TrackEvents
-import app.readbook.ting.util.ToastUtil
+import app.ui.util.ToastUtil
 import app.mvp.view.AudioBookView
 import app.readbook.listener.AlbumShareClickListener
 import app.readbook.listener.AlbumTrackPlayListener

@@ -14,7 +14,7 @@ import app.readbook.listener.OnlyIdSuccessHideListener
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ResId
-import app.reader.ui.common.ToastUtil
+import app.ui.util.ToastUtil
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.InviteCodeBean
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.reader.view.ExportView
 import app.reader.core.presenter.impl.LoginPresenterImpl
-import app.reader.core.util.ToastUtil
+import app.ui.util.ToastUtil
 import app.mvp.view.BindView
 import app.readbook.listener.AgreementCheckClickListener
 import app.readbook.listener.LoginCodeColorWatcher

@@ -53,6 +53,7 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager
 import kotlinx.android.synthetic.main.activity_main.*
 
 import java.lang.ref.WeakReference
+import io.reactivex.plugins.RxJavaPlugins
 
 class MainActivity :
     BaseActivity<NetworkStateView>(),
@@ -149,15 +150,15 @@ class MainActivity :
             // Otherwise the icon keeps its current image while it spins.
             if (trackList != null) {
                 val imageRequest =
-                    Picasso.a()
-                        .a(trackList.coverUrlLarge)
-                imageRequest.a(
+                    Picasso.get()
+                        .load(trackList.coverUrlLarge)
+                imageRequest.transform(
                     CircleTransform(
                         getAppContext()
                     )
                 )
-                imageRequest.b(R.drawable.icon_pop_ting_book_icon)
-                imageRequest.a(iv_pop_ting_book_icon)
+                imageRequest.placeholder(R.drawable.icon_pop_ting_book_icon)
+                imageRequest.into(iv_pop_ting_book_icon)
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -335,7 +336,7 @@ class MainActivity :
             }
             iv_pop_ting_book_play.setOnClickListener(MainPlayToggleListener(this))
             iv_pop_ting_book_icon.setOnClickListener(MainTingBookClickListener(this))
-            d.a.h.a_2.a(RxErrorLogger)
+            RxJavaPlugins.setErrorHandler(RxErrorLogger)
         } catch (e: Exception) {
             Logger.logError(e)
         }

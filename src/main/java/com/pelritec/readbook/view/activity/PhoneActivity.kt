@@ -23,7 +23,7 @@ import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ResId
 import app.res.StringRes
-import app.core.mvp.util.ToastUtil
+import app.ui.util.ToastUtil
 
 import com.pelritec.basemvp.impl.BaseActivity
 

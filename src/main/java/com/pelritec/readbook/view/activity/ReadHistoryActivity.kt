@@ -26,7 +26,6 @@ import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.ReadHistoryBean
 import com.pelritec.readbook.receiver.ReadReceiver
 
-import e.a.m
 
 import kotlinx.android.synthetic.main.activity_readbook_history.*
 
@@ -63,7 +62,7 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
 
             historyList.addAll(mList)
 
-            m.a(historyList)
+            historyList.sort()
 
             showListView()
 
@@ -222,7 +221,7 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
                         clickedBean!!.durChapterId = readChapterImgPosBean.durChapterId
                         clickedBean!!.durChapterPage = readChapterImgPosBean.durChapterPage
                         clickedBean!!.chapterName = readChapterImgPosBean.chapterName
-                        m.a(historyList)
+                        historyList.sort()
                         // The adapter is non-null here because clickedBean can only come from a
                         // non-empty historyList, which only showHistory fills after creating the
                         // adapter.

@@ -374,7 +374,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
             historyList?.let {
                 // Runs after the search request has gone out. If historyList or historyAdapter is
                 // null, the NullPointerException below is only logged.
-                e.a.m.a(historyList!!)
+                historyList!!.sort()
                 historyAdapter?.let {
                     historyAdapter!!.notifyDataSetChanged()
                     return

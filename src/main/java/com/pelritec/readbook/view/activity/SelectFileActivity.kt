@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.GlobalCache
 import app.logging.FileUtil
-import app.core.book.view.FileSelectView
-import app.core.book.presenter.IFileSelectPresenter
+import app.mvp.view.FileSelectView
+import app.reader.view.FileSelectView as IFileSelectPresenter
 import app.presenter.FileSelectPresenter
 import app.reader.callback.SwitchListener
 import app.readbook.listener.SelectFileConfirmListener
@@ -77,7 +77,7 @@ class SelectFileActivity : BaseActivity<IFileSelectPresenter>() ,FileSelectView 
 
     override fun initData() {
         fileAdapter = FileSelectAdapter(this,fileList)
-        fileAdapter?.setItemListener(this)?: throw NullPointerException()
+        fileAdapter?.setOnItemListener(this)?: throw NullPointerException()
         var layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         findViewById<RecyclerView>(ResId.rcv_bookselect).adapter = fileAdapter
@@ -122,8 +122,8 @@ class SelectFileActivity : BaseActivity<IFileSelectPresenter>() ,FileSelectView 
       */
      fun selectAll(isSelect : Boolean){
         for(item in fileList){
-            if (item.isFile() && !item.isImported()){
-                item.setSelect(isSelect)
+            if (item.isFile && !item.isImported){
+                item.isSelect = isSelect
             }
         }
         fileAdapter?: throw NullPointerException()
@@ -173,7 +173,7 @@ class SelectFileActivity : BaseActivity<IFileSelectPresenter>() ,FileSelectView 
      */
     override fun onIndexSelected(index: Int) {
         if (!fileList.isEmpty()){
-            currentDir = fileList.get(index).getMFile()
+            currentDir = fileList.get(index).mFile
             presenter.onFileChosen(currentDir)
             findViewById<TextView>(ResId.tv_path).text = currentDir?.absolutePath?: throw NullPointerException()
         }
@@ -183,5 +183,20 @@ class SelectFileActivity : BaseActivity<IFileSelectPresenter>() ,FileSelectView 
         // The presenter updates selectedFiles in place, so its size is read only after this call.
         presenter.showFiles(mIndex,selectedFiles,isSelect)
         updateImportCount(selectedFiles.size)
+    }
+
+    companion object {
+        @JvmStatic fun getPresenter(activity: SelectFileActivity): IFileSelectPresenter = activity.presenter
+        @JvmStatic fun getSelectedList(activity: SelectFileActivity): MutableList<FileSeletBean> = activity.selectedFiles
+        @JvmStatic fun setSelectedList(activity: SelectFileActivity, list: MutableList<FileSeletBean>) { activity.selectedFiles = list }
+        @JvmStatic fun isSelectAll(activity: SelectFileActivity): Boolean = activity.allSelected
+        @JvmStatic fun setSelectAll(activity: SelectFileActivity, selectAll: Boolean) {
+            activity.allSelected = selectAll
+            activity.selectAll(selectAll)
+        }
+        @JvmStatic fun setSelectedCount(activity: SelectFileActivity, count: Int) = activity.updateImportCount(count)
+        @JvmStatic fun setConfirmEnabled(activity: SelectFileActivity, enabled: Boolean) {
+            activity.findViewById<TextView>(ResId.tv_bookselect_import).isEnabled = enabled
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.analytics.umeng.UmengAnalytics
 import app.config2.GlobalCache
-import app.main.feature.helper.ToastUtil
+import app.ui.util.ToastUtil
 import app.reader.view.BookDetailView
 import app.presenter.SettingsPresenter2
 import app.mvp.view.VersionUpdateView

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.SubscribeAdapter
-import app.main.feature.helper.ToastUtil
+import app.ui.util.ToastUtil
 import app.reader.view.ReadSettingView
 import app.presenter.SubscribePresenter
 import app.mvp.view.SubscribeView

@@ -18,8 +18,8 @@ import app.readbook.R
 import app.ui.adapter.WithdrawAdapter
 import app.reader.view.DownloadView
 import app.presenter.WalletPresenter2
-import app.readbook.ui.util.AwardDialog
-import app.readbook.ui.util.ToastUtil
+import app.ui.util.AwardDialog
+import app.ui.util.ToastUtil
 import app.mvp.view.TreasureView
 import app.readbook.listener.TreasureAgreementSpan
 import app.readbook.listener.TreasureDialogListener

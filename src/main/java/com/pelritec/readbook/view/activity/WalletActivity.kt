@@ -39,8 +39,8 @@ import app.readbook.listener.WalletRefreshListener
 import app.readbook.listener.WalletWithdrawItemListener
 import app.readbook.listener.WithdrawLogListener
 import app.ui.popup.DeletePopupWindow
-import app.readbook.ui.util.AwardDialog
-import app.readbook.ui.util.ToastUtil
+import app.ui.util.AwardDialog
+import app.ui.util.ToastUtil
 
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.CashBean

@@ -25,8 +25,8 @@ import app.config2.GlobalCache
 import app.config2.ShareHelper
 import app.reader.view.ShareView
 import app.presenter.BenefitWheelPresenter
-import app.core.module.ui.AwardDialog
-import app.core.module.ui.ToastUtil
+import app.ui.util.AwardDialog
+import app.ui.util.ToastUtil
 import app.mvp.view.XMView
 import app.readbook.listener.WebViewBackKeyListener
 import app.readbook.listener.WebViewChromeClient

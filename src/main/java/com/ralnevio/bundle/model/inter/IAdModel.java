@@ -2,7 +2,7 @@ package com.ralnevio.bundle.model.inter;
 
 import com.ralnevio.bundle.bean.LogBean;
 
-import d.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 

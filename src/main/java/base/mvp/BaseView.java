@@ -1,0 +1,24 @@
+package base.mvp;
+
+import android.content.Context;
+
+/**
+ * What a presenter sees of its screen. Presenters reach the screen's context under three names
+ * (getAppContext, mContext, getContext); destroy() is their "could not load" signal, which a
+ * screen overrides where it shows an error state.
+ */
+public interface BaseView {
+
+    Context getAppContext();
+
+    default Context getMContext() {
+        return getAppContext();
+    }
+
+    default Context getContext() {
+        return getAppContext();
+    }
+
+    default void destroy() {
+    }
+}

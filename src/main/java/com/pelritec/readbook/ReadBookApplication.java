@@ -1,0 +1,31 @@
+package com.pelritec.readbook;
+
+import com.pelritec.enter.BaseApplication;
+import com.pelritec.readbook.bean.AdPositionBean;
+import com.ralnevio.readbook.BuildConfig;
+
+import app.config2.AdConfig;
+import app.logging.Logger;
+
+/**
+ * The application: a process singleton that runs the start-up work and takes the ad and feature
+ * configuration the server sends (api/config).
+ */
+public class ReadBookApplication extends BaseApplication {
+    private static ReadBookApplication instance;
+
+    public static ReadBookApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Logger.INSTANCE.setDebugEnabled(BuildConfig.LOG_DEBUG);
+    }
+
+    public void addAdPosit(AdPositionBean adPositionBean) {
+        AdConfig.Companion.getInstance().setAdConfig(adPositionBean);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelritec.readbook.bean;
+
+/**
+ * Plain code/msg response shared by many endpoints.
+ */
+public class ServerStatus {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
