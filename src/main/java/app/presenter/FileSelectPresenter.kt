@@ -179,7 +179,7 @@ class FileSelectPresenter : BasePresenter<FileSelectView>(), FileSelectContract 
     }
 
     fun sortFiles(files: Array<File>) {
-        Arrays.sort(files, FileNameComparator)
+        Arrays.sort(files, FileNameComparator.INSTANCE)
     }
 
     override fun destroy() {
