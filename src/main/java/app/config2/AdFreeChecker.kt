@@ -38,7 +38,7 @@ class AdFreeChecker(context: Context) {
         get() {
             var strKey: String? = ReadBookPrefs.getString3(context, AppConstants.shareEnkeyKey, "")
             if (TextUtils.isEmpty(strKey)) {
-                strKey = SessionStore.getInstance(context).enKey
+                strKey = SessionStore.getInstance(context).getEnKey()
             }
             return !TextUtils.isEmpty(strKey)
         }

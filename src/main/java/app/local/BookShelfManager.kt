@@ -121,7 +121,7 @@ class BookShelfManager(context: Context) {
       while (iterator.hasNext()) {
         val book = iterator.next()
         // When not logged in, books tagged "loc_ting_book" are left out of the result.
-        if (false == AdConfig.getInstance().isLoggedIn) {
+        if (false == app.config2.AdFreeChecker.getInstance(appContext).isLoggedIn) {
           if (book.tag.contentEquals("loc_ting_book")) {
             // Removal affects only the returned list. The database row stays.
             iterator.remove()

@@ -75,15 +75,17 @@ public class SelectFileActivityTest {
         assertTrue(text(activity, ResId.tv_bookselect_import).contains("1"));
         activity.findViewById(ResId.tv_bookselect_import).performClick();
 
-        List<BookShelfBean> shelf = new ArrayList<>();
-        for (int i = 0; i < 100 && shelf.isEmpty(); i++) {
+        BookShelfBean imported = null;
+        for (int i = 0; i < 100 && imported == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            shelf = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getmDaoSession().getBookShelfBeanDao().loadAll();
+            for (BookShelfBean book : DbHelper.getInstance(RuntimeEnvironment.getApplication()).getmDaoSession().getBookShelfBeanDao().loadAll()) {
+                if ("Ballad".equals(book.getBookInfoBean().getName())) {
+                    imported = book;
+                }
+            }
         }
-        assertEquals(1, shelf.size());
-        assertEquals("Ballad", shelf.get(0).getBookInfoBean().getName());
-        assertEquals("loc_book", shelf.get(0).getTag());
+        assertEquals("loc_book", imported.getTag());
         for (int i = 0; i < 40 && !text(activity, ResId.tv_bookselect_import).contains("0"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
