@@ -33,7 +33,11 @@ class ReadReceiver : BroadcastReceiver() {
         /**
          * Senders must use this exact action string, read through getHistoryAction.
          */
-        private var historyAction = "com.read.history.action"
+        @JvmField var historyAction = "com.read.history.action"
+
+        fun getAction(): String {
+            return historyAction
+        }
     }
 
 

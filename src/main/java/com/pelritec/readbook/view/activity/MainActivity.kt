@@ -305,9 +305,9 @@ class MainActivity :
             if (myReceiver == null) {
                 myReceiver = MyReceiver(this)
                 val intentFilter = IntentFilter()
-                intentFilter.addAction("com.example.ting.xmly.close")
-                intentFilter.addAction("com.example.ting.xmly.start")
-                intentFilter.addAction("com.example.ting.xmly.pause")
+                intentFilter.addAction("com.pelritec.ting.xmly.close")
+                intentFilter.addAction("com.pelritec.ting.xmly.start")
+                intentFilter.addAction("com.pelritec.ting.xmly.pause")
                 // This receiver is registered with LocalBroadcastManager, so it sees only
                 // in-process broadcasts and must be removed through the same manager.
                 LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(
@@ -317,8 +317,8 @@ class MainActivity :
             }
             if (umProcessReceiver == null) {
                 umProcessReceiver = UMProcessReceiver()
-                val umFilter = IntentFilter("com.example.um.not.params")
-                umFilter.addAction("com.example.um.params")
+                val umFilter = IntentFilter("com.pelritec.um.not.params")
+                umFilter.addAction("com.pelritec.um.params")
                 getAppContext().registerReceiver(umProcessReceiver!!, umFilter)
             }
         } catch (e: Exception) {
@@ -435,18 +435,18 @@ class MainActivity :
             try {
                 // A broadcast without an action is ignored.
                 when (intent.action ?: return) {
-                    "com.example.ting.xmly.close" -> {
+                    "com.pelritec.ting.xmly.close" -> {
                         activityRef.get()?.ll_main_pop_ting_page?.visibility = View.GONE
                     }
 
-                    "com.example.ting.xmly.pause" -> {
+                    "com.pelritec.ting.xmly.pause" -> {
                         if (activityRef.get() != null) {
                             activityRef.get()!!.resetPopTingBook()
                             Logger.logDebug("main receiver pause")
                         }
                     }
 
-                    "com.example.ting.xmly.start" -> {
+                    "com.pelritec.ting.xmly.start" -> {
                         if (activityRef.get() != null) {
                             activityRef.get()!!.showPopTingBook()
                             Logger.logDebug("main receiver start")
@@ -616,7 +616,7 @@ class MainActivity :
         try {
             // Cleared on every resume, so a home-key press recorded by ScreenReceiver affects only
             // the stretch until the activity returns.
-            ScreenReceiver.homeKeyPressed = false
+            ScreenReceiver.setHomeKeyPressed(false)
         } catch (e: Exception) {
             Logger.logError(e)
         }
