@@ -7,7 +7,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HuaweiAdIdFetcher<T> implements ObservableOnSubscribe<String> {
+public final class HuaweiAdIdFetcher implements ObservableOnSubscribe<String> {
    public final OaidManager holder;
 
    public HuaweiAdIdFetcher(OaidManager holder) {

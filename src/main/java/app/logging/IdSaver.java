@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Rx consumer for an OAID. It sets the value on OaidManager and persists it through the
  * SessionStore for the holder's context.
  */
-public final class IdSaver<T> implements Consumer<String> {
+public final class IdSaver implements Consumer<String> {
    public final OaidManager holder;
 
    public IdSaver(OaidManager holder) {
@@ -18,7 +18,7 @@ public final class IdSaver<T> implements Consumer<String> {
    @Override
    public final void accept(String oaid) {
       OaidManager.setOaid(oaid);
-      SessionStore.SessionStoreFactory factory = SessionStore.companion;
+      SessionStore.Companion factory = SessionStore.Companion;
       Context context = OaidManager.getContext(this.holder);
       factory.getInstance(context).saveOaid(oaid);
    }

@@ -24,7 +24,7 @@ public final class OaidListener implements IIdentifierListener {
          try {
             String oaid = supplier.getOAID();
             OaidManager.setOaid(oaid);
-            SessionStore.SessionStoreFactory factory = SessionStore.companion;
+            SessionStore.Companion factory = SessionStore.Companion;
             Context context = OaidManager.getContext(this.holder);
             // Saves the value just stored, read back through OaidManager.getOaid().
             factory.getInstance(context).saveOaid(OaidManager.getOaid());

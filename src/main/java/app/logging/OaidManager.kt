@@ -20,7 +20,7 @@ class OaidManager(context: Context) {
      */
     fun loadOaid(): String {
         if (TextUtils.isEmpty(oaid)) {
-            oaid = SessionStore.getInstance(context).oaid
+            oaid = SessionStore.getInstance(context).getOaid()
         }
         return oaid
     }
@@ -46,9 +46,9 @@ class OaidManager(context: Context) {
 
     fun init() {
         try {
-            oaid = SessionStore.getInstance(context).oaid
+            oaid = SessionStore.getInstance(context).getOaid()
             if (TextUtils.isEmpty(oaid)) {
-                val manufacturer = DeviceInfo.manufacturer
+                val manufacturer = DeviceInfo.getManufacturer()
                 // Huawei devices fetch the id asynchronously, others go through the MSA SDK
                 if (manufacturer.contentEquals("HUAWEI")) {
                     // The manufacturer branch fetches only above API 24. Other devices use the SDK
@@ -70,10 +70,17 @@ class OaidManager(context: Context) {
 
         private var instance: OaidManager? = null
 
+        @JvmStatic
         var oaid = ""
             set(value) {
                 field = value
             }
+
+        /**
+         * The application context the holder keeps, for its Java listeners.
+         */
+        @JvmStatic
+        fun getContext(holder: OaidManager): Context = holder.context
 
         /**
          * Only the first caller's context is kept; contexts passed on later calls are ignored.
