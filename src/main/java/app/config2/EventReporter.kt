@@ -104,6 +104,22 @@ class EventReporter private constructor(context: Context) {
         }
     }
 
+    /**
+     * A named event from the analytics front (UmengAnalytics): the common fields, the event's
+     * values, and the event name as evt.
+     */
+    fun reportEvent(event: String, values: Map<String, String>) {
+        try {
+            val params = HashMap<String, String?>()
+            fillCommonParams(params, 0)
+            params.putAll(values)
+            params["evt"] = event
+            send(params)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+
     private fun buildAppStartParams(): MutableMap<String, String?> {
         val params = HashMap<String, String?>()
         fillCommonParams(params, 40)

@@ -1,7 +1,7 @@
 package app.config2
 
 import android.content.Context
-import app.analytics.core.event.AnalyticsManager
+import app.analytics.umeng.UmengAnalytics as AnalyticsManager
 import app.logging.DeviceInfo
 
 class EventTracker private constructor(context: Context) {
@@ -15,14 +15,14 @@ class EventTracker private constructor(context: Context) {
     fun trackEvent(eventType: String) {
         val params = HashMap<String, Any>()
         params["channel"] = "chance"
-        params["version"] = DeviceInfo.osVersion
+        params["version"] = DeviceInfo.getOsVersion()
         AnalyticsManager.getInstance(context).trackEventWithMap(eventType, params)
     }
 
     fun trackEventWithCode(eventType: String, code: Int) {
         val params = HashMap<String, Any>()
         params["channel"] = "chance"
-        params["version"] = DeviceInfo.osVersion
+        params["version"] = DeviceInfo.getOsVersion()
         params["code"] = code
         AnalyticsManager.getInstance(context).trackEventWithMap(eventType, params)
     }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import analytics.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import android.content.Intent
 import app.R
 import base.mvp.impl.BasePresenter

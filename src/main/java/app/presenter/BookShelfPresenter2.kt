@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import ad.banner.AdLoader
 import app.ad.model.AdItem
-import app.analytics.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.book.remote.AdRepository
 import app.book.remote.BookShelfRepository
 import app.config2.AdConfig

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.analytics.event.report.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 import app.core.R;
 import app.logging.Logger;
 import base.mvp.impl.BasePresenter;
@@ -51,7 +51,7 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
             map.put("type", type);
             map.put("name", name);
 
-            EventTracker.Companion companion = EventTracker.Companion;
+            UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             Context context = mView.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("invitecode_packet_click", map);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.analytics.event.report.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 import base.mvp.impl.BasePresenter;
 import app.reader.view.HintView;
 import app.mvp.view.LoadingView;
@@ -24,7 +24,7 @@ public final class LogPresenter extends BasePresenter<LoadingView> implements Hi
     public void showHint(@NotNull String logType) {
         Intrinsics.checkParameterIsNotNull(logType, "logType");
 
-        EventTracker.Companion companion = EventTracker.Companion;
+        UmengAnalytics.Companion companion = UmengAnalytics.Companion;
         Context context = mView.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEvent(logType);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelritec.readbook.bean.QQLoginBean;
 import com.pelritec.readbook.bean.UserInfoBean;
 
-import app.analytics.event.report.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 import base.mvp.BaseView;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,12 +28,12 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
             BindPresenter.checkQqServerStatus(owner);
             BindPresenter.checkServerStatus(owner);
             BindPresenter.onLoginResult(owner, 3, true);
-            EventTracker.Companion companion = EventTracker.Companion;
+            UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             BaseView baseView = BindPresenter.getView(owner);
             Intrinsics.checkExpressionValueIsNotNull(baseView, "mView");
             Context context = baseView.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
-            EventTracker tracker = companion.getInstance(context);
+            UmengAnalytics tracker = companion.getInstance(context);
             // The openid comes from the QQLoginBean captured at construction, not from this
             // response.
             String openid = this.qqLogin.getOpenid();

@@ -7,7 +7,7 @@ import com.pelritec.readbook.bean.LastPageBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.event.report.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 import app.core.R;
 import app.logging.Logger;
 import base.mvp.impl.BasePresenter;
@@ -37,7 +37,7 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
         Map<String, Object> map = new HashMap<>();
         map.put("bookid", String.valueOf(bookId));
 
-        EventTracker.Companion companion = EventTracker.Companion;
+        UmengAnalytics.Companion companion = UmengAnalytics.Companion;
         Context context = mView.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEventWithMap("reader_end_back_click", map);
@@ -73,7 +73,7 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
             map.put("name", name);
             map.put("bookid", String.valueOf(bookId));
 
-            EventTracker.Companion companion = EventTracker.Companion;
+            UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             Context context = mView.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap("reader_end_share_way", map);

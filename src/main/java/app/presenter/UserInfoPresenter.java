@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.analytics.event.report.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 import app.core.R;
 import app.logging.Logger;
 import app.reader.view.PermissionView;
@@ -37,7 +37,7 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
     public void showNotice(@NotNull String type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
 
-        EventTracker.Companion companion = EventTracker.Companion;
+        UmengAnalytics.Companion companion = UmengAnalytics.Companion;
         Context context = mView.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
         companion.getInstance(context).trackEvent(type);
@@ -83,7 +83,7 @@ public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> imp
             Map<String, Object> map = new HashMap<>();
             map.put("name", name);
 
-            EventTracker.Companion companion = EventTracker.Companion;
+            UmengAnalytics.Companion companion = UmengAnalytics.Companion;
             Context context = mView.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             companion.getInstance(context).trackEventWithMap(logType, map);

@@ -3,7 +3,7 @@ package app.sdk
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
-import app.download.DownloadManager
+import com.ximalaya.ting.android.sdkdownloader.XmDownloadManager as DownloadManager
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest
 import com.ximalaya.ting.android.opensdk.player.appnotification.NotificationColorUtils

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.analytics.AnalyticsTracker
+import app.analytics.umeng.UmengAnalytics as AnalyticsTracker
 import app.logging.CommonUtils
 import app.logging.Logger
 import com.pelritec.readbook.bean.TalveTixInfo

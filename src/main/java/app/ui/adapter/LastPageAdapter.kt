@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.logging.CoverTransformation
 import app.logging.DensityUtil
 import app.logging.Logger

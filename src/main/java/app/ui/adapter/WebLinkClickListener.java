@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelritec.readbook.view.activity.WebViewActivity;
 
-import analytics.event.tracking.EventAnalytics;
+import app.analytics.umeng.UmengAnalytics;
 import app.logging.AppConstants;
 import app.logging.ReadBookPrefs;
 
@@ -26,6 +26,6 @@ public final class WebLinkClickListener implements View.OnClickListener {
         intent.putExtra("enkey", ReadBookPrefs.getString(TalveTixAdapter.getContext(this.owner), AppConstants.getShareEnkeyKey(), ""));
         TalveTixAdapter.getContext(this.owner).startActivity(intent);
         // The click is tracked only after the web page has been launched.
-        EventAnalytics.Companion.getInstance(TalveTixAdapter.getContext(this.owner)).trackEvent("self_pay_click");
+        UmengAnalytics.Companion.getInstance(TalveTixAdapter.getContext(this.owner)).trackEvent("self_pay_click");
     }
 }

@@ -33,7 +33,7 @@ import app.res.LayoutRes;
 import app.res.ResDrawable;
 import app.res.ResId;
 import app.res.StringRes;
-import app.stats.agent.core.event.EventTracker;
+import app.analytics.umeng.UmengAnalytics;
 
 public class ReadSettingPopup extends PopupWindow implements View.OnClickListener, PositionListener {
     public LinearLayout container;
@@ -469,7 +469,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("type", type);
             map.put("name", name);
-            EventTracker.getInstance(contextRef.get()).trackEventWithMap("reader_space_click", map);
+            UmengAnalytics.getInstance(contextRef.get()).trackEventWithMap("reader_space_click", map);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -740,7 +740,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             }
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("font", sizeName);
-            EventTracker.getInstance(contextRef.get()).trackEventWithMap(event, map);
+            UmengAnalytics.getInstance(contextRef.get()).trackEventWithMap(event, map);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -754,7 +754,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("type", type);
             map.put("name", name);
-            EventTracker.getInstance(contextRef.get()).trackEventWithMap("reader_backgroud_click", map);
+            UmengAnalytics.getInstance(contextRef.get()).trackEventWithMap("reader_backgroud_click", map);
 
         } catch (Exception ex) {
             Logger.logError(ex);

@@ -2,7 +2,7 @@ package app.ui.popup;
 
 import android.view.View;
 
-import app.analytics.AnalyticsHelper;
+import app.analytics.umeng.UmengAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ public final class ReaderQuitClickListener implements View.OnClickListener {
         callback.onReaderMode();
       }
 
-      AnalyticsHelper.Companion.getInstance(ReaderDialog.getContext(this.dialog)).trackEvent("reader_quit_sign_popup_click");
+      UmengAnalytics.Companion.getInstance(ReaderDialog.getContext(this.dialog)).trackEvent("reader_quit_sign_popup_click");
     } else {
       if (ReaderDialog.getCallback(this.dialog) != null) {
         ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.AnalyticsHelper;
+import app.analytics.umeng.UmengAnalytics;
 import app.logging.CommonUtils;
 import app.config2.ReadTextConfig;
 import app.config2.ShareHelper;
@@ -251,7 +251,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             values.put("name", name);
             values.put("bookid", "" + bookId);
 
-            AnalyticsHelper.Companion.getInstance(context).trackEventWithMap(event, values);
+            UmengAnalytics.Companion.getInstance(context).trackEventWithMap(event, values);
         } catch (Exception e) {
             Logger.logError(e);
         }

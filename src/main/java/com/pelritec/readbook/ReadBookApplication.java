@@ -6,6 +6,8 @@ import com.ralnevio.readbook.BuildConfig;
 
 import app.config2.AdConfig;
 import app.logging.Logger;
+import app.logging.OaidManager;
+import app.sdk.SdkManager;
 
 /**
  * The application: a process singleton that runs the start-up work and takes the ad and feature
@@ -23,6 +25,9 @@ public class ReadBookApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Logger.INSTANCE.setDebugEnabled(BuildConfig.LOG_DEBUG);
+        // The audio SDK (requests, downloads, the player notification) and the device id.
+        SdkManager.Companion.getInstance(this).initSdk();
+        OaidManager.Companion.getInstance(this).init();
     }
 
     public void addAdPosit(AdPositionBean adPositionBean) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import common.analytics.umeng.tracker.UMAnalytics
+import app.analytics.umeng.UmengAnalytics as UMAnalytics
 import app.logging.Logger
 
 class UMProcessReceiver : BroadcastReceiver() {

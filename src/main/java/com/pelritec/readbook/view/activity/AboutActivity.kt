@@ -14,7 +14,7 @@ import app.readbook.listener.AboutPrivacyClickListener
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ResId
-import app.sdk.platform.analytics.AnalyticsTracker
+import app.analytics.umeng.UmengAnalytics as AnalyticsTracker
 import com.pelritec.basemvp.impl.BaseActivity
 
 class AboutActivity : BaseActivity<HintView>(), LoadingView {

@@ -24,7 +24,7 @@ import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ResId
 import app.res.StringRes
-import app.sdk.platform.analytics.AnalyticsTracker
+import app.analytics.umeng.UmengAnalytics as AnalyticsTracker
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.PictureBean
 import com.pelritec.readbook.bean.UserBean

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.stats.core.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.logging.CommonUtils
 import app.reader.util.ExceptionLogger
 import app.logging.StatusBarConfig

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.stats.core.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.mvp.view.InviteView
 import app.presenter.InvitePresenter
 import app.readbook.listener.InputOnlyIdCloseListener

@@ -24,7 +24,7 @@ import app.logging.CommonUtils
 import app.logging.Logger
 import app.logging.ReadBookPrefs
 import app.logging.StatusBarConfig
-import app.stats.report.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.R

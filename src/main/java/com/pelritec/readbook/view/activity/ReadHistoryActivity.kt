@@ -20,7 +20,7 @@ import app.readbook.listener.ReadHistoryCleanClickListener
 import app.readbook.listener.ReadHistoryMainClickListener
 import app.readbook.listener.ReadHistoryRefreshClickListener
 import app.core.res.R
-import app.stats.event.tracker.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.ReadHistoryBean

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.sdk.platform.analytics.AnalyticsTracker
+import app.analytics.umeng.UmengAnalytics as AnalyticsTracker
 import app.config2.EventReporter
 import app.logging.Logger
 import app.mvp.view.RechargeValueView

@@ -30,7 +30,7 @@ import app.presenter.SearchPresenter
 import app.mvp.view.SearchView
 import app.ui.popup.DeletePopupWindow
 import app.ui.popup.ProgressHelper
-import app.stats.sdk.event.AnalyticsHelper
+import app.analytics.umeng.UmengAnalytics as AnalyticsHelper
 
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.SearchBean

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.core.event.EventReporter
+import app.analytics.umeng.UmengAnalytics as EventReporter
 import app.readbook.res.R
 import app.logging.Logger
 import app.logging.ReadBookPrefs

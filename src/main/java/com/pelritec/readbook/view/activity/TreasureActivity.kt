@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.core.event.EventReporter
+import app.analytics.umeng.UmengAnalytics as EventReporter
 import app.readbook.R
 import app.ui.adapter.WithdrawAdapter
 import app.reader.view.DownloadView

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.core.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.logging.CommonUtils
 import app.logging.DensityUtil
 import app.logging.Logger

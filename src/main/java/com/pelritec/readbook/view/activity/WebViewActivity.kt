@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.analytics.track.event.EventAnalytics
+import app.analytics.umeng.UmengAnalytics as EventAnalytics
 import app.core.R
 import app.config2.GlobalCache
 import app.config2.ShareHelper

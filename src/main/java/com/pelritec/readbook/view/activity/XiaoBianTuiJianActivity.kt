@@ -20,7 +20,7 @@ import app.readbook.listener.RecommendBackClickListener
 import app.readbook.listener.RecommendBookClickListener
 import app.readbook.listener.RecommendLoadListener
 import app.readbook.listener.RecommendRefreshClickListener
-import app.stats.remote.event.EventTracker
+import app.analytics.umeng.UmengAnalytics as EventTracker
 import com.pelritec.basemvp.impl.BaseActivity
 import com.pelritec.readbook.bean.MallBookBean.DataBeanX.DataBean
 import com.pelritec.readbook.widget.MHanSeriFontTextView
