@@ -142,6 +142,10 @@ class AdConfig private constructor() {
      * All state lives in the companion, so every caller shares it.
      */
     companion object {
+        // Java callers also reach this object as AdConfig.companion.
+        @JvmField
+        val companion: Companion = this
+
         private var instance: AdConfig? = null
         private var adConfig: AdPositionBean? = null
         private var accountCreateTime: Long = 0

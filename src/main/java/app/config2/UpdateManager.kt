@@ -122,6 +122,19 @@ class UpdateManager(context: Context) {
         }
     }
 
+    /**
+     * saveUpdate under the name UpdatePresenter calls. Null caches no update: the saved one is
+     * cleared, in memory and in prefs.
+     */
+    fun cacheVersion(versionUpdateBean: VersionUpdateBean?) {
+        if (versionUpdateBean != null) {
+            saveUpdate(versionUpdateBean)
+        } else {
+            cachedUpdate = null
+            clearUpdateCache()
+        }
+    }
+
     fun getDownloadPath(url: String): String {
         // The md5 of the url is used as the file name, so the same url always maps to the same
         // path.

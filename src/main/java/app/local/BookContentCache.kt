@@ -60,5 +60,8 @@ class BookContentCache(context: Context) {
       }
       return instance!!
     }
+
+    /** getInstance under the name ChapterListSource calls. */
+    fun setInstance(context: Context): BookContentCache = getInstance(context)
   }
 }

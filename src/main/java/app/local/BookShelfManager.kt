@@ -96,6 +96,12 @@ class BookShelfManager(context: Context) {
         .insertOrReplace(bookSelfBean)
   }
 
+  /** findShelfBook under the name BookShelfRepository calls. */
+  fun getShelfBook(noteUrl: Int): BookShelfBean? = findShelfBook(noteUrl)
+
+  /** saveBook under the name BookShelfRepository calls. */
+  fun addShelfBook(bookSelfBean: BookShelfBean) = saveBook(bookSelfBean)
+
   fun hasBook(bookId: Int): Boolean {
     val list = DbHelper.getInstance(appContext).getmDaoSession()
         .bookShelfBeanDao

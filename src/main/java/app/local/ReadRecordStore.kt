@@ -91,6 +91,10 @@ class ReadRecordStore(context: Context) {
     }
 
     companion object {
+        // Java callers also reach this object as ReadRecordStore.companion.
+        @JvmField
+        val companion: Companion = this
+
         private var instance: ReadRecordStore? = null
 
         /**

@@ -41,6 +41,10 @@ class UserInfoStore(context: Context) {
     }
 
     companion object {
+        // Java callers also reach this object as UserInfoStore.companion.
+        @JvmField
+        val companion: Companion = this
+
         private var instance: UserInfoStore? = null
 
         fun getInstance(context: Context): UserInfoStore {

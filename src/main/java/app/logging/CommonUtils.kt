@@ -26,6 +26,10 @@ import java.util.Date
 @Suppress("MemberVisibilityCanBePrivate")
 object CommonUtils {
 
+    // Java callers also reach this object as CommonUtils.instance.
+    @JvmField
+    val instance: CommonUtils = this
+
     /**
      * setSystemUiVisibility replaces all flags. True sets SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which
      * draws dark status bar icons; false drops it and keeps the layout stable.

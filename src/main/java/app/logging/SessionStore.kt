@@ -17,6 +17,10 @@ class SessionStore {
     }
 
     companion object {
+        // Java callers also reach this object as SessionStore.companion.
+        @JvmField
+        val companion: Companion = this
+
         private var instance: SessionStore? = null
 
         /**

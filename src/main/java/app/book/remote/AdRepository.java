@@ -27,6 +27,11 @@ public final class AdRepository extends MBaseNetModel implements AdContract {
         return repository.createRetrofit(baseUrl);
     }
 
+    // The same bridge under the name AdFetcher and AdPositionFetcher call.
+    public static final Retrofit createRetrofit(AdRepository repository, String baseUrl) {
+        return access$createRetrofit(repository, baseUrl);
+    }
+
     /**
      * Returns a cold Observable. Nothing is fetched until subscription, and each subscriber starts
      * its own AdFetcher run for the given type.

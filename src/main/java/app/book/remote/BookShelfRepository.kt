@@ -16,6 +16,7 @@ import com.pelritec.readbook.bean.BookShelfListBean
 import com.pelritec.readbook.bean.ChapterListBean
 import com.pelritec.readbook.bean.ServerStatus
 import io.reactivex.Observable
+import retrofit2.Retrofit
 
 /**
  * 书架数据模型：对上层暴露 Observable API，并把服务器返回的书架数据转换为 BookShelfListBean。
@@ -27,22 +28,22 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
      * own call.
      */
     override fun fetchStatus(bookId: Int): Observable<ServerStatus> =
-        Observable.create(FetchStatusSource(this, bookId))
+        Observable.create(BookStatusCheck<ServerStatus>(this, bookId))
 
     override fun fetchPageStatus(pageIndex: Int): Observable<ServerStatus> =
-        Observable.create(FetchPageStatusSource(this, pageIndex))
+        Observable.create(BookShelfSync<ServerStatus>(this, pageIndex))
 
     override fun fetchRetryStatus(bookId: Int): Observable<ServerStatus> =
-        Observable.create(FetchRetryStatusSource(this, bookId))
+        Observable.create(BookShelfRemoveLocal<ServerStatus>(this, bookId))
 
     override fun syncStatus(): Observable<ServerStatus> =
-        Observable.create(SyncStatusSource(this))
+        Observable.create(BookShelfSyncer(this))
 
     override fun addBook(bookShelfBean: BookShelfBean): Observable<Int> =
-        Observable.create(AddBookSource(this, bookShelfBean))
+        Observable.create(BookShelfSaver(this, bookShelfBean))
 
     override fun loadBook(bookId: Int): Observable<BookShelfBean> =
-        Observable.create(LoadBookSource(this, bookId))
+        Observable.create(BookShelfLocalLoader<BookShelfBean>(this, bookId))
 
     /**
      * 计算并填充"推荐"坑位列表。
@@ -105,7 +106,7 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
      * @param bookShelfBean 待删除的书籍项
      */
     override fun removeBook(bookShelfBean: BookShelfBean): Observable<ServerStatus> =
-        Observable.create(RemoveBookSource(this, bookShelfBean))
+        Observable.create(BookNoteLoader<ServerStatus>(this, bookShelfBean))
 
     /**
      * 更新章节列表。
@@ -113,10 +114,10 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
      * @param chapterList 章节列表
      */
     override fun updateChapters(bookId: Int, chapterList: List<ChapterListBean>): Observable<Int> =
-        Observable.create(UpdateChaptersSource(this, chapterList, bookId))
+        Observable.create(ChapterCacheSaver(this, chapterList, bookId))
 
     override fun saveContent(bookContentBean: BookContentBean): Observable<Int> =
-        Observable.create(SaveContentSource(this, bookContentBean))
+        Observable.create(SaveBookContent<Int>(this, bookContentBean))
 
     /**
      * 按页加载书架列表。
@@ -125,7 +126,7 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
      */
     override fun loadShelfPage(pageIndex: Int, pageSize: Int): Observable<BookShelfListBean> {
         // The pageIndex passed here decides the first-page local merging in applyResponse.
-        return Observable.create<BookShelfListBean>(LoadShelfPageSource(this, pageIndex, pageSize))
+        return Observable.create<BookShelfListBean>(BookShelfListLoader<BookShelfListBean>(this, pageIndex, pageSize))
     }
 
     /**
@@ -155,12 +156,12 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
 
             // 未登录且首页: 从 DB 填充已保存的本地书籍
             var originalList: MutableList<Int>? = null
-            val loggined = AdFreeChecker.getInstance(context).isLoggedIn()
+            val loggined = AdFreeChecker.getInstance(context).isLoggedIn
             // Only a logged-out first page takes local books. On every other page originalList
             // stays null and recommendations are not filtered.
             var addOtherShelfBook2ShelfListBox = !loggined && pageIndex == 1
             if (addOtherShelfBook2ShelfListBox) {
-                val allShelfBooks = BookShelfManager.getInstance(context).getShelfBooks()
+                val allShelfBooks = BookShelfManager.getInstance(context).shelfBooks
                 if (allShelfBooks != null && !allShelfBooks.isEmpty()) {
                     bookShelfListBean.shelfBeanList = allShelfBooks
 
@@ -181,7 +182,7 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
             // 已登录且首页: 把本地书架中的 loc_ting_book 书籍合并到书架列表
             addOtherShelfBook2ShelfListBox = loggined && pageIndex == 1
             if (addOtherShelfBook2ShelfListBox) {
-                val localShelfBooks = BookShelfManager.getInstance(context).getShelfBooks()
+                val localShelfBooks = BookShelfManager.getInstance(context).shelfBooks
                 if (localShelfBooks != null && !localShelfBooks.isEmpty()) {
                     val usBooks = ArrayList<BookShelfBean>()
                     for (b in localShelfBooks.indices)
@@ -342,5 +343,18 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
         } catch (e: Exception) {
             Logger.logError(e)
         }
+    }
+
+    companion object {
+        // Static bridges in the forms the Java sources of this package call.
+        @JvmStatic
+        fun createRetrofit(model: BookShelfRepository, url: String): Retrofit = model.createRetrofit(url)
+
+        @JvmStatic
+        fun getRetrofit(model: BookShelfRepository, url: String): Retrofit = model.createRetrofit(url)
+
+        @JvmStatic
+        fun forwardApplyResponse(model: BookShelfRepository, bookShelfListBean: BookShelfListBean, pageIndex: Int, bookSelfServerBean: BookSelfServerBean?) =
+            model.applyResponse(bookShelfListBean, pageIndex, bookSelfServerBean)
     }
 }

@@ -17,7 +17,7 @@ class BookShelfSyncer(private val retrofitFactory: BookShelfRepository): Observa
 
     override fun subscribe(emitter: ObservableEmitter<ServerStatus>) {
         try {
-            val shelfBooks = BookShelfManager.getInstance(retrofitFactory.context).getShelfBooks()
+            val shelfBooks = BookShelfManager.getInstance(retrofitFactory.context).shelfBooks
             // A null or empty shelf sends no request and emits nothing.
             if (!shelfBooks.isNullOrEmpty()) {
                 // Book ids joined with "|", skipping "loc_ting_book" entries
@@ -38,7 +38,7 @@ class BookShelfSyncer(private val retrofitFactory: BookShelfRepository): Observa
                 val shelfApi = retrofit.create(ShelfApi::class.java)
                 val response = shelfApi.removeShelfBooks(stringBuilder.toString()).execute()
                 if (response!=null && response.isSuccessful) {
-                    emitter.onNext(response.body())
+                    emitter.onNext(response.body()!!)
                     if (response.body()!!.code == 1) {
                         val userInfoBean = GlobalCache.getInstance().getValue("userInfoKey") as UserInfoBean?
                         if (userInfoBean!=null) {

@@ -54,9 +54,9 @@ public final class ChapterListSource<T> implements ObservableOnSubscribe<List<Ch
             int j = 0;
             for (int size = chapterLists.size(); j < size; ++j) {
               ChapterListBean chapterListBean = null;
-              // Chapters after the first are cloned from the first. Any field not set below, such
-              // as the VIP and bought flags for an unknown pay_status, takes the first chapter's
-              // value.
+              // Chapters after the first are cloned from the first. The VIP and bought flags are
+              // cleared below first, so a null or unknown pay_status does not keep the first
+              // chapter's.
               if(chapterListBeansTemp.size() == 0){
                 chapterListBean = new ChapterListBean();
               }else{
@@ -69,6 +69,8 @@ public final class ChapterListSource<T> implements ObservableOnSubscribe<List<Ch
               chapterListBean.setDurChapterName(chapterLists.get(j).getTitle());
               chapterListBean.setType(chapterLists.get(j).getType());
               chapterListBean.setVolume(String.valueOf(chapterLists.get(j).getVolume()));
+              chapterListBean.setIsVip(false);
+              chapterListBean.setIsBuy(false);
               String temp1 = chapterLists.get(j).getPay_status();
               if (temp1 != null) {
                 switch (temp1){

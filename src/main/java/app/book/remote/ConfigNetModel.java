@@ -27,6 +27,11 @@ public final class ConfigNetModel extends MBaseNetModel implements ConfigNetCont
         return model.createRetrofit(baseUrl);
     }
 
+    // The same bridge under the name PrefSubscriber and ServerStatusSubscriber call.
+    public static final Retrofit access$createRetrofit(ConfigNetModel model, String baseUrl) {
+        return retrofitOf(model, baseUrl);
+    }
+
     @NotNull
     public Observable<PrefBean> fetchPrefs() {
         Observable<PrefBean> observable =

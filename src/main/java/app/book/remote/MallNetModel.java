@@ -31,6 +31,11 @@ public final class MallNetModel extends MBaseNetModel implements MallNetContract
         return model.createRetrofit(baseUrl);
     }
 
+    // The same bridge under the name TalveTixSubscriber calls.
+    public static final Retrofit access$createRetrofit(MallNetModel model, String baseUrl) {
+        return retrofitOf(model, baseUrl);
+    }
+
     @NotNull
     public Observable<MallPullListBean> fetchMallPullList(@NotNull Map<String, Integer> map) {
         // The typed map is handed over as a raw Map, so its key and value types are not checked

@@ -45,4 +45,9 @@ public final class PdfNetModel extends MBaseNetModel implements PdfService {
     public static final Retrofit buildRetrofit(PdfNetModel model, String path) {
         return model.createRetrofit(path);
     }
+
+    // The same bridge under the name PdfDownloader calls.
+    public static final Retrofit getRetrofit(PdfNetModel model, String path) {
+        return buildRetrofit(model, path);
+    }
 }

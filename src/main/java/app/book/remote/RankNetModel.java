@@ -28,6 +28,11 @@ public final class RankNetModel extends MBaseNetModel implements ReaderFlagF {
         return model.createRetrofit(baseUrl);
     }
 
+    // The same bridge under the name RankNameSource calls.
+    public static final Retrofit retrofitOf(RankNetModel model, String baseUrl) {
+        return createRetrofit(model, baseUrl);
+    }
+
     public Observable<RankBook> getRankBooks(int channelId) {
         Observable<RankBook> rankBook = Observable.create(new RankBookLoader<RankBook>(this, channelId));
         return rankBook;

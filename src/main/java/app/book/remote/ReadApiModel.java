@@ -83,6 +83,43 @@ public final class ReadApiModel extends MBaseNetModel implements ReaderFlagQ {
         return model.buildRetrofit(baseUrl);
     }
 
+    // The Retrofit builder under the name getRetrofit calls.
+    private Retrofit buildRetrofit(String baseUrl) {
+        return createRetrofit(baseUrl);
+    }
+
+    // The same bridge under the names the request sources call: retrofitOf (BookContentSource,
+    // ChapterListSource, ChapterPoints*Source), createRetrofit (ReadBatchUploader, ReadTaskLoader,
+    // ReadTimeUploader).
+    public static final Retrofit retrofitOf(ReadApiModel model, String baseUrl) {
+        return getRetrofit(model, baseUrl);
+    }
+
+    public static final Retrofit createRetrofit(ReadApiModel model, String baseUrl) {
+        return getRetrofit(model, baseUrl);
+    }
+
+    // The fetches above under the names the reader presenter calls.
+    @NotNull
+    public final Observable<ReadTimeBean> postReadTime(@NotNull Map<String, String> map) {
+        return fetchReadTime(map);
+    }
+
+    @NotNull
+    public final Observable<ReadTaskBean> getReadTasks() {
+        return fetchReadTask();
+    }
+
+    @NotNull
+    public final Observable<MultiUserBean> getMultiUser() {
+        return fetchMultiUser();
+    }
+
+    @NotNull
+    public final Observable<List<ChapterListBean>> getChapterList(int bookId) {
+        return fetchChapterList(bookId);
+    }
+
     @NotNull
     public Observable<Map<Integer, BookContentBean>> fetchBookContent(@NotNull Context mContext, @NotNull String chapterId, int chapterIndex) {
         // Unlike the other fetches, this source gets the caller's context instead of this model,

@@ -33,21 +33,26 @@ public final class ReadHistoryRemoteModel extends MBaseNetModel implements ReadH
         return model.getRetrofit(baseUrl);
     }
 
+    // The same bridge under the name ServerStatusFetcher2 calls.
+    public static final Retrofit buildRetrofit(ReadHistoryRemoteModel model, String baseUrl) {
+        return createRetrofit(model, baseUrl);
+    }
+
     @NotNull
     public final Observable<Integer> getHistoryCount() {
-        Observable<Integer> observable = Observable.create(new CacheClearer<>(this));
+        Observable<Integer> observable = Observable.create(new CacheClearer(this));
         return observable;
     }
 
     @NotNull
     public Observable<ServerStatus> getServerStatus() {
-        Observable<ServerStatus> observable = Observable.create(new ServerStatusOnSubscribe<>(this));
+        Observable<ServerStatus> observable = Observable.create(new ServerStatusFetcher2(this));
         return observable;
     }
 
     @NotNull
     public final Observable<List<ReadHistoryBean>> getHistoryList() {
-        Observable<List<ReadHistoryBean>> observable = Observable.create(new ReadHistoryLoader<>(this));
+        Observable<List<ReadHistoryBean>> observable = Observable.create(new ReadHistoryLoader(this));
         return observable;
     }
 
@@ -71,7 +76,7 @@ public final class ReadHistoryRemoteModel extends MBaseNetModel implements ReadH
 
     @NotNull
     public Observable<List<ReadHistoryBean>> convertHistory(@NotNull List<ReadHistoryServerBean.DataBean> list) {
-        Observable<List<ReadHistoryBean>> observable = Observable.create(new ReadHistoryConverter<>(this, list));
+        Observable<List<ReadHistoryBean>> observable = Observable.create(new ReadHistoryConverter(this, list));
         return observable;
     }
 
@@ -80,6 +85,13 @@ public final class ReadHistoryRemoteModel extends MBaseNetModel implements ReadH
      */
     public static final void appendHistory(ReadHistoryRemoteModel model, ReadHistoryServerBean.DataBean dataBean, long j, List list) {
         model.appendHistoryItem(dataBean, j, list);
+    }
+
+    /**
+     * appendHistoryItem under the name ReadHistoryConverter calls.
+     */
+    public final void addBookToHistory(ReadHistoryServerBean.DataBean dataBean, long j, List<ReadHistoryBean> list) {
+        appendHistoryItem(dataBean, j, list);
     }
 
     public static final void sortHistory(ReadHistoryRemoteModel model, List list) {

@@ -37,6 +37,17 @@ public final class RechargeNetModel extends MBaseNetModel implements RechargeSer
         return model.createRetrofit(path);
     }
 
+    // The same bridge under the names the other sources call: retrofitOf (ActivateSource,
+    // AlipayRechargeSource), getRetrofit (SubscribeHistoryRequest, WxRechargeRequest,
+    // WxRechargeResultRequest).
+    public static final Retrofit retrofitOf(RechargeNetModel model, String path) {
+        return buildRetrofit(model, path);
+    }
+
+    public static final Retrofit getRetrofit(RechargeNetModel model, String path) {
+        return buildRetrofit(model, path);
+    }
+
     @NotNull
     public Observable<RechargeValueBean> getRechargeValues() {
         return Observable.create(new RechargeValueLoader(this));

@@ -13,7 +13,7 @@ class UserInfoSyncer(private val context: Context, private val userBean: UserBea
 
     override fun subscribe(emitter: ObservableEmitter<UserInfoBean>) {
         try {
-            val userInfo = UserInfoStore.getInstance(context).getUserInfo()
+            val userInfo = UserInfoStore.getInstance(context).userInfo
             // "男生" maps to 0 and any other value maps to 1. A null userBean throws here; the error
             // is logged and nothing is emitted.
             userInfo.sex = if (userBean!!.data.sex.contentEquals("男生"))0 else 1

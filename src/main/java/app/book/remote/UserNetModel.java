@@ -65,6 +65,20 @@ public final class UserNetModel extends MBaseNetModel implements UserNetContract
         model.saveUser(userBean);
     }
 
+    // The bridges above under the names PictureSubscriber, UserInfoSubscriber and
+    // UserParamsSubscriber call.
+    public static final Retrofit access$createRetrofit(UserNetModel model, String baseUrl) {
+        return retrofitOf(model, baseUrl);
+    }
+
+    public static final void access$emitUser(UserNetModel model, ObservableEmitter<UserBean> observableEmitter) {
+        callEmitUser(model, observableEmitter);
+    }
+
+    public static final void access$saveUserBean(UserNetModel model, UserBean userBean) {
+        callSaveUser(model, userBean);
+    }
+
     @NotNull
     public Observable<UserInfoBean> fetchUserInfo(@NotNull Context context, @Nullable UserBean userBean) {
         Observable<UserInfoBean> observable =

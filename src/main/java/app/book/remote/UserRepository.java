@@ -60,6 +60,29 @@ public final class UserRepository extends MBaseNetModel implements UserContract 
         repository.saveCookies(cookie);
     }
 
+    // The bridges above under the names the fetchers call: createRetrofit (LogoutFetcher,
+    // UserInfoFetcher, VerifyCodeFetcher), getRetrofit and saveUserInfo (UserInfoOnSubscribe),
+    // saveCookiesDelegate and saveUserInfoDelegate (UserInfoFetcher, VerifyCodeFetcher).
+    public static final Retrofit createRetrofit(UserRepository repository, String baseUrl) {
+        return access$createRetrofit(repository, baseUrl);
+    }
+
+    public static final Retrofit getRetrofit(UserRepository repository, String baseUrl) {
+        return access$createRetrofit(repository, baseUrl);
+    }
+
+    public static final void saveUserInfo(UserRepository repository, Context context, UserInfoServerBean serverBean, UserInfoBean user) {
+        access$saveUserInfo(repository, context, serverBean, user);
+    }
+
+    public static final void saveUserInfoDelegate(UserRepository repository, Context context, UserInfoServerBean serverBean, UserInfoBean user) {
+        access$saveUserInfo(repository, context, serverBean, user);
+    }
+
+    public static final void saveCookiesDelegate(UserRepository repository, List cookie) {
+        access$saveCookies(repository, cookie);
+    }
+
     // Keeps the PHP session id from the response cookies.
     public final void saveCookies(List<String> cookie) {
         // Any failure while reading cookies is logged and swallowed, so a malformed header never

@@ -22,13 +22,18 @@ public final class XmRemoteModel extends MBaseNetModel implements XmModel {
         return model.getRetrofit(baseUrl);
     }
 
+    // The same bridge under the name XMFetcher calls.
+    public static final Retrofit buildRetrofit(XmRemoteModel model, String baseUrl) {
+        return createRetrofit(model, baseUrl);
+    }
+
     /**
      * XMFetcher.subscribe runs only when subscribed, once per subscriber, on the subscribing
      * thread.
      */
     @NotNull
     public Observable<XMBean> fetchXmBooks() {
-        Observable<XMBean> observable = Observable.create(new XMFetcher<XMBean>(this));
+        Observable<XMBean> observable = Observable.create(new XMFetcher(this));
         return observable;
     }
 }

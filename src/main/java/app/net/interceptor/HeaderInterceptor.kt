@@ -38,7 +38,7 @@ class HeaderInterceptor(private val model: MBaseNetModel) : Interceptor {
             }
             if (TextUtils.isEmpty(MBaseNetModel.channel)) {
                 MBaseNetModel.channel =
-                    UniqueIdManager.getIdFromProviders(model.context).getOrCreateId()
+                    UniqueIdManager.getInstance(model.context).getOrCreateId()
             }
             requestBuilder.addHeader(
                 "androidversion",

@@ -1,7 +1,13 @@
 package app.readbook.net.service;
 
+import android.content.Context;
+import android.view.View;
+
+import io.reactivex.Observable;
+
 /**
- * Declares no members, so implementing it adds only a type that instanceof can test.
+ * The share-image call of app.book.remote.ShareImageFactory.
  */
 public interface ReaderFlagU {
+    Observable<String> createShareObservable(View view, Context mContext);
 }

@@ -19,6 +19,13 @@ open class MBaseNetModel(val context: Context) {
     var tag = ""
     private val headerInterceptor: HeaderInterceptor = HeaderInterceptor(this)
 
+    /** The byte range HeaderInterceptor sends, i.e. the tag a downloader sets. */
+    val tag2: String
+        get() = tag
+
+    /** createRetrofit under the name the models' static bridges call. */
+    fun getRetrofit(url: String): Retrofit = createRetrofit(url)
+
     /**
      * Create retrofit
      */
@@ -66,6 +73,10 @@ open class MBaseNetModel(val context: Context) {
     }
 
     companion object {
+        // Java callers also reach this object as MBaseNetModel.companion.
+        @JvmField
+        val companion: Companion = this
+
         internal var netReceiver: NetReceiver? = null
 
         var userAgent = ""
