@@ -63,9 +63,9 @@ public final class ReadBatchUploader<T> implements io.reactivex.ObservableOnSubs
 
             Response<ServerStatus> response = readingApi.uploadReadBatch(dataArray).execute();
             if (response != null && response.isSuccessful()) {
-                // Local records are cleared only when response.code() equals 1. In every other
-                // case they stay stored for a later upload.
-                if (response.code() == 1) {
+                // Local records are cleared only when the body's code is 1, the server's success.
+                // In every other case they stay stored for a later upload.
+                if (response.body().getCode() == 1) {
                     ReadRecordStore.Companion store = ReadRecordStore.Companion;
                     store.getInstance(readModel.getContext()).clearAll();
                 }
