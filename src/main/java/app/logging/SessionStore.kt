@@ -102,7 +102,7 @@ class SessionStore {
      * Events are stored as "a|b|". Splitting keeps the trailing empty piece, so that string gives
      * ["a", "b", ""]. Nothing stored gives an empty list.
      */
-    fun getReadFirstEvents() : List<String> {
+    fun getReadFirstEvents() : MutableList<String> {
         val key = UtilConstants.STRING.filePrefix + UtilConstants.STRING.fileName
         val ret = FileUtil.instance.loadObject(appContext, key)
         if(ret != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.readbook.R;
-import app.readbook.feature.presenter.ReadBookPresenter;
+import app.presenter.BookShelfPresenter;
 import com.pelritec.readbook.view.activity.ReadBookActivity;
 
 public final class ReadBookBannerListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ public final class ReadBookBannerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReadBookPresenter presenter = ReadBookActivity.getMPresenter(activity);
+        BookShelfPresenter presenter = ReadBookActivity.getMPresenter(activity);
         FrameLayout container = (FrameLayout) activity.findCachedViewById(R.id.fl_readbook_container);
         // The presenter is attached to the reader container before startReading, so reading begins
         // with a container present.
