@@ -6,6 +6,7 @@ import com.pelritec.readbook.bean.BookContentBean;
 import com.pelritec.readbook.bean.BookInfoBean;
 import com.pelritec.readbook.bean.BookShelfBean;
 import com.pelritec.readbook.bean.ChapterListBean;
+import com.pelritec.readbook.bean.ReadHistoryBean;
 import com.pelritec.readbook.bean.UnLoginReadBean;
 import com.pelritec.readbook.dao.BookInfoBeanDao;
 import com.pelritec.readbook.dao.ChapterListBeanDao;
@@ -20,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.book.remote.ReadHistoryRemoteModel;
 import app.config2.AdFreeChecker;
 import app.logging.CommonUtils;
 import app.logging.ReadBookPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules the local stores keep, on Robolectric's SQLite and SharedPreferences. */
@@ -100,6 +103,26 @@ public class StoresTest {
         assertFalse(checker.isLoggedIn());
         ReadBookPrefs.putString(context, "share_enkey", "k-42");
         assertTrue(checker.isLoggedIn());
+    }
+
+    @Test
+    public void readHistoryKeepsTheNewest99() {
+        ReadHistoryCache cache = ReadHistoryCache.Companion.getInstance(context);
+        cache.clearHistory();
+        ReadHistoryRemoteModel model = new ReadHistoryRemoteModel(context);
+        for (int i = 1; i <= 100; i++) {
+            ReadHistoryBean entry = new ReadHistoryBean();
+            entry.setNoteUrl(String.valueOf(i));
+            entry.setCoverImg("cover/" + i + ".png");
+            entry.setFinalDate(1_000L * i);
+            assertEquals(Integer.valueOf(1), model.saveHistory(entry).blockingFirst());
+        }
+
+        List<ReadHistoryBean> history = cache.getAllHistory();
+
+        assertEquals(99, history.size());
+        assertNull(cache.findHistory(1));
+        assertEquals(100_000L, cache.findHistory(100).getFinalDate());
     }
 
     private static UnLoginReadBean record(String bookId, String date) {
