@@ -5,5 +5,7 @@ package app.res;
  * values.
  */
 public final class ResLayout {
-    // Entries are added as their layouts arrive in src/main/res/layout.
+    public static final int item_chapter = R.layout.item_chapter;
+
+    public static final int item_task_muban1 = R.layout.item_task_muban1;
 }
