@@ -23,10 +23,10 @@ public final class AgreementCheckClickListener implements View.OnClickListener {
         // The flag is flipped first and then read back, so the icon always matches the new value.
         LoginActivity.setAgreed(activity, !LoginActivity.isAgreedSet(activity));
         if (LoginActivity.isAgreedSet(activity)) {
-            ImageView icon = (ImageView) activity.findViewCached(ResId.iv_login_xieyi);
+            ImageView icon = (ImageView) activity.findCachedView(ResId.iv_login_xieyi);
             icon.setImageResource(ResDrawable.icon_login_xieyi_ok);
         } else {
-            ImageView icon = (ImageView) activity.findViewCached(ResId.iv_login_xieyi);
+            ImageView icon = (ImageView) activity.findCachedView(ResId.iv_login_xieyi);
             icon.setImageResource(ResDrawable.icon_login_xieyi_not);
         }
     }

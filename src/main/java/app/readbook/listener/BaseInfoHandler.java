@@ -25,7 +25,7 @@ public final class BaseInfoHandler extends Handler {
     super.handleMessage(msg);
     // A missing view, or one that is not a LinearLayout, is logged rather than thrown.
     try {
-      LinearLayout layout = (LinearLayout) activity.findView(ResId.ll_base_info_edit_success);
+      LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_base_info_edit_success);
       layout.setVisibility(View.GONE);
     } catch (Exception e) {
       Logger.INSTANCE.logError(e);

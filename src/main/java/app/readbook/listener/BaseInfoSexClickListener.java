@@ -18,7 +18,7 @@ public final class BaseInfoSexClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     SexPickerPopup popup = new SexPickerPopup(activity);
     popup.setSexListener(BaseInfoActivity.getListener(activity));
-    LinearLayout layout = (LinearLayout) activity.findView(ResId.ll_base_info_whole);
+    LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_base_info_whole);
     // 0x11 is Gravity.CENTER, so the popup is centred on that layout.
     popup.showAtLocation(layout, 0x11, 0, 0);
     BaseInfoActivity.getPresenter(activity).trackEvent("information_sex_click");

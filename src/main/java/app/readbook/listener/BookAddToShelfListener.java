@@ -33,7 +33,7 @@ public final class BookAddToShelfListener implements View.OnClickListener {
                 popup.setCallback(BookDetailActivity.getItemClickListener(activity));
                 popup.setDeleteDescription(activity.getString(StringRes.detail_rm_book_des));
                 // 17 is Gravity.CENTER.
-                popup.showAtLocation((FrameLayout) activity.findViewCached(ResId.fl_book_detail_container), 17, 0, 0);
+                popup.showAtLocation((FrameLayout) activity.findCachedView(ResId.fl_book_detail_container), 17, 0, 0);
             } catch (Exception e) {
                 Logger.logError(e);
             }

@@ -25,11 +25,11 @@ public final class BookDetailExpandListener implements View.OnClickListener {
         // expansion happens once.
         BookDetailActivity.setRefreshPending(activity, true);
         // 展开简介
-        TextView introView = (TextView) activity.findCachedViewById(R.id.tv_book_detail_jieshao);
+        TextView introView = (TextView) activity.findCachedView(R.id.tv_book_detail_jieshao);
         // Intros longer than 100 lines still stay truncated.
         introView.setMaxLines(100);
         // 隐藏展开图标
-        ImageView openView = (ImageView) activity.findCachedViewById(R.id.iv_book_detail_open_jieshao);
+        ImageView openView = (ImageView) activity.findCachedView(R.id.iv_book_detail_open_jieshao);
         openView.setVisibility(View.GONE);
     }
 

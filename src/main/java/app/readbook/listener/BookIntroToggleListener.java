@@ -29,15 +29,15 @@ public final class BookIntroToggleListener implements View.OnClickListener {
         BookDetailActivity.setRefreshPending(activity, !BookDetailActivity.isRefreshPending(activity));
 
         if(BookDetailActivity.isRefreshPending(activity)) {
-            TextView tv = ((TextView) activity.findViewCached(ResId.tv_book_detail_jieshao));
+            TextView tv = ((TextView) activity.findCachedView(ResId.tv_book_detail_jieshao));
             // 100 lines is the expanded limit, so a longer introduction stays cut at 100.
             tv.setMaxLines(100);
-            ((ImageView) activity.findViewCached(ResId.iv_book_detail_open_jieshao)).setVisibility(View.GONE);
+            ((ImageView) activity.findCachedView(ResId.iv_book_detail_open_jieshao)).setVisibility(View.GONE);
             return;
         }
-        TextView tv = ((TextView) activity.findViewCached(ResId.tv_book_detail_jieshao));
+        TextView tv = ((TextView) activity.findCachedView(ResId.tv_book_detail_jieshao));
         tv.setMaxLines(3);
-        ((ImageView) activity.findViewCached(ResId.iv_book_detail_open_jieshao)).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findCachedView(ResId.iv_book_detail_open_jieshao)).setVisibility(View.VISIBLE);
     }
     public BookIntroToggleListener(BookDetailActivity activity){
         this.activity = activity;

@@ -37,7 +37,7 @@ public final class BookShareListener implements View.OnClickListener {
             popWin.setShareInfo(title, des, bookId, iconUrl);
         }
         // 17 is Gravity.CENTER, so the popup is centred on the detail container.
-        popWin.showAtLocation(((FrameLayout) activity.findViewCached(ResId.fl_book_detail_container)), 17, 0, 0);
+        popWin.showAtLocation(((FrameLayout) activity.findCachedView(ResId.fl_book_detail_container)), 17, 0, 0);
     }
 
     public BookShareListener(BookDetailActivity activity){

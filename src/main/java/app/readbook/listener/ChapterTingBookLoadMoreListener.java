@@ -19,7 +19,7 @@ public final class ChapterTingBookLoadMoreListener implements LoadMoreListView.O
         // A null cache or track list throws NullPointerException. Nothing here catches it.
         AudioCache audioCache = ChapterTingBookListActivity.getAudioCache(activity);
         if (audioCache != null) {
-            TrackList trackList = audioCache.getTrackList(ChapterTingBookListActivity.getSortOrder(activity));
+            TrackList trackList = audioCache.getTrackList(ChapterTingBookListActivity.getBookId(activity));
             if (trackList != null) {
                 int currentPage = trackList.getCurrentPage();
                 // Pages are compared as reported by the track list. For example, page 2 of 5 loads
@@ -32,7 +32,7 @@ public final class ChapterTingBookLoadMoreListener implements LoadMoreListView.O
                     ChapterTingBookListActivity.loadChapters(activity2,
                             ChapterTingBookListActivity.getSortOrder(activity2));
                 } else {
-                    ((LoadMoreListView) activity.findViewCached(ResId.list_ting_chapter)).setLoadCompleted();
+                    ((LoadMoreListView) activity.findCachedView(ResId.list_ting_chapter)).setLoadCompleted();
                 }
             } else {
                 Intrinsics.throwNpe();

@@ -13,7 +13,7 @@ public final class InputOnlyIdSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The raw text goes to the presenter untrimmed. It may be empty, and there is no check
         // here.
-        EditText onlyIdText = (EditText) activity.findCachedViewById(R.id.et_input_onlyid);
+        EditText onlyIdText = (EditText) activity.findCachedView(R.id.et_input_onlyid);
         String onlyIdString = onlyIdText.getText().toString();
         InputOnlyIdActivity.getPresenter(activity).submitOnlyId(onlyIdString);
     }

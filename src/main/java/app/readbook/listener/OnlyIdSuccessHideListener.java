@@ -12,7 +12,7 @@ public final class OnlyIdSuccessHideListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only the success panel is hidden. The activity stays open.
-        LinearLayout successLayout = (LinearLayout) activity.findCachedViewById(R.id.ll_only_id_success);
+        LinearLayout successLayout = (LinearLayout) activity.findCachedView(R.id.ll_only_id_success);
         successLayout.setVisibility(View.GONE);
     }
 

@@ -24,14 +24,14 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         if (!LoginActivity.isQqFlagSet(activity)) {
             return;
         }
-        EditText phoneInput = (EditText) activity.findViewCached(ResId.et_phone_number);
+        EditText phoneInput = (EditText) activity.findCachedView(ResId.et_phone_number);
         // Both fields are passed as typed, including when empty.
         String phoneNum = phoneInput.getText().toString();
-        EditText codeInput = (EditText) activity.findViewCached(ResId.et_login_yanzhengma);
+        EditText codeInput = (EditText) activity.findCachedView(ResId.et_login_yanzhengma);
         String code = codeInput.getText().toString();
         LoginActivity.getPresenter(activity).loginByPhone(phoneNum, code);
         // The progress view is shown after the request is made. It is not hidden here.
-        LinearLayout progress = (LinearLayout) activity.findViewCached(ResId.ll_progress);
+        LinearLayout progress = (LinearLayout) activity.findCachedView(ResId.ll_progress);
         progress.setVisibility(View.VISIBLE);
         LoginActivity.getPresenter(activity).logAction(2);
     }

@@ -15,7 +15,7 @@ class PictureSelectListener(val activity: BaseInfoActivity): app.reader.callback
         try {
             // An empty path skips loading the image but still reaches the change check below.
             if (!TextUtils.isEmpty(pictureBean.path)) {
-                Picasso.get().load(pictureBean.path).into(activity.findView(ResId.iv_base_info_picture) as ImageView)
+                Picasso.get().load(pictureBean.path).into(activity.findCachedView(ResId.iv_base_info_picture) as ImageView)
             }
             // persist only when the picture actually changed
             if (!BaseInfoActivity.getCachedText(activity)!!.contentEquals(pictureBean.path)) {

@@ -19,7 +19,7 @@ public final class ReadHistoryCleanClickListener implements View.OnClickListener
     DeletePopupWindow deletePopup = new DeletePopupWindow(activity.getAppContext());
     deletePopup.setCallback(activity);
     deletePopup.setDeleteText(activity.getString(StringRes.read_history));
-    LinearLayout layout = (LinearLayout) activity.findView(ResId.ll_read_history_container);
+    LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_read_history_container);
     // The popup is centred (0x11) over the history container.
     deletePopup.showAtLocation(layout, 0x11, 0, 0);
     // The event is reported when the popup opens, whether or not the user confirms.

@@ -16,7 +16,7 @@ public final class SearchClearListener implements View.OnClickListener {
         if (SearchActivity.isProgressShowing(activity)) {
             return;
         }
-        EditText searchText = (EditText) activity.findCachedViewById(R.id.et_search_action);
+        EditText searchText = (EditText) activity.findCachedView(R.id.et_search_action);
         searchText.getText().clear();
     }
 

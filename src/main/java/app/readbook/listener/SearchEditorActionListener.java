@@ -25,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Only the IME search action is handled. Other actions return false for default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             CommonUtils.hideKeyboard(activity);
-            EditText searchText = (EditText) activity.findCachedViewById(R.id.et_search_action);
+            EditText searchText = (EditText) activity.findCachedView(R.id.et_search_action);
             SearchActivity.setMKeyword(activity, searchText.getText().toString());
 
             // Empty input falls back to the hot keyword if one is loaded. Whitespace is not empty

@@ -21,7 +21,7 @@ public final class SearchHistoryClickListener implements SearchListener {
     public void onSearchResult(@NotNull SearchBean searchBean) {
         try {
 
-            ((EditText) activity.findViewCached(ResId.et_search_action)).setText(searchBean.getName());
+            ((EditText) activity.findCachedView(ResId.et_search_action)).setText(searchBean.getName());
 
             SearchActivity activity = this.activity;
             String name = searchBean.getName();

@@ -18,7 +18,7 @@ public final class SearchWordListener implements StringListener {
     @Override
     public void onStringSelected(@NotNull String searchData) {
         try {
-            ((EditText) activity.findCachedViewById(R.id.et_search_action)).setText(searchData);
+            ((EditText) activity.findCachedView(R.id.et_search_action)).setText(searchData);
             SearchActivity.callSearchKeyword(activity, searchData);
         } catch (Exception exception) {
         }

@@ -50,11 +50,11 @@ class TingPlayerStatusListener(val activity: BookTingDetailActivity): IXmPlayerS
             if (!bookId.contentEquals(playHelper.tingId)) {
                 return
             }
-            (activity.getView(ResId.tv_ting_detail_cur_progress) as TextView).text = CommonUtils.formatDuration(currPos)
-            (activity.getView(ResId.tv_ting_detail_duration) as TextView).text = CommonUtils.formatDuration(duration)
+            (activity.findCachedView(ResId.tv_ting_detail_cur_progress) as TextView).text = CommonUtils.formatDuration(currPos)
+            (activity.findCachedView(ResId.tv_ting_detail_duration) as TextView).text = CommonUtils.formatDuration(duration)
 
-            (activity.getView(ResId.mpb_ting_detail) as MHorProgressBar).setDurProgress(currPos)
-            (activity.getView(ResId.mpb_ting_detail) as MHorProgressBar).setMaxProgress(duration)
+            (activity.findCachedView(ResId.mpb_ting_detail) as MHorProgressBar).setDurProgress(currPos)
+            (activity.findCachedView(ResId.mpb_ting_detail) as MHorProgressBar).setMaxProgress(duration)
 
             // save progress at most every 10 seconds
             val curTime = System.currentTimeMillis()
@@ -82,7 +82,7 @@ class TingPlayerStatusListener(val activity: BookTingDetailActivity): IXmPlayerS
             BookTingDetailActivity.callHideProgress(activity)
             BookTingDetailActivity.callSaveProgress(activity)
             BookTingDetailActivity.callUpdateChapterName(activity)
-            (activity.getView(ResId.iv_ting_detail_play) as ImageView).setImageResource(ResDrawable.icon_ting_book_pause)
+            (activity.findCachedView(ResId.iv_ting_detail_play) as ImageView).setImageResource(ResDrawable.icon_ting_book_pause)
             BookTingDetailActivity.callUpdateDownloadText(activity)
             BookTingDetailActivity.callUpdatePrevNextIcons(activity)
 

@@ -19,7 +19,7 @@ public final class WebViewInviteListener implements View.OnClickListener {
             WebViewActivity.shareToPlatform(activity, WebViewActivity.getShareTypeQq(activity), WebViewActivity.getSharePath(activity));
         } else {
             WebViewActivity.setShareType(activity, WebViewActivity.getShareTypeQq(activity));
-            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedViewById(R.id.fl_share_haibao);
+            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedView(R.id.fl_share_haibao);
             shareHaibaoLayout.setVisibility(View.VISIBLE);
             Handler handler = WebViewActivity.getHandler();
             handler.sendEmptyMessage(10);

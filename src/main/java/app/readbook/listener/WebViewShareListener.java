@@ -12,9 +12,9 @@ public final class WebViewShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Swaps panels: the invite share dialog is hidden and the web view share panel shown.
-        LinearLayout shareDialogLayout = (LinearLayout) activity.findCachedViewById(R.id.ll_invite_share_dialog);
+        LinearLayout shareDialogLayout = (LinearLayout) activity.findCachedView(R.id.ll_invite_share_dialog);
         shareDialogLayout.setVisibility(View.GONE);
-        LinearLayout webViewShareLayout = (LinearLayout) activity.findCachedViewById(R.id.ll_webview_share);
+        LinearLayout webViewShareLayout = (LinearLayout) activity.findCachedView(R.id.ll_webview_share);
         webViewShareLayout.setVisibility(View.VISIBLE);
     }
 

@@ -22,7 +22,7 @@ public final class HongbaoCopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String maText = ((TextView) host.findCachedViewById(R.id.tv_my_hongbao_ma)).getText().toString();
+        String maText = ((TextView) host.findCachedView(R.id.tv_my_hongbao_ma)).getText().toString();
         // An empty code is neither copied nor announced, so the clipboard keeps its previous
         // content.
         if (!TextUtils.isEmpty(maText)) {

@@ -64,9 +64,9 @@ public final class JingxuanFragment extends BaseFragment<ReadConfigView> impleme
      */
     public boolean needRefreshOnResume;
 
-    public MallItemClickListener adapterListener = new MallItemClickListener(this);
+    public ItemSelectListener adapterListener = new ItemSelectListener(this);
 
-    public MallLoadMoreListener scrollListener = new MallLoadMoreListener(this);
+    public LoadMoreListener scrollListener = new LoadMoreListener(this);
 
     /**
      * Static accessors let the listener classes in this package reach fields and helpers without
@@ -138,13 +138,13 @@ public final class JingxuanFragment extends BaseFragment<ReadConfigView> impleme
     public final void bindListeners() {
         try {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResId.swipe_mall_jingxuan);
-            refreshLayout.setOnRefreshListener(new MallRefreshListener(this));
+            refreshLayout.setOnRefreshListener(new MallRefreshTask(this));
 
             TextView retryText = (TextView) rootView.findViewById(ResId.tv_network_error_refresh);
-            retryText.setOnClickListener(new MallRetryClickListener(this));
+            retryText.setOnClickListener(new MallFilterClickListener(this));
 
             RecyclerView mallList = (RecyclerView) rootView.findViewById(ResId.rcv_mall_list);
-            mallList.setOnScrollListener(new MallScrollListener(this));
+            mallList.setOnScrollListener(new MallScrollStateListener(this));
         } catch (Exception e) {
             Logger.logError(e);
         }

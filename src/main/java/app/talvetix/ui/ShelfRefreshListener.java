@@ -25,6 +25,6 @@ public final class ShelfRefreshListener implements SwipeRefreshLayout.OnRefreshL
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "view.swipe_book_self");
         // The spinner is forced on before the presenter reloads the books.
         swipeRefreshLayout.setRefreshing(true);
-        BookShelfFragment.getPresenter(this.fragment).refreshBooks(false, true);
+        BookShelfFragment.getPresenter(this.fragment).setShelfEditMode(false, true);
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.book.ui.view.fragment.TalveTixFragment;
+import app.talvetix.ui.TalveTixFragment;
 import app.talvetix.ui.BookShelfFragment;
 import app.talvetix.ui.MyFragment;
 import app.talvetix.ui.TaskFragment;

@@ -36,7 +36,7 @@ public final class VideoVisibilityListener implements VisibilityListener {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            player.playVideo();
+            player.launchPlayer();
         }
     }
 }

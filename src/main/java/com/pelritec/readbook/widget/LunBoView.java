@@ -55,6 +55,19 @@ public class LunBoView extends FrameLayout {
         this.itemClickListener = clickListener;
     }
 
+    /** A slide listener that also names each slide by its position. */
+    public interface AdapterItemListener {
+        String getSlideId(int position);
+
+        void onItemClick(int position);
+    }
+
+    public AdapterItemListener adapterItemListener = null;
+
+    public void setAdapterItemListener(AdapterItemListener clickListener) {
+        this.adapterItemListener = clickListener;
+    }
+
     public Handler autoPlayHandler = new AutoPlayHandler(this);
     public ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
@@ -231,6 +244,10 @@ public class LunBoView extends FrameLayout {
     }
 
     public class SlidePagerAdapter extends PagerAdapter {
+
+        public LunBoView getLunBoView() {
+            return LunBoView.this;
+        }
 
         @Override
         public int getCount() {

@@ -234,6 +234,11 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepared
         videoDataSet = true;
     }
 
+    /** Lets the download consumer hand over the finished file. */
+    public static void setVideoData(MyVideoPlayer player, String videoPath) {
+        player.setVideoData(videoPath);
+    }
+
     public void launchPlayer() {
         try {
             // Does nothing if this path is already listed or there is no Wi-Fi.

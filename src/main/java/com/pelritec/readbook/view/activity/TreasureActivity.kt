@@ -24,6 +24,8 @@ import app.mvp.view.TreasureView
 import app.readbook.listener.TreasureAgreementSpan
 import app.readbook.listener.TreasureDialogListener
 import app.readbook.listener.TreasureWithdrawListener
+import app.readbook.listener.TreasureCashClickListener
+import app.readbook.listener.TreasureWithdrawClickListener
 import app.ui.popup.DeletePopupWindow
 import app.logging.CommonUtils
 import app.logging.DensityUtil
@@ -202,15 +204,9 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             findViewById<LinearLayout>(R.id.ll_treasure_back).setOnClickListener {
                 finish();
             };
-            findViewById<LinearLayout>(R.id.ll_treasure_cash_mingxi).setOnClickListener {
-                val intent = Intent(context, TixianRecordActivity::class.java);
-                startActivity(intent);
-            };
-            findViewById<TextView>(R.id.tv_treasure_tixian_jilu).setOnClickListener {
-                //提现记录
-                val intent = Intent(context, TixianRecordActivity::class.java);
-                startActivity(intent);
-            };
+            findViewById<LinearLayout>(R.id.ll_treasure_cash_mingxi).setOnClickListener(TreasureCashClickListener(this));
+            //提现记录
+            findViewById<TextView>(R.id.tv_treasure_tixian_jilu).setOnClickListener(TreasureWithdrawClickListener(this));
             findViewById<TextView>(R.id.tv_network_error_refresh).setOnClickListener {
                 loadData();
             };
