@@ -18,6 +18,6 @@ public final class AboutPolicyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Relative path, resolved by the activity's page opener.
         AboutActivity.callOpenWebPage(activity, "/p_service.html");
-        AboutActivity.getPresenter(activity).trackEvent("policy_agreement_click");
+        AboutActivity.getPresenter(activity).showHint("policy_agreement_click");
     }
 }

@@ -18,6 +18,6 @@ public final class AboutPrivacyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Relative path, resolved by the activity's page opener.
         AboutActivity.callOpenWebPage(activity, "/p_privacy.html");
-        AboutActivity.getPresenter(activity).trackEvent("policy_privacy_click");
+        AboutActivity.getPresenter(activity).showHint("policy_privacy_click");
     }
 }

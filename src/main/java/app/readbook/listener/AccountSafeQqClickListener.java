@@ -21,8 +21,8 @@ public final class AccountSafeQqClickListener implements View.OnClickListener {
       if (temp == null) Intrinsics.throwNpe();
       if (temp.getBindqq()) return;
     }
-    AccountSafeActivity.getPresenter(activity).loginQq((Activity) activity);
-    AccountSafeActivity.getPresenter(activity).trackEvent("accountsecurity_QQ_click");
+    AccountSafeActivity.getPresenter(activity).startShare((Activity) activity);
+    AccountSafeActivity.getPresenter(activity).showNotice("accountsecurity_QQ_click");
   }
 
   public AccountSafeQqClickListener(AccountSafeActivity activity) {

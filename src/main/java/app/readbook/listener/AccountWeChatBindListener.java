@@ -29,8 +29,8 @@ public final class AccountWeChatBindListener implements View.OnClickListener {
                 return;
             }
         }
-        AccountSafeActivity.getPresenter(activity).bindWeChat();
+        AccountSafeActivity.getPresenter(activity).showContent();
         // The click is tracked only when binding actually starts.
-        AccountSafeActivity.getPresenter(activity).trackEvent("accountsecurity_wechat_click");
+        AccountSafeActivity.getPresenter(activity).showNotice("accountsecurity_wechat_click");
     }
 }

@@ -24,7 +24,7 @@ public final class BaseInfoEditListener implements ThemeValueListener {
         try {
             // The new value is shown locally before the presenter is asked to save it.
             BaseInfoActivity.callShowSex(activity, i);
-            BaseInfoActivity.getPresenter(activity).updateSex(i);
+            BaseInfoActivity.getPresenter(activity).setCommentCount(i);
             LinearLayout linearLayout = (LinearLayout) activity.findCachedView(ResId.ll_base_info_edit_success);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_base_info_edit_success");
             // 0 is View.VISIBLE.

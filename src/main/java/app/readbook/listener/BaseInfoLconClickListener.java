@@ -12,9 +12,9 @@ public final class BaseInfoLconClickListener implements View.OnClickListener {
   public final BaseInfoActivity activity;
 
   @Override public final void onClick(View v) {
-    BaseInfoActivity.getPresenter(activity).openAvatarPicker();
+    BaseInfoActivity.getPresenter(activity).hideCommentPanel();
     BaseInfoActivity.callShowLoading(activity);
-    BaseInfoActivity.getPresenter(activity).trackEvent("information_lcon_click");
+    BaseInfoActivity.getPresenter(activity).showTitle("information_lcon_click");
   }
 
   public BaseInfoLconClickListener(BaseInfoActivity activity) {

@@ -12,7 +12,7 @@ public final class BaseInfoNickClickListener implements View.OnClickListener {
   public final BaseInfoActivity activity;
 
   @Override public final void onClick(View view) {
-    BaseInfoActivity.getPresenter(activity).trackEvent("information_nick_click");
+    BaseInfoActivity.getPresenter(activity).showTitle("information_nick_click");
   }
 
   public BaseInfoNickClickListener(BaseInfoActivity activity) {

@@ -21,7 +21,7 @@ public final class BaseInfoSexClickListener implements View.OnClickListener {
     LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_base_info_whole);
     // 0x11 is Gravity.CENTER, so the popup is centred on that layout.
     popup.showAtLocation(layout, 0x11, 0, 0);
-    BaseInfoActivity.getPresenter(activity).trackEvent("information_sex_click");
+    BaseInfoActivity.getPresenter(activity).showTitle("information_sex_click");
   }
 
   public BaseInfoSexClickListener(BaseInfoActivity activity) {

@@ -48,7 +48,7 @@ public final class BookCategoryItemClickListener implements PositionListener {
             cache.put(cacheKey, subs);
             activity.startActivity(intent);
             // Recorded only after the screen has been launched.
-            BookCategoryActivity.getPresenter(activity).recordCategoryClick(BookCategoryActivity.getSelectedCatId(activity),
+            BookCategoryActivity.getPresenter(activity).speakText(BookCategoryActivity.getSelectedCatId(activity),
                     BookCategoryActivity.getSelectedCatName(activity), childCategory.getCat_id());
         } catch (Exception e) {
             Logger.logError(e);

@@ -29,7 +29,7 @@ public final class CategoryBookClickListener implements PositionListener {
             intent.putExtra("book_id", chosenBookId);
             activity.startActivity(intent);
             // The click is reported only after the detail screen has been started.
-            CategoryMingXiActivity.getPresenter(activity).reportBookClick(CategoryMingXiActivity.getListType(activity), chosenBookId, CategoryMingXiActivity.getMingxiId(activity));
+            CategoryMingXiActivity.getPresenter(activity).updateBookInfo(CategoryMingXiActivity.getListType(activity), chosenBookId, CategoryMingXiActivity.getMingxiId(activity));
         } catch (Exception error) {
             Logger.logError(error);
         }

@@ -36,19 +36,19 @@ public final class CategoryTagSelectListener implements TextResultListener {
             // list and shows progress, but no load is started.
             progressLayout.setVisibility(View.VISIBLE);
             if (groupId == 1) {
-                CategoryMingXiActivity.getPresenter(activity).setTagOne(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).setBookCover(selectTag);
                 // false is passed to every group's load, so all four tag groups reload the same
                 // way.
-                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+                CategoryMingXiActivity.getPresenter(activity).setBookFree(CategoryMingXiActivity.getMingxiId(activity), false);
             } else if (groupId == 4) {
-                CategoryMingXiActivity.getPresenter(activity).setTagFour(selectTag);
-                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+                CategoryMingXiActivity.getPresenter(activity).setBookAuthor(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).setBookFree(CategoryMingXiActivity.getMingxiId(activity), false);
             } else if (groupId == 3) {
-                CategoryMingXiActivity.getPresenter(activity).setTagThree(selectTag);
-                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+                CategoryMingXiActivity.getPresenter(activity).setBookSummary(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).setBookFree(CategoryMingXiActivity.getMingxiId(activity), false);
             } else if (groupId == 2) {
-                CategoryMingXiActivity.getPresenter(activity).setTagTwo(selectTag);
-                CategoryMingXiActivity.getPresenter(activity).loadPage(CategoryMingXiActivity.getMingxiId(activity), false);
+                CategoryMingXiActivity.getPresenter(activity).setBookStatus(selectTag);
+                CategoryMingXiActivity.getPresenter(activity).setBookFree(CategoryMingXiActivity.getMingxiId(activity), false);
             }
         } catch (Exception error) {
             Logger.logError(error);

@@ -13,7 +13,7 @@ public final class ComeRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The state is saved before the popup is displayed.
-        ComeActivity.getPresenter(activity).savePrivacyState(2);
+        ComeActivity.getPresenter(activity).setPageGap(2);
         ComeActivity.notifyPrivacyAccepted(activity);
         ComeActivity.displayPrivacyPopup(activity);
     }

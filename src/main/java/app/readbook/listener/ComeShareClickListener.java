@@ -18,7 +18,7 @@ public final class ComeShareClickListener implements View.OnClickListener {
         // The flag is stored first, so it is already set when tab selection and the privacy popup
         // run.
         ReadBookPrefs.putBoolean(activity.getContext(), "share_xiryi_ok", true);
-        ComeActivity.getPresenter(activity).selectTab(1);
+        ComeActivity.getPresenter(activity).setPageGap(1);
         ComeActivity.notifyPrivacyAccepted(activity);
         ComeActivity.displayPrivacyPopup(activity);
     }

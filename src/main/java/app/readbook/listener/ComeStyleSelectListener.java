@@ -25,15 +25,15 @@ public final class ComeStyleSelectListener implements PreferencePopup.Preference
                     // The pager index comes from MallConfig indexes at the same position as the
                     // choice.
                     ComeActivity.openMainWithPagerFrom(activity, MallConfig.INSTANCE.getIndexes()[2]);
-                    ComeActivity.getPresenter(activity).saveStyle(2);
+                    ComeActivity.getPresenter(activity).setPageOrientation(2);
                 }
             } else {
                 ComeActivity.openMainWithPagerFrom(activity, MallConfig.INSTANCE.getIndexes()[1]);
-                ComeActivity.getPresenter(activity).saveStyle(1);
+                ComeActivity.getPresenter(activity).setPageOrientation(1);
             }
         } else {
             ComeActivity.openMainWithPagerFrom(activity, MallConfig.INSTANCE.getIndexes()[0]);
-            ComeActivity.getPresenter(activity).saveStyle(3);
+            ComeActivity.getPresenter(activity).setPageOrientation(3);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class FriendSyncClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The title is updated before the sync request, so it shows without waiting on sync.
         FriendActivity.showFriendTitleFrom(activity);
-        FriendActivity.getPresenter(activity).sync();
+        FriendActivity.getPresenter(activity).showRetry();
     }
 }

@@ -18,7 +18,7 @@ public final class HaiDouMallItemListener implements PositionListener {
             String points = HaiDouMallActivity.getTickets(activity).get(position).getPoints();
             // Strip the currency suffix to get the numeric cost
             HaiDouMallActivity.setExchangeCost(activity, Integer.parseInt(StringsKt.replace(points, "嗨豆", "", false)));
-            HaiDouMallActivity.getPresenter(activity).exchangeTicket(HaiDouMallActivity.getTickets(activity).get(position).getId());
+            HaiDouMallActivity.getPresenter(activity).onScroll(HaiDouMallActivity.getTickets(activity).get(position).getId());
         } catch (Exception e) {
             Logger.logError(e);
         }

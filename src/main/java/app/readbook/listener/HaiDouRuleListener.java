@@ -19,7 +19,7 @@ public final class HaiDouRuleListener implements View.OnClickListener {
         Intent intent = new Intent(activity.getAppContext(), WebViewActivity.class);
         intent.putExtra("web_url", "https://h5.example/web/ruleHaidou.html");
         activity.startActivity(intent);
-        HaiDouActivity.getPresenter(activity).reportEvent("integral_rule_click");
+        HaiDouActivity.getPresenter(activity).showMessageText("integral_rule_click");
     }
 
     public HaiDouRuleListener(HaiDouActivity activity){

@@ -16,7 +16,7 @@ public final class HaiDouWithdrawListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity.getAppContext(), WalletActivity.class);
         activity.startActivity(intent);
-        HaiDouActivity.getPresenter(activity).reportEvent("integral_withdraw_click");
+        HaiDouActivity.getPresenter(activity).showMessageText("integral_withdraw_click");
     }
 
     public HaiDouWithdrawListener(HaiDouActivity activity){

@@ -15,7 +15,7 @@ public final class InputOnlyIdSubmitListener implements View.OnClickListener {
         // here.
         EditText onlyIdText = (EditText) activity.findCachedView(R.id.et_input_onlyid);
         String onlyIdString = onlyIdText.getText().toString();
-        InputOnlyIdActivity.getPresenter(activity).submitOnlyId(onlyIdString);
+        InputOnlyIdActivity.getPresenter(activity).submitInviteCode(onlyIdString);
     }
 
     public InputOnlyIdSubmitListener(InputOnlyIdActivity activity) {

@@ -18,6 +18,6 @@ public final class LastPagerDownloadListener implements View.OnClickListener {
         // Shares an image card built from the book name, description and share URL.
         ShareHelper.Companion.getInstance().shareImageCard(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
         // Type 2 marks an image-card share; the link share reports 1.
-        LastPagerActivity.getPresenter(activity).reportShare(LastPagerActivity.getBookId(activity), 2);
+        LastPagerActivity.getPresenter(activity).scrollToPosition(LastPagerActivity.getBookId(activity), 2);
     }
 }

@@ -15,7 +15,7 @@ public final class LastPagerRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Retries the load for this book id, then opens the book detail in the same click.
-        LastPagerActivity.getPresenter(activity).retryLoad(LastPagerActivity.getBookId(activity));
+        LastPagerActivity.getPresenter(activity).setItemHeight(LastPagerActivity.getBookId(activity));
         LastPagerActivity.invokeOpenBookDetail(activity);
     }
 }

@@ -21,6 +21,6 @@ public final class LastPagerShareListener implements View.OnClickListener {
         // Shares a link built from the book name, description and share URL.
         ShareHelper.Companion.getInstance().shareLink(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
         // Type 1 marks a link share; the image card reports 2.
-        LastPagerActivity.getPresenter(activity).reportShare(LastPagerActivity.getBookId(activity), 1);
+        LastPagerActivity.getPresenter(activity).scrollToPosition(LastPagerActivity.getBookId(activity), 1);
     }
 }

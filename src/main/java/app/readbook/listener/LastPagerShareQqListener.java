@@ -25,7 +25,7 @@ public final class LastPagerShareQqListener implements View.OnClickListener {
                 LastPagerActivity.getShareUrl(activity));
 
         // Reported with code 4; the WeChat share listener sends 3.
-        LastPagerActivity.getPresenter(activity).reportShare(
+        LastPagerActivity.getPresenter(activity).scrollToPosition(
                 LastPagerActivity.getBookId(activity),
                 4);
     }

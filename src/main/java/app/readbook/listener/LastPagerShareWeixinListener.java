@@ -26,7 +26,7 @@ public final class LastPagerShareWeixinListener implements View.OnClickListener 
                 LastPagerActivity.getShareUrl(activity));
 
         // Reported with code 3; the QQ share listener sends 4 for the same book.
-        LastPagerActivity.getPresenter(activity).reportShare(
+        LastPagerActivity.getPresenter(activity).scrollToPosition(
                 LastPagerActivity.getBookId(activity),
                 3);
     }

@@ -24,6 +24,6 @@ public final class MainHideUpdateRefreshListener implements View.OnClickListener
         Intrinsics.checkExpressionValueIsNotNull(updateLayout, "ll_version_update_container");
         updateLayout.setVisibility(View.GONE);
         // The refresh runs after the banner is hidden.
-        MainActivity.getPresenter(activity).refresh();
+        MainActivity.getPresenter(activity).onNetworkLost();
     }
 }

@@ -20,7 +20,7 @@ class PictureSelectListener(val activity: BaseInfoActivity): app.reader.callback
             // persist only when the picture actually changed
             if (!BaseInfoActivity.getCachedText(activity)!!.contentEquals(pictureBean.path)) {
                 BaseInfoActivity.setCachedText(activity, pictureBean.path)
-                BaseInfoActivity.getPresenter(activity).saveValue("picture", BaseInfoActivity.getCachedText(activity))
+                BaseInfoActivity.getPresenter(activity).updateTitleAndAuthor("picture", BaseInfoActivity.getCachedText(activity))
                 // The id is stored only together with a changed path, so the two stay in step.
                 ReadBookPrefs.putInt(activity.appContext, "share_picture_id", pictureBean.getId())
             }

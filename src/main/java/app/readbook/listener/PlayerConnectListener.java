@@ -1,7 +1,7 @@
 package app.readbook.listener;
 
 import app.logging.Logger;
-import app.readbook.feature.config.PlayHelper;
+import app.config2.AudioCache;
 import com.pelritec.readbook.view.activity.BookTingDetailActivity;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
@@ -12,7 +12,7 @@ public final class PlayerConnectListener implements XmPlayerManager.IConnectList
     public final void onConnected() {
         Logger.logDebug("init success");
         BookTingDetailActivity.callPlayCurrentTrack(activity);
-        PlayHelper playHelper = BookTingDetailActivity.getPlayHelper(activity);
+        AudioCache playHelper = BookTingDetailActivity.getPlayHelper(activity);
         playHelper.setPlaying(true);
     }
 

@@ -25,6 +25,6 @@ public final class PrefConfirmClickListener implements View.OnClickListener {
             return;
         }
         // Only a value that passed the check above reaches the presenter.
-        PrefActivity.getPresenter(activity).savePreference(PrefActivity.getX(activity));
+        PrefActivity.getPresenter(activity).jumpToPage(PrefActivity.getX(activity));
     }
 }

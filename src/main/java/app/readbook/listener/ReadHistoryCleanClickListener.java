@@ -23,7 +23,7 @@ public final class ReadHistoryCleanClickListener implements View.OnClickListener
     // The popup is centred (0x11) over the history container.
     deletePopup.showAtLocation(layout, 0x11, 0, 0);
     // The event is reported when the popup opens, whether or not the user confirms.
-    ReadHistoryActivity.getPresenter(activity).reportEvent("record_clean_click");
+    ReadHistoryActivity.getPresenter(activity).showError("record_clean_click");
   }
 
   public ReadHistoryCleanClickListener(ReadHistoryActivity activity) {

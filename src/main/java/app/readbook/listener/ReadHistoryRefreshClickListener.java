@@ -12,7 +12,7 @@ public final class ReadHistoryRefreshClickListener implements View.OnClickListen
   public final ReadHistoryActivity activity;
 
   @Override public final void onClick(View v) {
-    ReadHistoryActivity.getPresenter(activity).refreshHistory();
+    ReadHistoryActivity.getPresenter(activity).showLogin();
   }
 
   public ReadHistoryRefreshClickListener(ReadHistoryActivity activity) {

@@ -22,7 +22,7 @@ public final class SearchRefreshListener implements View.OnClickListener {
         if (SearchActivity.isProgressShowing(activity)) return;
         // New recommendations are requested first. The icon spin then starts on every accepted
         // click.
-        SearchActivity.getPresenter(activity).refreshRecommend();
+        SearchActivity.getPresenter(activity).showEmpty();
         // 启动旋转动画
         Animation rotate = AnimationUtils.loadAnimation(activity.getAppContext(), R.anim.rotate_search);
         ImageView iv_search_refersh = (ImageView) activity.findCachedView(R.id.iv_search_refersh);

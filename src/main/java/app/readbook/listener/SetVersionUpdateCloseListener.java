@@ -17,10 +17,10 @@ public final class SetVersionUpdateCloseListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        // Hides the update banner at once, then tells the presenter to ignore this update.
+        // Hides the update banner at once, then has the presenter install the downloaded update.
         LinearLayout updateContainer = (LinearLayout) activity.findCachedView(ResId.ll_version_update_container);
         Intrinsics.checkExpressionValueIsNotNull(updateContainer, "ll_version_update_container");
         updateContainer.setVisibility(View.GONE);
-        SetActivity.getPresenter(activity).ignoreUpdate();
+        SetActivity.getPresenter(activity).hideDetail();
     }
 }

@@ -20,6 +20,6 @@ public final class SettingsAboutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(activity.getAppContext(), AboutActivity.class);
         activity.startActivity(intent);
-        SetActivity.getPresenter(activity).logEvent("setup_policy_click");
+        SetActivity.getPresenter(activity).showCover("setup_policy_click");
     }
 }

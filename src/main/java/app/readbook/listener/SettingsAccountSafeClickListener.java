@@ -20,6 +20,6 @@ public final class SettingsAccountSafeClickListener implements View.OnClickListe
     public final void onClick(View v) {
         Intent intent = new Intent(activity.getAppContext(), AccountSafeActivity.class);
         activity.startActivity(intent);
-        SetActivity.getPresenter(activity).logUserEvent("setup_accountsecurity_click", SetActivity.isLogin(activity));
+        SetActivity.getPresenter(activity).updateFavorite("setup_accountsecurity_click", SetActivity.isLogin(activity));
     }
 }

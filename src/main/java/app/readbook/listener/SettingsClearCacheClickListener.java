@@ -19,10 +19,10 @@ public final class SettingsClearCacheClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        SetActivity.getPresenter(activity).clearCache();
+        SetActivity.getPresenter(activity).reloadDetail();
         TextView cacheSize = (TextView) activity.findCachedView(ResId.tv_set_app_cache);
         // The label is set directly to "0K" rather than read back from the cache after clearing.
         cacheSize.setText("0K");
-        SetActivity.getPresenter(activity).logEvent("setup_cleancache_click");
+        SetActivity.getPresenter(activity).showCover("setup_cleancache_click");
     }
 }

@@ -16,7 +16,7 @@ public final class SettingsLogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SetActivity.getPresenter(activity).logout();
-        SetActivity.getPresenter(activity).logEvent("setup_logout_click");
+        SetActivity.getPresenter(activity).toggleFavorite();
+        SetActivity.getPresenter(activity).showCover("setup_logout_click");
     }
 }

@@ -20,6 +20,6 @@ public final class SettingsUserInfoClickListener implements View.OnClickListener
     public final void onClick(View v) {
         Intent intent = new Intent(activity.getAppContext(), BaseInfoActivity.class);
         activity.startActivity(intent);
-        SetActivity.getPresenter(activity).logUserEvent("setup_information_click", SetActivity.isLogin(activity));
+        SetActivity.getPresenter(activity).updateFavorite("setup_information_click", SetActivity.isLogin(activity));
     }
 }

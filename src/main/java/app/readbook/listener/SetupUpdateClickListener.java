@@ -16,8 +16,8 @@ public final class SetupUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SetActivity.getPresenter(activity).checkVersion();
+        SetActivity.getPresenter(activity).showDetail();
         // The tracking event fires after the version check has been requested.
-        SetActivity.getPresenter(activity).trackEvent("setup_update_click");
+        SetActivity.getPresenter(activity).showCover("setup_update_click");
     }
 }

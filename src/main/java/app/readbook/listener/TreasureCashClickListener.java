@@ -20,6 +20,6 @@ public final class TreasureCashClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // Tracking runs after the cash detail screen starts. If starting throws, nothing is
         // tracked.
-        TreasureActivity.getPresenter(activity).trackClick("cash_detail_click");
+        TreasureActivity.getPresenter(activity).addTag("cash_detail_click");
     }
 }

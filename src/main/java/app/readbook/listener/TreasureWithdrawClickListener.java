@@ -22,6 +22,6 @@ public final class TreasureWithdrawClickListener implements View.OnClickListener
 
         // Tracking runs only after the withdrawal log screen has been started. An exception from
         // starting it skips the tracking call.
-        TreasureActivity.getPresenter(activity).trackClick("cash_withdraw_log_click");
+        TreasureActivity.getPresenter(activity).addTag("cash_withdraw_log_click");
     }
 }

@@ -18,7 +18,7 @@ public final class WalletIntegralDetailListener implements View.OnClickListener 
     public final void onClick(View view) {
         Intent intent = new Intent(activity.getContext(), HaiDouActivity.class);
         activity.startActivity(intent);
-        WalletActivity.getPresenter(activity).reportEvent("wallet_integral_detail_click");
+        WalletActivity.getPresenter(activity).addManagedTag("wallet_integral_detail_click");
     }
     public WalletIntegralDetailListener(WalletActivity activity){
         this.activity = activity;

@@ -22,7 +22,7 @@ public final class WalletWithdrawItemListener implements PositionListener {
             WalletActivity.getPresenter(activity).removeManagedTag(WalletActivity.getWithdrawList(activity)
                     .get(position).getId());
             // Tracking runs only after the removal call returns.
-            WalletActivity.getPresenter(activity).trackClick("wallet_withdraw_click",
+            WalletActivity.getPresenter(activity).addManagedTagWithColor("wallet_withdraw_click",
                     WalletActivity.getWithdrawList(activity).get(position).getAmount());
         } catch (Exception e) {
 

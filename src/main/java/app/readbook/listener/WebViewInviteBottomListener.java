@@ -26,7 +26,7 @@ public final class WebViewInviteBottomListener implements View.OnClickListener {
         }
         // Value 2 marks this bottom option (the other invite button sends 1). It is tracked in
         // both branches.
-        WebViewActivity.getPresenter(activity).trackEventWithValue("myfriend_invite_bottom_way", 2);
+        WebViewActivity.getPresenter(activity).showMessage("myfriend_invite_bottom_way", 2);
     }
 
     public WebViewInviteBottomListener(WebViewActivity activity) {

@@ -26,7 +26,7 @@ public final class WebViewInviteListener implements View.OnClickListener {
         }
         // Value 1 marks this invite option (the bottom one sends 2). It is tracked in both
         // branches.
-        WebViewActivity.getPresenter(activity).trackEventWithValue("myfriend_invite_bottom_way", 1);
+        WebViewActivity.getPresenter(activity).showMessage("myfriend_invite_bottom_way", 1);
     }
 
     public WebViewInviteListener(WebViewActivity activity) {

@@ -18,7 +18,7 @@ public final class WithdrawLogListener implements View.OnClickListener {
         Intent intent = new Intent(activity.getContext(), TiXianJiLuActivity.class);
         intent.putExtra("tag_tixian_from", "point");
         activity.startActivity(intent);
-        WalletActivity.getPresenter(activity).reportEvent("wallet_withdraw_log_click");
+        WalletActivity.getPresenter(activity).addManagedTag("wallet_withdraw_log_click");
     }
 
     public WithdrawLogListener(WalletActivity activity) {

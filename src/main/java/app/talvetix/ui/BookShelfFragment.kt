@@ -216,7 +216,7 @@ class BookShelfFragment : BaseFragment<AdView2>(), ShelfView, PositionListener {
 
     /** The sign prompt: logged-in users go to the task tab to sign in, the others log in first. */
     private fun onSignClick() {
-        if (AdFreeChecker.getInstance(getAppContext()).isLoggedIn()) {
+        if (AdFreeChecker.getInstance(getAppContext()).isLoggedIn) {
             openMain(2)
         } else {
             startActivityForResult(Intent(getAppContext(), LoginActivity::class.java), 7)
@@ -368,7 +368,7 @@ class BookShelfFragment : BaseFragment<AdView2>(), ShelfView, PositionListener {
             root.findViewById<LinearLayout>(R.id.ll_bookshelf_recommend).visibility = View.VISIBLE
             root.findViewById<TextView>(R.id.tv_bookshelf_recommend_name).text = bookShelfBean.bookTitle
             root.findViewById<TextView>(R.id.tv_bookshelf_recommend_des).text =
-                if (TextUtils.isEmpty(bookShelfBean.rec_msg)) bookShelfBean.bookAbstract else bookShelfBean.rec_msg
+                if (TextUtils.isEmpty(bookShelfBean.rec_msg)) bookShelfBean.abstract else bookShelfBean.rec_msg
             if (!TextUtils.isEmpty(bookShelfBean.coverImg)) {
                 CommonUtils.loadRoundedImage(getAppContext(), 6f, bookShelfBean.coverImg, ResDrawable.default_book_icon,
                     root.findViewById<ImageView>(R.id.iv_bookshelf_recommend_icon))

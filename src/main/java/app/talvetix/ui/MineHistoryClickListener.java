@@ -24,6 +24,6 @@ public final class MineHistoryClickListener implements View.OnClickListener {
 
         // Reported after the activity starts; this call has no try block, so an exception here
         // escapes the click.
-        MyFragment.getPresenter(host).reportEvent("mine_record_click");
+        MyFragment.getPresenter(host).syncBook("mine_record_click");
     }
 }

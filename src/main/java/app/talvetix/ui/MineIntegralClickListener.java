@@ -40,7 +40,7 @@ public final class MineIntegralClickListener implements View.OnClickListener {
             outer.startActivity(haiDouIntent);
         }
 
-        MyFragment.getPresenter(outer).trackEvent("mine_integral_click", loggedIn);
+        MyFragment.getPresenter(outer).syncBookStatus("mine_integral_click", loggedIn);
     }
 
 }

@@ -28,7 +28,7 @@ public final class MineInviteClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(host.getAppContext(), InputOnlyIdActivity.class);
             host.startActivity(intent);
-            MyFragment.getPresenter(host).reportEvent("mine_invitecode_click");
+            MyFragment.getPresenter(host).syncBook("mine_invitecode_click");
         }
     }
 }

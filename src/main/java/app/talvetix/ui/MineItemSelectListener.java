@@ -20,7 +20,7 @@ public final class MineItemSelectListener implements PositionListener {
             // Only the first item is reported, and other indices do nothing. Reporting errors are
             // swallowed.
             if (index == 0) {
-                MyFragment.getPresenter(host).reportEvent("mine_friends_click");
+                MyFragment.getPresenter(host).syncBook("mine_friends_click");
             }
         } catch (Exception e) {
             // 埋点失败不影响点击

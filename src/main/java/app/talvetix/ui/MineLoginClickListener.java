@@ -35,7 +35,7 @@ public final class MineLoginClickListener implements View.OnClickListener {
             outer.startActivityForResult(loginIntent, 7);
         }
 
-        MyFragment.getPresenter(outer).trackEvent("mine_log_click");
+        MyFragment.getPresenter(outer).syncBook("mine_log_click");
     }
 
 }

@@ -19,8 +19,8 @@ public final class MineRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         ((SwipeRefreshLayout) MyFragment.getRootView(host).findViewById(R.id.swipe_my)).setRefreshing(true);
-        // refresh(true) runs before loadPageData(), after the spinner is switched on.
-        MyFragment.getPresenter(host).refresh(true);
-        MyFragment.getPresenter(host).loadPageData();
+        // The user reloads before the banners, after the spinner is switched on.
+        MyFragment.getPresenter(host).setSyncEnabled(true);
+        MyFragment.getPresenter(host).startSync();
     }
 }

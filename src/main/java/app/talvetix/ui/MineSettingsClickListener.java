@@ -24,6 +24,6 @@ public final class MineSettingsClickListener implements View.OnClickListener {
         // reported after the start.
         intent.putExtra("islogin", MyFragment.getTaskManager(host).isLoggedIn());
         host.startActivityForResult(intent, 11);
-        MyFragment.getPresenter(host).reportEvent("mine_setup_click");
+        MyFragment.getPresenter(host).syncBook("mine_setup_click");
     }
 }

@@ -24,7 +24,7 @@ public final class MineTaskClickListener implements View.OnClickListener {
 
         outer.startActivity(mainIntent);
 
-        MyFragment.getPresenter(outer).trackEvent("mine_task_click");
+        MyFragment.getPresenter(outer).syncBook("mine_task_click");
     }
 
 }

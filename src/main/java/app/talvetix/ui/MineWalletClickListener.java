@@ -30,7 +30,7 @@ public final class MineWalletClickListener implements View.OnClickListener {
 
         boolean loggedIn = checker.isLoggedIn();
 
-        MyFragment.getPresenter(outer).trackEvent("mine_wallet_click", loggedIn);
+        MyFragment.getPresenter(outer).syncBookStatus("mine_wallet_click", loggedIn);
     }
 
 }

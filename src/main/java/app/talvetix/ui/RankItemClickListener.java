@@ -17,11 +17,11 @@ public final class RankItemClickListener implements PositionListener {
         try {
             RankListFragment.setRankId(outer, ((RankName.DataBean) RankListFragment.getRankNames(outer).get(position)).getId());
 
-            RankListFragment.getPresenter(outer).requestRankBooks(RankListFragment.getRankId(outer));
+            RankListFragment.getPresenter(outer).loadChapterAt(RankListFragment.getRankId(outer));
 
             RankListFragment.sendListId(outer, RankListFragment.getRankId(outer));
 
-            RankListFragment.getPresenter(outer).requestRankBooksByChannel(RankListFragment.getChannel(outer), RankListFragment.getRankId(outer));
+            RankListFragment.getPresenter(outer).loadPages(RankListFragment.getChannel(outer), RankListFragment.getRankId(outer));
         } catch (Exception e) {
         }
     }

@@ -70,7 +70,7 @@ class BookListAdapter2(context: Context, mList: MutableList<BookShelfBean>) :
                 }
                 else -> {
                     holder.nameView!!.text = book.bookTitle
-                    holder.desView!!.text = if (TextUtils.isEmpty(book.durChapterName)) book.bookAbstract else book.durChapterName
+                    holder.desView!!.text = if (TextUtils.isEmpty(book.durChapterName)) book.abstract else book.durChapterName
                     if (!TextUtils.isEmpty(book.coverImg)) {
                         CommonUtils.loadRoundedImage(context, 6f, book.coverImg, ResDrawable.default_book_icon, holder.iconView!!)
                     } else {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class CoverLoadTask(
     private val fragment: TalveTixFragment,
     private val data1: Ref.ObjectRef<TalveTixInfo.DataBean.BooksBean?>,
-    private val provider: TalveTixFragment.CoverViewProvider,
+    private val provider: TalveTixAdapter.CoverViewProvider,
     private val data2: Ref.ObjectRef<TalveTixInfo.DataBean.BooksBean?>,
     private val data3: Ref.ObjectRef<TalveTixInfo.DataBean.BooksBean?>,
     private val data4: Ref.ObjectRef<TalveTixInfo.DataBean.BooksBean?>,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * On a choice, looks up rank i in the list held by bookListRef and passes its books and index to
  * setRankBooks.
  */
-class RankClickListener(val outer: TalveTixFragment, val rank: TalveTixFragment.SelectionCallback,
+class RankClickListener(val outer: TalveTixFragment, val rank: TalveTixAdapter.SelectionCallback,
                         val bookListRef: Ref.ObjectRef<*>, val index: Int) : PositionListener {
     override fun onItemChosen(i: Int) {
         // The ref is read at click time, so the latest assigned list is used.

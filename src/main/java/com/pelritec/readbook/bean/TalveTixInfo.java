@@ -47,6 +47,10 @@ public class TalveTixInfo implements Serializable {
             this.mall_name = mall_name;
         }
 
+        public String getMall_type() {
+            return mall_type;
+        }
+
         public void setMall_type(String mall_type) {
             this.mall_type = mall_type;
         }

@@ -262,4 +262,12 @@ class AccountSafeActivity : BaseActivity<PermissionView>(), UserInfoView {
     override fun getAppContext(): Context {
         return this
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: AccountSafeActivity) = activity.presenter
+
+        @JvmStatic
+        fun getUserInfo(activity: AccountSafeActivity) = activity.userInfo
+    }
 }

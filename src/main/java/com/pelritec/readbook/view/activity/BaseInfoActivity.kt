@@ -170,4 +170,24 @@ class BaseInfoActivity : BaseActivity<CommentView>(), PictureView {
     init {
         pictureListener = PictureSelectListener(this)
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: BaseInfoActivity) = activity.presenter
+
+        @JvmStatic
+        fun callShowLoading(activity: BaseInfoActivity) = activity.showLoading()
+
+        @JvmStatic
+        fun callShowSex(activity: BaseInfoActivity, sex: Int) = activity.showSex(sex)
+
+        @JvmStatic
+        fun getHandler(activity: BaseInfoActivity) = activity.handler
+
+        @JvmStatic
+        fun getListener(activity: BaseInfoActivity) = activity.listener
+
+        @JvmStatic
+        fun getMaxCount(activity: BaseInfoActivity) = activity.maxCount
+    }
 }

@@ -303,4 +303,24 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
         // Runs after super.onDestroy; the lists are emptied and the content adapter is dropped.
         clearData()
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: BookCategoryActivity) = activity.presenter
+
+        @JvmStatic
+        fun getSelectedCatId(activity: BookCategoryActivity) = activity.selectedCatId
+
+        @JvmStatic
+        fun getSelectedCatName(activity: BookCategoryActivity) = activity.selectedCatName
+
+        @JvmStatic
+        fun getSubsList(activity: BookCategoryActivity) = activity.subsList
+
+        @JvmStatic
+        fun hideNetworkErrorFor(activity: BookCategoryActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun showLoadingFor(activity: BookCategoryActivity) = activity.showLoading()
+    }
 }

@@ -89,8 +89,8 @@ class BookDetailActivity : BaseActivity<BookShelfView>(), BookDetailView {
     /**
      * The activity itself serves as the context for presenter and helpers.
      */
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context
+        = this
 
     override fun initData() {
         try {
@@ -794,5 +794,76 @@ class BookDetailActivity : BaseActivity<BookShelfView>(), BookDetailView {
             }
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: BookDetailActivity) = activity.presenter
+
+        @JvmStatic
+        fun getBookDetail(activity: BookDetailActivity) = activity.bookDetail
+
+        @JvmStatic
+        fun getBookShelf(activity: BookDetailActivity) = activity.bookShelf
+
+        @JvmStatic
+        fun getChapterList(activity: BookDetailActivity) = activity.chapterList
+
+        @JvmStatic
+        fun getIntroLineCount(activity: BookDetailActivity) = activity.introLineCount
+
+        @JvmStatic
+        fun getItemClickListener(activity: BookDetailActivity) = activity.itemClickListener
+
+        @JvmStatic
+        fun getLastChapterId(activity: BookDetailActivity) = activity.lastChapterId
+
+        @JvmStatic
+        fun setLastChapterId(activity: BookDetailActivity, chapterId: Int) {
+            activity.lastChapterId = chapterId
+        }
+
+        @JvmStatic
+        fun getReadHistory(activity: BookDetailActivity) = activity.readHistory
+
+        @JvmStatic
+        fun getVideoPlayer(activity: BookDetailActivity) = activity.videoPlayer
+
+        @JvmStatic
+        fun isAddedSelf(activity: BookDetailActivity) = activity.addedSelf
+
+        @JvmStatic
+        fun isRefreshPending(activity: BookDetailActivity) = activity.refreshPending
+
+        @JvmStatic
+        fun setRefreshPending(activity: BookDetailActivity, pending: Boolean) {
+            activity.refreshPending = pending
+        }
+
+        @JvmStatic
+        fun isSpecialType(activity: BookDetailActivity) = activity.isSpecialType
+
+        @JvmStatic
+        fun invokeCleanupAndFinish(activity: BookDetailActivity) = activity.cleanupAndFinish()
+
+        @JvmStatic
+        fun invokeHideNetworkError(activity: BookDetailActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun invokeOpenPdfReader(activity: BookDetailActivity) = activity.openPdfReader()
+
+        @JvmStatic
+        fun invokeOpenReaderAt(activity: BookDetailActivity, chapterId: Int) = activity.openReaderAt(chapterId)
+
+        @JvmStatic
+        fun invokeSendBookBroadcast(activity: BookDetailActivity, action: String) = activity.sendBookBroadcast(action)
+
+        @JvmStatic
+        fun invokeSetPendingChapterJump(activity: BookDetailActivity, pending: Boolean) {
+            activity.pendingChapterJump = pending
+        }
+
+        @JvmStatic
+        fun invokeShowLoading(activity: BookDetailActivity) = activity.showLoading()
     }
 }

@@ -83,9 +83,156 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
     private var mIsNeedSeek: Boolean = false
     private var mPlayIndex = 0
 
+    /** The playing position of the last progress tick, kept for a restart after a close. */
+    private var mChapterIndex = 0
+
+    /** When the progress was last saved while playing. */
+    private var timerEndTime = 0L
+
     private val manager: XmPlayerManager = XmPlayerManager.getInstance(getAppContext())
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: BookTingDetailActivity) = activity.presenter
+
+        @JvmStatic
+        fun getBookId(activity: BookTingDetailActivity) = activity.bookId
+
+        @JvmStatic
+        fun getTrackList(activity: BookTingDetailActivity) = activity.trackList
+
+        @JvmStatic
+        fun getPlayHelper(activity: BookTingDetailActivity) = activity.playHelper
+
+        @JvmStatic
+        fun getPlayerManager(activity: BookTingDetailActivity) = activity.manager
+
+        @JvmStatic
+        fun getBookShelfBean(activity: BookTingDetailActivity) = activity.bookShelfBean
+
+        @JvmStatic
+        fun getAuthorName(activity: BookTingDetailActivity) = activity.mAuthorName
+
+        @JvmStatic
+        fun getCurrentChapterIndex(activity: BookTingDetailActivity) = activity.currentChapterIndex()
+
+        @JvmStatic
+        fun getPlayPosition(activity: BookTingDetailActivity) = activity.mPlayIndex
+
+        @JvmStatic
+        fun setPlayPosition(activity: BookTingDetailActivity, position: Int) {
+            activity.mPlayIndex = position
+        }
+
+        @JvmStatic
+        fun getSavedPagePosition(activity: BookTingDetailActivity) = activity.playPosition
+
+        @JvmStatic
+        fun setSavedPagePosition(activity: BookTingDetailActivity, position: Int) {
+            activity.playPosition = position
+        }
+
+        @JvmStatic
+        fun setChapterIndex(activity: BookTingDetailActivity, position: Int) {
+            activity.mChapterIndex = position
+        }
+
+        @JvmStatic
+        fun getTimerEndTime(activity: BookTingDetailActivity) = activity.timerEndTime
+
+        @JvmStatic
+        fun setTimerEndTimeOf(activity: BookTingDetailActivity, time: Long) {
+            activity.timerEndTime = time
+        }
+
+        @JvmStatic
+        fun getPopupWindow(activity: BookTingDetailActivity) = activity.mPopupWindow
+
+        @JvmStatic
+        fun setPopupWindow(activity: BookTingDetailActivity, popup: TrackPlayerPresenter?) {
+            activity.mPopupWindow = popup
+        }
+
+        @JvmStatic
+        fun setPopupShowing(activity: BookTingDetailActivity, showing: Boolean) {
+            activity.mPopupShowing = showing
+        }
+
+        @JvmStatic
+        fun getTrackListener(activity: BookTingDetailActivity) = activity.mAlbumTrackPlayListener
+
+        @JvmStatic
+        fun isTrackListLoaded(activity: BookTingDetailActivity) = activity.mTrackListLoaded
+
+        @JvmStatic
+        fun isAddedToShelf(activity: BookTingDetailActivity) = activity.addedToShelf
+
+        @JvmStatic
+        fun isDownloading(activity: BookTingDetailActivity) = activity.downloading
+
+        @JvmStatic
+        fun isProgressVisible(activity: BookTingDetailActivity) = activity.progressVisible
+
+        @JvmStatic
+        fun setNextPending(activity: BookTingDetailActivity, pending: Boolean) {
+            activity.nextPending = pending
+        }
+
+        @JvmStatic
+        fun setPrevPending(activity: BookTingDetailActivity, pending: Boolean) {
+            activity.prevPending = pending
+        }
+
+        @JvmStatic
+        fun setSeekPending(activity: BookTingDetailActivity, pending: Boolean) {
+            activity.mIsNeedSeek = pending
+        }
+
+        @JvmStatic
+        fun callHandleBack(activity: BookTingDetailActivity) = activity.handleBack()
+
+        @JvmStatic
+        fun callHideNetworkError(activity: BookTingDetailActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun callLoadTrackList(activity: BookTingDetailActivity) = activity.loadTrackList()
+
+        @JvmStatic
+        fun callPlayCurrentTrack(activity: BookTingDetailActivity) = activity.playCurrentTrack()
+
+        @JvmStatic
+        fun callSeekToSavedPosition(activity: BookTingDetailActivity) = activity.seekToSavedPosition()
+
+        @JvmStatic
+        fun callShowDeleteBookPopup(activity: BookTingDetailActivity) = activity.showDeleteBookPopup()
+
+        @JvmStatic
+        fun callShowProgress(activity: BookTingDetailActivity, canLoadMore: Boolean) = activity.showProgress(canLoadMore)
+
+        @JvmStatic
+        fun callHideProgress(activity: BookTingDetailActivity) = activity.hideProgress()
+
+        @JvmStatic
+        fun callStartPlayback(activity: BookTingDetailActivity) = activity.startPlayback()
+
+        @JvmStatic
+        fun callUpdatePrevNextIcons(activity: BookTingDetailActivity) = activity.updatePrevNextIcons()
+
+        @JvmStatic
+        fun callSaveProgress(activity: BookTingDetailActivity) = activity.saveProgress()
+
+        @JvmStatic
+        fun callSendPauseBroadcast(activity: BookTingDetailActivity) = activity.sendPauseBroadcast()
+
+        @JvmStatic
+        fun callShowPlayIcon(activity: BookTingDetailActivity) = activity.showPlayIcon()
+
+        @JvmStatic
+        fun callUpdateChapterName(activity: BookTingDetailActivity) = activity.updateChapterName()
+
+        @JvmStatic
+        fun callUpdateDownloadText(activity: BookTingDetailActivity) = activity.updateDownloadText()
+
         private var ref: WeakReference<BookTingDetailActivity>? = null
         private var handler: PlaybackHandler? = null
 

@@ -241,8 +241,8 @@ public class TingBooksMoreActivity : BaseActivity<ProgressView>(), BrowseColumnV
     /**
      * Returns the activity itself, so the adapter and layout manager get an activity context.
      */
-    override val appContext: Context
-        get() {
+    override fun getAppContext(): Context
+        {
            return this;
         }
 

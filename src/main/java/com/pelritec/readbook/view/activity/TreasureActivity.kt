@@ -366,8 +366,8 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
      * Returns the activity itself, so popups, dialogs and intents use the activity rather than the
      * application context.
      */
-    public override val context: Context
-        get() {
+    public override fun getAppContext(): Context
+        {
             return this;
         }
 
