@@ -12,7 +12,7 @@ public final class RechargeConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The selection check runs before submission, and the submission follows regardless.
+        // The retry control: the error view goes, then the recharge values load again.
         RechargeActivity.checkRechargeSelection(activity);
         RechargeActivity.submitRecharge(activity);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelritec.readbook.view.activity.RechargeActivity;
 
 /**
- * Retry control that reloads the recharge values.
+ * The Alipay pay style: choosing it makes Alipay the way to pay.
  */
 public final class RechargeRefreshListener implements View.OnClickListener {
     public final RechargeActivity activity;

@@ -29,6 +29,6 @@ public final class WebViewInviteBottomWayFourListener implements View.OnClickLis
             if (handler != null) handler.sendEmptyMessage(10); else throw new NullPointerException();
         }
         // Recorded as way 4 for both branches.
-        WebViewActivity.getPresenterStatic(activity).recordEvent("myfriend_invite_bottom_way", 4);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_bottom_way", 4);
     }
 }

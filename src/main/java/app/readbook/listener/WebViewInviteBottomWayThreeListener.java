@@ -35,6 +35,6 @@ public final class WebViewInviteBottomWayThreeListener implements View.OnClickLi
              else throw new NullPointerException();
         }
         // Recorded as way 3 whichever branch ran.
-        WebViewActivity.getPresenterStatic(activity).recordEvent("myfriend_invite_bottom_way", 3);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_bottom_way", 3);
     }
 }

@@ -29,6 +29,6 @@ public final class WebViewInviteButtonWayOneListener implements View.OnClickList
             if (handler != null) handler.sendEmptyMessage(10); else throw new NullPointerException();
         }
         // Recorded as button way 1 for both branches.
-        WebViewActivity.getPresenterStatic(activity).recordEvent("myfriend_invite_button_way", 1);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_button_way", 1);
     }
 }

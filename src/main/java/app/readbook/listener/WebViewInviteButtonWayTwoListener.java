@@ -29,6 +29,6 @@ public final class WebViewInviteButtonWayTwoListener implements View.OnClickList
             if (handler != null) handler.sendEmptyMessage(10); else throw new NullPointerException();
         }
         // Recorded as button way 2 for both branches.
-        WebViewActivity.getPresenterStatic(activity).recordEvent("myfriend_invite_button_way", 2);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_button_way", 2);
     }
 }

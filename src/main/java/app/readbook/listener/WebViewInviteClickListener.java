@@ -43,6 +43,6 @@ public final class WebViewInviteClickListener implements View.OnClickListener {
         }
 
         // Reported in both branches.
-        WebViewActivity.getPresenterStatic(activity).reportEvent("myfriend_invite_button_way", 3);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_button_way", 3);
     }
 }

@@ -42,6 +42,6 @@ public final class WebViewInviteCopyListener implements View.OnClickListener {
             handler.sendEmptyMessage(10);
         }
 
-        WebViewActivity.getPresenterStatic(activity).reportEvent("myfriend_invite_button_way", 4);
+        WebViewActivity.getPresenterStatic(activity).showMessage("myfriend_invite_button_way", 4);
     }
 }

@@ -168,12 +168,16 @@ class LoadingDialog(context: Context, mList: List<TagBooksBean.DataBeanX.DataBea
     private fun bindItemClick(holder: BookViewHolder?, position: Int) {
         val whole: RelativeLayout? = holder!!.wholeLayout
         // The position is captured at bind time and goes stale if rows shift without a rebind.
-        whole!!.setOnClickListener(ItemClickListener(this, position))
+        whole!!.setOnClickListener(LoadingDialogClickListener(this, position))
     }
 
     fun setListener(listener: PositionListener) {
         this.listener = listener
     }
+
+    fun setItemClickListener(listener: PositionListener) = setListener(listener)
+
+    fun setFooterText(status: String) = setStatus(status)
 
     //加载更多布局的Holder
     class LoadMoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -78,4 +78,12 @@ class AboutActivity : BaseActivity<HintView>(), LoadingView {
     override fun getAppContext(): Context {
         return this
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: AboutActivity) = activity.presenter
+
+        @JvmStatic
+        fun callOpenWebPage(activity: AboutActivity, path: String) = activity.openWebPage(path)
+    }
 }

@@ -168,10 +168,23 @@ class BuyRecordActivity : BaseActivity<AutoReadView>(), BuyRecordView {
     }
 
     companion object {
+        @JvmStatic
+        fun getAdapter(activity: BuyRecordActivity) = activity.adapter
+
+        @JvmStatic
+        fun getHasMore(activity: BuyRecordActivity) = activity.hasMore
+
+        @JvmStatic
+        fun loadMore(activity: BuyRecordActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun showLoadingFor(activity: BuyRecordActivity) = activity.showLoading()
+
         /**
          * This is set in initData; reading it before then throws
          * UninitializedPropertyAccessException.
          */
+        @JvmStatic
         lateinit var handler: ActivityHandler
         /**
          * A weak reference keeps this static field from holding the activity alive; each new
@@ -181,6 +194,7 @@ class BuyRecordActivity : BaseActivity<AutoReadView>(), BuyRecordView {
         /**
          * This is the msg.what value that handleMessage reacts to; other values are ignored.
          */
+        @JvmStatic
         var loadMoreMsg = 10
 
         /**

@@ -33,6 +33,36 @@ import java.lang.ref.WeakReference
 class CategoryMingXiActivity : BaseActivity<BookInfoView>() ,CategoryView{
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: CategoryMingXiActivity) = activity.presenter
+
+        @JvmStatic
+        fun getHandler() = handler
+
+        @JvmStatic
+        fun getAdapter(activity: CategoryMingXiActivity) = activity.adapter
+
+        @JvmStatic
+        fun getBookList(activity: CategoryMingXiActivity) = activity.bookList
+
+        @JvmStatic
+        fun getDisplayList(activity: CategoryMingXiActivity) = activity.displayList
+
+        @JvmStatic
+        fun getListType(activity: CategoryMingXiActivity) = activity.listType
+
+        @JvmStatic
+        fun getMingxiId(activity: CategoryMingXiActivity) = activity.mingxiId
+
+        @JvmStatic
+        fun hasNextPage(activity: CategoryMingXiActivity) = activity.hasNextPage
+
+        @JvmStatic
+        fun resetNetworkError(activity: CategoryMingXiActivity) = activity.hideNetworkErrorView()
+
+        @JvmStatic
+        fun startLoading(activity: CategoryMingXiActivity) = activity.showLoadingAndRequest()
+
         /**
          * Both fields live in the companion, so they are shared by every instance; the newest
          * activity to create a handler replaces what an earlier one set.

@@ -384,6 +384,45 @@ class ComeActivity : BaseActivity<PageTurnView>(), CategoryPresenter {
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: ComeActivity) = activity.presenter
+
+        @JvmStatic
+        fun getSplashHandler() = splashHandler
+
+        @JvmStatic
+        fun getAdTimeoutWhat() = adTimeoutWhat
+
+        @JvmStatic
+        fun getAdTracker(activity: ComeActivity) = activity.adTracker
+
+        @JvmStatic
+        fun getXieyiContainer(activity: ComeActivity) = activity.xieyiContainer
+
+        @JvmStatic
+        fun isPrivacyAgreed(activity: ComeActivity) = activity.privacyAgreed
+
+        @JvmStatic
+        fun handleResume(activity: ComeActivity) = activity.resumeSplashTimer()
+
+        @JvmStatic
+        fun launchMain(activity: ComeActivity) = activity.openMainActivity()
+
+        @JvmStatic
+        fun onSplashDelayElapsed(activity: ComeActivity) = activity.checkPolicyAndProceed()
+
+        @JvmStatic
+        fun notifyPrivacyAccepted(activity: ComeActivity) = activity.onPrivacyAccepted()
+
+        @JvmStatic
+        fun displayPrivacyPopup(activity: ComeActivity) = activity.showPrivacyPopup()
+
+        @JvmStatic
+        fun openMainWithPagerFrom(activity: ComeActivity, pagerIndex: Int) = activity.openMainWithPager(pagerIndex)
+
+        @JvmStatic
+        fun openWebPageFrom(activity: ComeActivity, url: String) = activity.openWebPage(url)
+
         private var activityRef: WeakReference<ComeActivity>? = null
         private var splashHandler: SplashHandler? = null
         /**

@@ -99,4 +99,12 @@ class FriendActivity : BaseActivity<RefreshView>(), FriendView {
     }
 
     override fun getAppContext(): Context = this
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: FriendActivity) = activity.presenter
+
+        @JvmStatic
+        fun showFriendTitleFrom(activity: FriendActivity) = activity.showFriendTitle()
+    }
 }

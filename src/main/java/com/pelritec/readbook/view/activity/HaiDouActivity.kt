@@ -254,6 +254,24 @@ class HaiDouActivity : BaseActivity<NoticeView>(), HaiDouView {
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: HaiDouActivity) = activity.presenter
+
+        @JvmStatic
+        fun getHandler() = handler
+
+        @JvmStatic
+        fun getAdapter(activity: HaiDouActivity) = activity.adapter
+
+        @JvmStatic
+        fun isHasMore(activity: HaiDouActivity) = activity.hasMore
+
+        @JvmStatic
+        fun refreshHeader(activity: HaiDouActivity) = activity.showHeader()
+
+        @JvmStatic
+        fun showLoadingStatic(activity: HaiDouActivity) = activity.showLoading()
+
         private var mWeakReference: WeakReference<HaiDouActivity>? = null
         private var handler: ActivityHandler? = null
         /**

@@ -162,4 +162,20 @@ class HaiDouMallActivity : BaseActivity<TipView>(), HaiDouMallView {
      * adapter.
      */
     private val itemListener = HaiDouMallItemListener(this)
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: HaiDouMallActivity) = activity.presenter
+
+        @JvmStatic
+        fun getTickets(activity: HaiDouMallActivity) = activity.tickets
+
+        @JvmStatic
+        fun setExchangeCost(activity: HaiDouMallActivity, cost: Int) {
+            activity.exchangeCost = cost
+        }
+
+        @JvmStatic
+        fun finishIfNeeded(activity: HaiDouMallActivity) = activity.finishWithResult()
+    }
 }

@@ -88,4 +88,9 @@ class InputOnlyIdActivity : BaseActivity<InvitePresenter>(), InviteView {
         } catch (e: Exception) {
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: InputOnlyIdActivity) = activity.presenter
+    }
 }

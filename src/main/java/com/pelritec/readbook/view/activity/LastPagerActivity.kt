@@ -179,5 +179,26 @@ class LastPagerActivity : BaseActivity<SeekView>(), LastPageView {
     override fun destroy() {
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: LastPagerActivity) = activity.presenter
 
+        @JvmStatic
+        fun getBookId(activity: LastPagerActivity) = activity.bookId
+
+        @JvmStatic
+        fun getBookName(activity: LastPagerActivity) = activity.bookName
+
+        @JvmStatic
+        fun getBookDesc(activity: LastPagerActivity) = activity.bookDesc
+
+        @JvmStatic
+        fun getBookImg(activity: LastPagerActivity) = activity.bookImg
+
+        @JvmStatic
+        fun getShareUrl(activity: LastPagerActivity) = activity.shareUrl
+
+        @JvmStatic
+        fun invokeOpenBookDetail(activity: LastPagerActivity) = activity.openBookDetail()
+    }
 }

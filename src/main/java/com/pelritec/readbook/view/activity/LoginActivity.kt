@@ -371,4 +371,51 @@ class LoginActivity : BaseActivity<ExportView>(), BindView {
         }
 
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: LoginActivity) = activity.presenter
+
+        @JvmStatic
+        fun hasQqEnabled(activity: LoginActivity) = activity.hasQq
+
+        @JvmStatic
+        fun hasWechatEnabled(activity: LoginActivity) = activity.hasWechat
+
+        @JvmStatic
+        fun isAgreedSet(activity: LoginActivity) = activity.isAgreed
+
+        @JvmStatic
+        fun setAgreed(activity: LoginActivity, agreed: Boolean) {
+            activity.isAgreed = agreed
+        }
+
+        @JvmStatic
+        fun isQqFlagSet(activity: LoginActivity) = activity.isQqFlag
+
+        @JvmStatic
+        fun setQqFlag(activity: LoginActivity, flag: Boolean) {
+            activity.isQqFlag = flag
+        }
+
+        @JvmStatic
+        fun isRequestingSet(activity: LoginActivity) = activity.isRequesting
+
+        @JvmStatic
+        fun setRequesting(activity: LoginActivity, requesting: Boolean) {
+            activity.isRequesting = requesting
+        }
+
+        @JvmStatic
+        fun invokeOpenWebPage(activity: LoginActivity, url: String) = activity.openWebPage(url)
+
+        @JvmStatic
+        fun invokeShowExitDialog(activity: LoginActivity) = activity.showExitDialog()
+
+        @JvmStatic
+        fun invokeStartQqLogin(activity: LoginActivity) = activity.startQqLogin()
+
+        @JvmStatic
+        fun invokeStartWechatLogin(activity: LoginActivity) = activity.startWechatLogin()
+    }
 }

@@ -623,6 +623,23 @@ class MainActivity :
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: MainActivity) = activity.presenter
+
+        @JvmStatic
+        fun getPlayerManager(activity: MainActivity) = activity.playerManager
+
+        @JvmStatic
+        fun setExitPopupShown(activity: MainActivity, shown: Boolean) {
+            activity.exitPopupShown = shown
+        }
+
+        @JvmStatic
+        fun callShowPopTingBook(activity: MainActivity) = activity.showPopTingBook()
+
+        @JvmStatic
+        fun callResetPopTingBook(activity: MainActivity) = activity.resetPopTingBook()
+
         /**
          * Shared by every MainActivity instance. Each activity that runs initData replaces it, and
          * onDestroy clears whatever handler is stored at that moment.

@@ -256,4 +256,15 @@ class MyCashActivity : BaseActivity<EmptyView2>(), CashDetailView {
         } catch (e: Exception) {
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun openWebPageOf(activity: MyCashActivity, url: String) = activity.openWebPage(url)
+
+        @JvmStatic
+        fun resetTitleBarOf(activity: MyCashActivity) = activity.resetTitleBar()
+
+        @JvmStatic
+        fun showLoadingOf(activity: MyCashActivity) = activity.showLoading()
+    }
 }

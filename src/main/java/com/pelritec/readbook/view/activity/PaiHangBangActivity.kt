@@ -241,4 +241,14 @@ class PaiHangBangActivity : BaseActivity<ShelfTabView>(), TextListView, ViewPage
 
     }
 
+    companion object {
+        @JvmStatic
+        fun hideNetworkErrorOf(activity: PaiHangBangActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun showLoadingOf(activity: PaiHangBangActivity) = activity.showLoading()
+
+        @JvmStatic
+        fun styleTabOf(activity: PaiHangBangActivity, tab: TabLayout.Tab, isSelected: Boolean) = activity.styleTab(tab, isSelected)
+    }
 }

@@ -175,4 +175,27 @@ class PhoneActivity : BaseActivity<BookSourceView>() ,CommonView{
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: PhoneActivity) = activity.presenter
+
+        @JvmStatic
+        fun isCodeOk(activity: PhoneActivity) = activity.isCodeOk
+
+        @JvmStatic
+        fun isBusy(activity: PhoneActivity) = activity.isBusy
+
+        @JvmStatic
+        fun setBusy(activity: PhoneActivity, busy: Boolean) {
+            activity.isBusy = busy
+        }
+
+        @JvmStatic
+        fun getPhone(activity: PhoneActivity) = activity.phone
+
+        @JvmStatic
+        fun setPhone(activity: PhoneActivity, phone: String) {
+            activity.phone = phone
+        }
+    }
 }

@@ -184,4 +184,28 @@ class PrefActivity : BaseActivity<ReaderPageView>(),ProgressView{
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: PrefActivity) = activity.presenter
+
+        @JvmStatic
+        fun getX(activity: PrefActivity) = activity.x
+
+        @JvmStatic
+        fun setX(activity: PrefActivity, x: Int) {
+            activity.x = x
+        }
+
+        @JvmStatic
+        fun getY(activity: PrefActivity) = activity.y
+
+        @JvmStatic
+        fun invokeSelectNanpin(activity: PrefActivity) = activity.selectNanpin()
+
+        @JvmStatic
+        fun invokeSelectNvpin(activity: PrefActivity) = activity.selectNvpin()
+
+        @JvmStatic
+        fun invokeSelectChuban(activity: PrefActivity) = activity.selectChuban()
+    }
 }

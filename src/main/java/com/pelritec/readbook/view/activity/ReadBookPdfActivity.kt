@@ -62,6 +62,53 @@ class ReadBookPdfActivity : BaseActivity<ReadHistoryView>(), ReaderDisplayView {
     private val popupCallback = PdfPageSeekListener(this)
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: ReadBookPdfActivity) = activity.presenter
+
+        @JvmStatic
+        fun getRenderer(activity: ReadBookPdfActivity) = activity.renderer
+
+        @JvmStatic
+        fun getCurrentPage(activity: ReadBookPdfActivity) = activity.currentPage
+
+        @JvmStatic
+        fun setCurrentPage(activity: ReadBookPdfActivity, page: Int) {
+            activity.currentPage = page
+        }
+
+        @JvmStatic
+        fun getPagerAdapter(activity: ReadBookPdfActivity) = activity.pagerAdapter
+
+        @JvmStatic
+        fun applyBackground(activity: ReadBookPdfActivity, index: Int) = activity.applyBackgroundColor(index)
+
+        @JvmStatic
+        fun invokeGoToNextPage(activity: ReadBookPdfActivity) = activity.goToNextPage()
+
+        @JvmStatic
+        fun invokeGoToPreviousPage(activity: ReadBookPdfActivity) = activity.goToPreviousPage()
+
+        @JvmStatic
+        fun invokeHandleBackPress(activity: ReadBookPdfActivity) = activity.handleBackPress()
+
+        @JvmStatic
+        fun invokeHideNetworkError(activity: ReadBookPdfActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun invokeLoadBook(activity: ReadBookPdfActivity) = activity.loadBookFromIntent()
+
+        @JvmStatic
+        fun invokeSaveAndExit(activity: ReadBookPdfActivity) = activity.saveAndExit()
+
+        @JvmStatic
+        fun invokeShowPagePopup(activity: ReadBookPdfActivity) = activity.showPagePopup()
+
+        @JvmStatic
+        fun jumpToPageStatic(activity: ReadBookPdfActivity, page: Int) = activity.jumpToPage(page)
+
+        @JvmStatic
+        fun updatePageLabelStatic(activity: ReadBookPdfActivity, page: Int) = activity.updatePageLabel(page)
+
         // Both are static, so the latest TimeTickHandler replaces the reference for every
         // instance. The weak reference lets a finished activity be collected while ticks are
         // queued.

@@ -286,4 +286,9 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
             Logger.logError(e)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: ReadHistoryActivity) = activity.presenter
+    }
 }

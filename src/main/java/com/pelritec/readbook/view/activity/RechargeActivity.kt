@@ -199,4 +199,40 @@ class RechargeActivity : BaseActivity<RechargeView>(),RechargeValueView{
         }
 
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: RechargeActivity) = activity.presenter
+
+        @JvmStatic
+        fun getRechargeFrom(activity: RechargeActivity) = activity.bookId
+
+        @JvmStatic
+        fun getRechargeType(activity: RechargeActivity) = activity.payType
+
+        @JvmStatic
+        fun getRechargeList(activity: RechargeActivity) = activity.rechargeList
+
+        @JvmStatic
+        fun getSelectedRecharge(activity: RechargeActivity) = activity.selectedRecharge
+
+        @JvmStatic
+        fun selectRecharge(activity: RechargeActivity, recharge: RechargeValueBean.DataBean) {
+            activity.selectedRecharge = recharge
+        }
+
+        @JvmStatic
+        fun selectStyle(activity: RechargeActivity, payType: String) {
+            activity.payType = payType
+        }
+
+        @JvmStatic
+        fun loadRechargeValues(activity: RechargeActivity) = activity.selectAlipayStyle()
+
+        @JvmStatic
+        fun checkRechargeSelection(activity: RechargeActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun submitRecharge(activity: RechargeActivity) = activity.showProgress()
+    }
 }

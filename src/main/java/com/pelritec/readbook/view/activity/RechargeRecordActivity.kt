@@ -48,8 +48,24 @@ class RechargeRecordActivity : BaseActivity<NightModeView>() ,RechargeRecordView
      * These fields are static and shared by every instance of this screen.
      */
     companion object {
+        @JvmStatic
+        fun getMessageWhat() = messageWhat
+
+        @JvmStatic
+        fun getAdapter(activity: RechargeRecordActivity) = activity.recordAdapter
+
+        @JvmStatic
+        fun isPollEnabled(activity: RechargeRecordActivity) = activity.hasNextPage
+
+        @JvmStatic
+        fun clearRecords(activity: RechargeRecordActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun reloadRecords(activity: RechargeRecordActivity) = activity.showProgress()
+
         // RefreshHandler ignores any message whose what is not 10.
         private var messageWhat = 10
+        @JvmStatic
         var handler : RefreshHandler ?= null
         var activityRef : WeakReference<RechargeRecordActivity> ?= null
 

@@ -92,6 +92,83 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
     private var dataReady = false
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: SearchActivity) = activity.presenter
+
+        @JvmStatic
+        fun callOpenBookDetail(activity: SearchActivity, bean: SearchRecommend.DataBeanX.DataBean) = activity.openBookDetail(bean)
+
+        @JvmStatic
+        fun callOpenSearchWebPage(activity: SearchActivity, word: String) = activity.openSearchWebPage(word)
+
+        @JvmStatic
+        fun callSearchKeyword(activity: SearchActivity, word: String) = activity.searchKeyword(word)
+
+        @JvmStatic
+        fun getKeyword(activity: SearchActivity) = activity.keyword
+
+        @JvmStatic
+        fun getMKeyword(activity: SearchActivity) = activity.keyword
+
+        @JvmStatic
+        fun setMKeyword(activity: SearchActivity, word: String) {
+            activity.keyword = word
+        }
+
+        @JvmStatic
+        fun getMSearchHotBean(activity: SearchActivity) = activity.hotBean
+
+        @JvmStatic
+        fun getProgressHelper(activity: SearchActivity) = activity.progressHelper
+
+        @JvmStatic
+        fun setProgressHelper(activity: SearchActivity, helper: ProgressHelper?) {
+            activity.progressHelper = helper
+        }
+
+        @JvmStatic
+        fun getRecommendResults(activity: SearchActivity) = activity.recommendResults
+
+        @JvmStatic
+        fun getResultList(activity: SearchActivity) = activity.resultList
+
+        @JvmStatic
+        fun getSearchListener(activity: SearchActivity) = activity.searchListener
+
+        @JvmStatic
+        fun isDataReady(activity: SearchActivity) = activity.dataReady
+
+        @JvmStatic
+        fun isLayoutListenerAdded(activity: SearchActivity) = activity.layoutListenerAdded
+
+        @JvmStatic
+        fun setLayoutListenerAdded(activity: SearchActivity, added: Boolean) {
+            activity.layoutListenerAdded = added
+        }
+
+        @JvmStatic
+        fun isProgressShowing(activity: SearchActivity) = activity.progressShowing
+
+        @JvmStatic
+        fun isShowingResult(activity: SearchActivity) = activity.showingResult
+
+        @JvmStatic
+        fun setShowingResult(activity: SearchActivity, showing: Boolean) {
+            activity.showingResult = showing
+        }
+
+        @JvmStatic
+        fun startLoadTimeout(activity: SearchActivity) = activity.showLoadingAndTimeout()
+
+        @JvmStatic
+        fun triggerHistoryPopup(activity: SearchActivity) = activity.showHistoryPopup()
+
+        @JvmStatic
+        fun triggerReload(activity: SearchActivity) = activity.reloadData()
+
+        @JvmStatic
+        fun triggerSubmitSearch(activity: SearchActivity) = activity.search()
+
         private var messageHandler: MessageHandler? = null
         private var activityRef: WeakReference<SearchActivity>? = null
 

@@ -169,4 +169,12 @@ class SetActivity : BaseActivity<BookDetailView>(), VersionUpdateView {
     fun getPresenter(): BookDetailView {
         return this.presenter
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: SetActivity) = activity.presenter
+
+        @JvmStatic
+        fun isLogin(activity: SetActivity) = activity.isLogin
+    }
 }

@@ -125,38 +125,47 @@ class SubscribeSetActivity : BaseActivity<ReadSettingView>(), SubscribeView {
         findViewById<TextView>(ResId.tv_network_error_refresh).setOnClickListener(SubscribeRefreshListener(this))
     }
 
-    fun hideNetworkErrorFrom(activity: SubscribeSetActivity) {
-        activity.hideNetworkError()
-    }
-
-    fun showLoadingFrom(activity: SubscribeSetActivity) {
-        activity.showLoading()
-    }
-
     companion object {
 
+        @JvmStatic
+        fun hideNetworkErrorFrom(activity: SubscribeSetActivity) {
+            activity.hideNetworkError()
+        }
+
+        @JvmStatic
+        fun showLoadingFrom(activity: SubscribeSetActivity) {
+            activity.showLoading()
+        }
+
+        @JvmStatic
         var skipMessageId = 10
 
+        @JvmStatic
         var handler: SubscribeHandler? = null
 
         var activityRef: WeakReference<SubscribeSetActivity>? = null
 
+        @JvmStatic
         fun getPresenter(activity: SubscribeSetActivity): ReadSettingView {
             return activity.presenter
         }
 
+        @JvmStatic
         fun getDataList(activity: SubscribeSetActivity): MutableList<SubscribeBean.DataBeanX.DataBean> {
             return activity.dataList
         }
 
+        @JvmStatic
         fun getAdapter(activity: SubscribeSetActivity): SubscribeAdapter? {
             return activity.adapter
         }
 
+        @JvmStatic
         fun isHasMore(activity: SubscribeSetActivity): Boolean {
             return activity.hasMore
         }
 
+        @JvmStatic
         fun setSelectedPosition(activity: SubscribeSetActivity, selectedPosition: Int) {
             activity.selectedPosition = selectedPosition
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.readbook.res.R
 import app.logging.Logger
-import app.readbook.ui.adapter.ThirdCategoryAdapter
+import app.ui.adapter.LoadingDialog
 import app.reader.view.ChapterView
 import app.presenter.TagBooksPresenter
 import app.mvp.view.TagBooksView
@@ -35,7 +35,7 @@ class TagBooksActivity : BaseActivity<ChapterView>(), TagBooksView {
      */
     private var tagTuijianActivity = 4
     private var tagName = ""
-    private var adapter: ThirdCategoryAdapter? = null
+    private var adapter: LoadingDialog? = null
     private var loadingMore = false
     private var hasMoreData = true
     private var dataList = arrayListOf<TagBooksBean.DataBeanX.DataBean>()
@@ -43,6 +43,24 @@ class TagBooksActivity : BaseActivity<ChapterView>(), TagBooksView {
     val scrollListener = TagBooksRetryTask(this)
 
     companion object {
+        @JvmStatic
+        fun getHandler() = handler
+
+        @JvmStatic
+        fun getAdapter(activity: TagBooksActivity) = activity.adapter
+
+        @JvmStatic
+        fun getDataList(activity: TagBooksActivity) = activity.dataList
+
+        @JvmStatic
+        fun hasMoreDataOf(activity: TagBooksActivity) = activity.hasMoreData
+
+        @JvmStatic
+        fun hideNetworkErrorOf(activity: TagBooksActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun showProgressOf(activity: TagBooksActivity) = activity.showProgress()
+
         // Static, so every new ActivityHandler overwrites it. Only the most recently created
         // activity receives load messages.
         private var activityRef: WeakReference<TagBooksActivity>? = null
@@ -172,7 +190,7 @@ class TagBooksActivity : BaseActivity<ChapterView>(), TagBooksView {
                 adapter!!.notifyDataSetChanged()
                 return
             }
-            adapter = ThirdCategoryAdapter(getAppContext(), dataList)
+            adapter = LoadingDialog(getAppContext(), dataList)
             adapter!!.setItemClickListener(itemClickListener)
             val layoutManager = LinearLayoutManager(getAppContext())
             layoutManager.orientation = RecyclerView.VERTICAL

@@ -192,4 +192,20 @@ class TiXianJiLuActivity : BaseActivity<ToolbarView>(), WithdrawRecordView {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getFromType(activity: TiXianJiLuActivity) = activity.tixianType
+
+        @JvmStatic
+        fun openMainPageFor(activity: TiXianJiLuActivity, pagerIndex: Int) = activity.openMainPage(pagerIndex)
+
+        @JvmStatic
+        fun openWebPageFor(activity: TiXianJiLuActivity, url: String) = activity.openWebPage(url)
+
+        @JvmStatic
+        fun trackRecordPageOf(activity: TiXianJiLuActivity) = activity.trackRecordPage()
+
+        @JvmStatic
+        fun updateTitleOf(activity: TiXianJiLuActivity) = activity.updateTitle()
+    }
 }

@@ -115,7 +115,23 @@ public class TingBooksMoreActivity : BaseActivity<ProgressView>(), BrowseColumnV
 
     //声明一个静态相关的属性
     companion object{
+        @JvmStatic
+        fun getAdapter(activity: TingBooksMoreActivity) = activity.adapter
 
+        @JvmStatic
+        fun getBookList(activity: TingBooksMoreActivity) = activity.bookList
+
+        @JvmStatic
+        fun isHasMore(activity: TingBooksMoreActivity) = activity.hasMore
+
+        @JvmStatic
+        fun hideNetworkErrorOf(activity: TingBooksMoreActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun showProgressOf(activity: TingBooksMoreActivity) = activity.showProgress()
+
+
+        @JvmStatic
         public var handler: ActivityHandler? = null;
         /**
          * Only this message code is acted on; the handler ignores any other what value.

@@ -382,4 +382,20 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: TreasureActivity) = activity.presenter
+
+        @JvmStatic
+        fun getWithdrawList(activity: TreasureActivity) = activity.withdrawList
+
+        @JvmStatic
+        fun handleActionOf(activity: TreasureActivity) = activity.handleAction()
+
+        @JvmStatic
+        fun loadData(activity: TreasureActivity) = activity.loadData()
+
+        @JvmStatic
+        fun resetHeader(activity: TreasureActivity) = activity.resetHeader()
+    }
 }

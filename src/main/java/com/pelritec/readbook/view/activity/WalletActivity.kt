@@ -410,6 +410,21 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: WalletActivity) = activity.presenter
+
+        @JvmStatic
+        fun getWithdrawList(activity: WalletActivity) = activity.withdrawList
+
+        @JvmStatic
+        fun onActionClick(activity: WalletActivity) = activity.handleAction()
+
+        @JvmStatic
+        fun showLoadingStatic(activity: WalletActivity) = activity.showLoading()
+
+        @JvmStatic
+        fun showNormalStateStatic(activity: WalletActivity) = activity.showNormalState()
+
 
         /**
          * Action codes stored in currentAction. They must stay distinct and non-zero, because 0

@@ -455,7 +455,75 @@ class WebViewActivity : BaseActivity<ShareView>(), XMView {
     override fun getAppContext(): Context = this
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: WebViewActivity) = activity.presenter
+
+        @JvmStatic
+        fun getPresenterStatic(activity: WebViewActivity) = activity.presenter
+
+        @JvmStatic
+        fun getMsgProgressCheck() = MSG_PROGRESS_CHECK
+
+        @JvmStatic
+        fun getWebView(activity: WebViewActivity) = activity.webView
+
+        @JvmStatic
+        fun getUrlStatic(activity: WebViewActivity) = activity.url
+
+        @JvmStatic
+        fun getVideoState(activity: WebViewActivity) = activity.videoState
+
+        @JvmStatic
+        fun getSharePath(activity: WebViewActivity) = activity.sharePath
+
+        @JvmStatic
+        fun setShareType(activity: WebViewActivity, type: Int) {
+            activity.shareType = type
+        }
+
+        @JvmStatic
+        fun preparePosterShare(activity: WebViewActivity, type: Int) {
+            activity.shareType = type
+        }
+
+        @JvmStatic
+        fun getShareTypeWechat(activity: WebViewActivity) = activity.shareTypeWechat
+
+        @JvmStatic
+        fun getShareTypeWechatMoments(activity: WebViewActivity) = activity.shareTypeWechatMoments
+
+        @JvmStatic
+        fun getShareTypeQq(activity: WebViewActivity) = activity.shareTypeQq
+
+        @JvmStatic
+        fun getShareTypeQqZone(activity: WebViewActivity) = activity.shareTypeQqZone
+
+        @JvmStatic
+        fun shareToPlatform(activity: WebViewActivity, type: Int, path: String) = activity.shareToPlatform(type, path)
+
+        @JvmStatic
+        fun shareToPlatformStatic(activity: WebViewActivity, type: Int, path: String) = activity.shareToPlatform(type, path)
+
+        @JvmStatic
+        fun closeWebView(activity: WebViewActivity) = activity.closeWebView()
+
+        @JvmStatic
+        fun hideNetworkError(activity: WebViewActivity) = activity.hideNetworkError()
+
+        @JvmStatic
+        fun loadPage(activity: WebViewActivity) = activity.loadPageByUrl()
+
+        @JvmStatic
+        fun handleInviteUrlStatic(activity: WebViewActivity, url: String) = activity.handleInviteUrl(url)
+
+        @JvmStatic
+        fun handleLotteryUrlStatic(activity: WebViewActivity, url: String) = activity.handleLotteryUrl(url)
+
+        @JvmStatic
+        fun setTitleStatic(activity: WebViewActivity, url: String) = activity.setTitleFromBaiduUrl(url)
+
         var activityRef: WeakReference<WebViewActivity>? = null
+        @JvmStatic
         var handler: WebViewHandler? = null
 
         var MSG_PROGRESS_CHECK = 20

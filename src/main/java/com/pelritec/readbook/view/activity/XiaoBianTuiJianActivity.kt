@@ -41,6 +41,22 @@ class XiaoBianTuiJianActivity : BaseActivity<BrightnessView>(), MallBookView {
     var scrollListener: RecommendLoadListener = RecommendLoadListener(this)
 
     companion object{
+        @JvmStatic
+        fun getAdapter(activity: XiaoBianTuiJianActivity) = activity.adapter
+
+        @JvmStatic
+        fun getBookList(activity: XiaoBianTuiJianActivity) = activity.bookList
+
+        @JvmStatic
+        fun hasMoreFromActivity(activity: XiaoBianTuiJianActivity) = activity.hasMore
+
+        @JvmStatic
+        fun showContentFromActivity(activity: XiaoBianTuiJianActivity) = activity.showContent()
+
+        @JvmStatic
+        fun showLoadingFromActivity(activity: XiaoBianTuiJianActivity) = activity.showLoading()
+
+        @JvmStatic
         var handler: ActivityHandler? = null
         private val loadMessageWhat: Int = 10
         // Static, so the handler reaches the activity only through this weak reference. Each new
