@@ -18,7 +18,7 @@ public final class AdVideoClickListener implements View.OnClickListener {
         // Set before the task request, so the watched flag is already true when doTask runs.
         TaskFragment.setVideoWatched(fragment, true);
         //去看广告视频
-        TaskFragment.getPresenter(fragment).doTask("adVideo", true);
+        TaskFragment.getPresenter(fragment).updateUserInfo("adVideo", true);
         //隐藏签到成功view
         ((LinearLayout) TaskFragment.getRootView(fragment).findViewById(R.id.ll_sigin_success)).setVisibility(View.GONE);
     }

@@ -21,7 +21,7 @@ public final class MallRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         SwipeRefreshLayout swipeRefreshLayout = ((SwipeRefreshLayout) TingFragment.getView2(fragment).findViewById(R.id.swipe_mall_jingxuan));
         swipeRefreshLayout.setRefreshing(true);
         // refresh() runs before loadData(false), after the spinner is already shown.
-        TingFragment.getPresenter(fragment).refresh();
-        TingFragment.getPresenter(fragment).loadData(false);
+        TingFragment.getPresenter(fragment).showLoadingError();
+        TingFragment.getPresenter(fragment).setLoading(false);
     }
 }

@@ -68,6 +68,26 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
         fragment.hideNetworkError();
     }
 
+    public static final AdFreeChecker getTaskManager(MyFragment fragment) {
+        return fragment.taskManager;
+    }
+
+    public static final SyncView getPresenter(MyFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static final View getRootView(MyFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static final void hideNetworkErrorFor(MyFragment fragment) {
+        fragment.hideNetworkError();
+    }
+
+    public static final void loadDataFor(MyFragment fragment, boolean refresh) {
+        fragment.loadData(refresh);
+    }
+
     public final void updateMoneyVisibility() {
         if ("zhangshang".contentEquals("zhangshang")) {
             LinearLayout ll_my_money = (LinearLayout) rootView.findViewById(R.id.ll_my_money);

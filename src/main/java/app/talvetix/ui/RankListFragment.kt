@@ -235,4 +235,29 @@ class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
             viewCache!!.clear()
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(fragment: RankListFragment) = fragment.presenter
+
+        @JvmStatic
+        fun getRankNames(fragment: RankListFragment) = fragment.rankNames
+
+        @JvmStatic
+        fun getChannel(fragment: RankListFragment) = fragment.channel
+
+        @JvmStatic
+        fun getRankId(fragment: RankListFragment) = fragment.rankId
+
+        @JvmStatic
+        fun setRankId(fragment: RankListFragment, rankId: Int) {
+            fragment.rankId = rankId
+        }
+
+        @JvmStatic
+        fun sendListId(fragment: RankListFragment, listId: Int) = fragment.sendListIdBroadcast(listId)
+
+        @JvmStatic
+        fun openBookDetail(fragment: RankListFragment, bean: RankBook.DataBean) = fragment.startBookDetail(bean)
+    }
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class ShelfRankBookListener implements RankListener {
-    public final RankFragment fragment;
+    public final RankListFragment fragment;
 
-    public ShelfRankBookListener(RankFragment fragment) {
+    public ShelfRankBookListener(RankListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public final class ShelfRankBookListener implements RankListener {
         // Throws if bookInfoBean is null. The fragment opens the detail first. The presenter then
         // gets the fragment's channel, rank id and the book id.
         Intrinsics.checkParameterIsNotNull(bookInfoBean, "bookInfoBean");
-        RankFragment.openBookDetail(this.fragment, bookInfoBean);
-        RankFragment.getPresenter(this.fragment).openBookDetail(RankFragment.getChannel(this.fragment), RankFragment.getRankId(this.fragment), bookInfoBean.getBook_id());
+        RankListFragment.openBookDetail(this.fragment, bookInfoBean);
+        RankListFragment.getPresenter(this.fragment).loadChapters(RankListFragment.getChannel(this.fragment), RankListFragment.getRankId(this.fragment), bookInfoBean.getBook_id());
     }
 }

@@ -790,4 +790,30 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
             Logger.logError(e)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(fragment: TaskFragment) = fragment.presenter
+
+        @JvmStatic
+        fun getRootView(fragment: TaskFragment): View = fragment.getRootView()
+
+        @JvmStatic
+        fun getTaskBean(fragment: TaskFragment) = fragment.taskBean
+
+        @JvmStatic
+        fun openWebPageFrom(fragment: TaskFragment, path: String) = fragment.openWebPage(path)
+
+        @JvmStatic
+        fun playPageAnimation(fragment: TaskFragment, res: Int) = fragment.playLotteryAnimation(res)
+
+        @JvmStatic
+        fun showLoginPrompt(fragment: TaskFragment) = fragment.openLoginPage()
+
+        @JvmStatic
+        fun resetTaskState(fragment: TaskFragment) = fragment.hideNetworkError()
+
+        @JvmStatic
+        fun reloadTasks(fragment: TaskFragment) = fragment.loadTaskData()
+    }
 }

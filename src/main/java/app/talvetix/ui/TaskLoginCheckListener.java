@@ -22,10 +22,10 @@ public final class TaskLoginCheckListener implements View.OnClickListener {
                 TaskFragment.showLoginPrompt(fragment);
                 // A logged-out click still reaches the presenter, with false, after the login
                 // prompt.
-                TaskFragment.getPresenter(fragment).onSignClick(false);
+                TaskFragment.getPresenter(fragment).setAutoLogin(false);
                 return;
             }
         }
-        TaskFragment.getPresenter(fragment).onSignClick(true);
+        TaskFragment.getPresenter(fragment).setAutoLogin(true);
     }
 }

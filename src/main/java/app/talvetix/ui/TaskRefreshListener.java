@@ -19,6 +19,6 @@ public final class TaskRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         ((SwipeRefreshLayout) TaskFragment.getRootView(fragment).findViewById(R.id.swipe)).setRefreshing(true);
-        TaskFragment.getPresenter(fragment).loadTasks(true);
+        TaskFragment.getPresenter(fragment).setNotifyEnabled(true);
     }
 }

@@ -423,4 +423,30 @@ class TingFragment : BaseFragment<LoadingView>(), ColumnDetailView {
             cacheMap!!.clear()
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(fragment: TingFragment) = fragment.mPresenter
+
+        @JvmStatic
+        fun getView2(fragment: TingFragment): View = fragment.mRootView
+
+        @JvmStatic
+        fun getTingBooks(fragment: TingFragment) = fragment.tingBooks
+
+        @JvmStatic
+        fun hideNetworkErrorView(fragment: TingFragment) = fragment.hideNetworkError()
+
+        @JvmStatic
+        fun showProgressView(fragment: TingFragment) = fragment.showProgress()
+
+        @JvmStatic
+        fun openBookDetailFrom(fragment: TingFragment, bean: BrowseColumnBean.ValuesBean) = fragment.openBookDetail(bean)
+
+        @JvmStatic
+        fun openMoreActivityFrom(fragment: TingFragment, name: String) = fragment.openMoreActivity(name)
+
+        @JvmStatic
+        fun triggerLoadNextPage(fragment: TingFragment) = fragment.loadNextPageIfNeeded()
+    }
 }

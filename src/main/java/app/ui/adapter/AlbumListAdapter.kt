@@ -212,4 +212,8 @@ class AlbumListAdapter(context: Context, mList: MutableList<BrowseColumnBean.Val
         this.adapterItemListener = adapterItemListener
     }
 
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: AlbumListAdapter) = adapter.adapterItemListener
+    }
 }

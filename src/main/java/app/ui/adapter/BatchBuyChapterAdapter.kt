@@ -87,4 +87,14 @@ class BatchBuyChapterAdapter(
         }
         bindItemClick(chapterViewHolder, position)
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: BatchBuyChapterAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun updateSelectedPosition(adapter: BatchBuyChapterAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
+    }
 }

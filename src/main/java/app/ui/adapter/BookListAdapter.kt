@@ -231,4 +231,8 @@ class BookListAdapter(context: Context, mList: MutableList<TalveTixInfo.DataBean
         this.adapterItemListener = adapterItemListener
     }
 
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: BookListAdapter) = adapter.adapterItemListener
+    }
 }

@@ -89,4 +89,14 @@ class BookRecAdapter(context: Context,private val mList:List<BookDeatilInfo.Data
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: BookRecAdapter) = adapter.listener
+
+        @JvmStatic
+        fun getRecList(adapter: BookRecAdapter) = adapter.mList
+
+        @JvmStatic
+        fun trackBookClick(adapter: BookRecAdapter, bookId: Int, position: Int) = adapter.sendClickEvent(bookId, position)
+    }
 }

@@ -27,6 +27,7 @@ import java.lang.ref.WeakReference
  */
 class BrowseColumnAdapter(context: Context, mList: List<BrowseColumnBean.ValuesBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
+        @JvmStatic
         fun getItemListener(adapter: BrowseColumnAdapter): PositionListener? {
             return adapter.itemListener
         }

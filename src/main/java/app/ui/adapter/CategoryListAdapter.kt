@@ -99,4 +99,18 @@ class CategoryListAdapter(private val context: Context, list: List<DataBean>) :
 			tagView = itemView.findViewById<View?>(ResId.view_tag_color)
 		}
 	}
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: CategoryListAdapter) = adapter.listener
+
+        @JvmStatic
+        fun getList(adapter: CategoryListAdapter) = adapter.list
+
+        @JvmStatic
+        fun setHighlight(adapter: CategoryListAdapter, position: Int) = adapter.setHighlightedPosition(position)
+
+        @JvmStatic
+        fun forwardCategoryShow(adapter: CategoryListAdapter, bean: DataBean) = adapter.trackCategoryShow(bean)
+    }
 }

@@ -13,8 +13,8 @@ import app.res.ResDrawable
 import app.res.ResId
 
 /**
- * Highlight styling follows highlightedPosition, which starts at 0 and is never changed in this
- * class.
+ * Highlight styling follows highlightedPosition, which starts at 0 and moves to the row a tap
+ * highlights.
  */
 class CategoryNameAdapter(private val context: Context, list: List<String>) :
     RecyclerView.Adapter<CategoryNameAdapter.CategoryNameViewHolder>() {
@@ -81,4 +81,20 @@ class CategoryNameAdapter(private val context: Context, list: List<String>) :
 			nameView = itemView.findViewById<TextView?>(ResId.tv_item_category_mingxi_name)
 		}
 	}
+
+    companion object {
+        @JvmStatic
+        fun getCategoryListener(adapter: CategoryNameAdapter) = adapter.categoryListener
+
+        @JvmStatic
+        fun getList(adapter: CategoryNameAdapter) = adapter.list
+
+        @JvmStatic
+        fun getSelectedPosition(adapter: CategoryNameAdapter) = adapter.selectedPosition
+
+        @JvmStatic
+        fun setHighlight(adapter: CategoryNameAdapter, position: Int) {
+            adapter.highlightedPosition = position
+        }
+    }
 }

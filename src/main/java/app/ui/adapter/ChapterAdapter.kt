@@ -115,5 +115,8 @@ class ChapterAdapter(context: Context, readHistoryBean: ReadHistoryBean) :
         }
     }
 
-
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: ChapterAdapter) = adapter.listener
+    }
 }

@@ -102,4 +102,9 @@ class ChildCategoryAdapter(context: Context, mList: MutableList<BookCategoryInfo
             LayoutInflater.from(context).inflate(LayoutRes.item_child_category_name, parent, false)
         return ChildCategoryViewHolder(view)
     }
+
+    companion object {
+        @JvmStatic
+        fun getAdapterListener(adapter: ChildCategoryAdapter) = adapter.adapterListener
+    }
 }

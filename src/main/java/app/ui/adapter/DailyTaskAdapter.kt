@@ -149,4 +149,12 @@ class DailyTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean.Da
         var tv_item_add_haidou: TextView? = itemView.findViewById(ResId.tv_item_add_haidou)
         var tv_finish_count: TextView? = itemView.findViewById(ResId.tv_finish_count)
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: DailyTaskAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun getTaskList(adapter: DailyTaskAdapter) = adapter.mList
+    }
 }

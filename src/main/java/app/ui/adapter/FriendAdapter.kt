@@ -72,4 +72,9 @@ class FriendAdapter(private var context: Context, private var items: List<Friend
             wholeLayout = view.findViewById(ResId.ll_item_whole)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: FriendAdapter) = adapter.itemListener
+    }
 }

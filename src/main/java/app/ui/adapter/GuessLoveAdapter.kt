@@ -159,4 +159,9 @@ class GuessLoveAdapter(context : Context, mList : List<BookShelfBean>) : Recycle
         // Only one listener is held, and a later call replaces the earlier one.
         this.adapterItemListener = adapterItemListener
     }
+
+    companion object {
+        @JvmStatic
+        fun getAdapterItemListener(adapter: GuessLoveAdapter) = adapter.adapterItemListener
+    }
 }

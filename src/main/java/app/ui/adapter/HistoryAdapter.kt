@@ -112,4 +112,9 @@ class HistoryAdapter(context: Context, mList: List<ReadHistoryBean>) :
 
 
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: HistoryAdapter) = adapter.itemListener
+    }
 }

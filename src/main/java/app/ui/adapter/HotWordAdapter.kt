@@ -78,4 +78,9 @@ class HotWordAdapter(context: Context, private val history: List<String>) : Recy
         val historyIcon = itemView?.findViewById<ImageView>(ResId.iv_item_search_history)
         val historyTextView = itemView?.findViewById<TextView>(ResId.tv_item_search_history)
     }
+
+    companion object {
+        @JvmStatic
+        fun getStringListener(adapter: HotWordAdapter) = adapter.searchItemListener
+    }
 }

@@ -110,4 +110,15 @@ class LastPageAdapter(
             Logger.logError(e)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getContext(adapter: LastPageAdapter) = adapter.context
+
+        @JvmStatic
+        fun getDataList(adapter: LastPageAdapter) = adapter.dataList
+
+        @JvmStatic
+        fun forwardRecommendClick(adapter: LastPageAdapter, bookId: Int, position: Int) = adapter.trackRecommendClick(bookId, position)
+    }
 }

@@ -236,4 +236,9 @@ class LoadingDialog(context: Context, mList: List<TagBooksBean.DataBeanX.DataBea
             wholeLayout = itemView.findViewById(ResId.rv_item_lijian_whole)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: LoadingDialog) = adapter.listener
+    }
 }

@@ -211,4 +211,12 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
             Logger.logError(e)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getNewcomerListener(adapter: NewcomerTaskAdapter) = adapter.newcomerListener
+
+        @JvmStatic
+        fun getItems(adapter: NewcomerTaskAdapter) = adapter.items
+    }
 }

@@ -82,4 +82,13 @@ class PictureAdapter(context: Context,mPictures : List<PictureBean.DataBean>) : 
         this.itemListener = listener
     }
 
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: PictureAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun setSelectedPosition(adapter: PictureAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
+    }
 }

@@ -35,6 +35,7 @@ class RankAdapter3(context: Context, mList: List<TalveTixInfo.DataBean.RanksBean
     }
 
     companion object {
+        @JvmStatic
         fun getItemListener(adapter: RankAdapter3): PositionListener? {
             return adapter.itemListener;
         }

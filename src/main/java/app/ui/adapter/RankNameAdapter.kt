@@ -99,4 +99,12 @@ class RankNameAdapter(
             Logger.logError(e)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RankNameAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun updateSelectedPosition(adapter: RankNameAdapter, position: Int) = adapter.setSelectedPosition(position)
+    }
 }

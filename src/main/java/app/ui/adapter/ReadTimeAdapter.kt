@@ -82,4 +82,8 @@ class ReadTimeAdapter(context: Context,private val mList:List<TaskBean.DataBean.
         var time:TextView? = view.findViewById(ResId.tv_item_read_time)
     }
 
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: ReadTimeAdapter) = adapter.listener
+    }
 }

@@ -98,4 +98,12 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
         var couponText: TextView? = itemView.findViewById(ResId.tv_recharge_juan)
 
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RechargeValueAdapter) = adapter.listener
+
+        @JvmStatic
+        fun setSelectedPosition(adapter: RechargeValueAdapter, position: Int) = adapter.setSelectPosition(position)
+    }
 }

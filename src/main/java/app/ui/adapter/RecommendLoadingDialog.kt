@@ -256,4 +256,9 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
      * No views are looked up; header rows show only the inflated layout.
      */
     class BottomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RecommendLoadingDialog) = adapter.itemListener
+    }
 }

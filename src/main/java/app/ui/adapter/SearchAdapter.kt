@@ -112,4 +112,9 @@ class SearchAdapter(context: Context, mList: List<SearchBean>) :
         holder.nameText.setOnClickListener(SearchNameClickListener(this, bean))
         holder.layoutContainer.setOnClickListener(SearchHistoryClickListener(this, bean))
     }
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: SearchAdapter) = adapter.listener
+    }
 }

@@ -167,4 +167,9 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         holder.recommendName!!.setOnClickListener(RecommendNameClickListener(this, bookBean))
         holder.historyLayout!!.setOnClickListener(BookRecommendClickListener(this, bookBean))
     }
+
+    companion object {
+        @JvmStatic
+        fun getSearchItemListener(adapter: SearchRecommendAdapter) = adapter.searchItemListener
+    }
 }

@@ -233,4 +233,9 @@ class SearchResultAdapter(context: Context, mList: MutableList<SearchResultBean.
             clickView = itemView.findViewById(ResId.tv_search_list_click_network_result)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getPositionListener(adapter: SearchResultAdapter) = adapter.adapterItemListener
+    }
 }

@@ -260,5 +260,8 @@ class SearchResultAdapter2
         listener = adapterItemListener
     }
 
-
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: SearchResultAdapter2) = adapter.listener
+    }
 }

@@ -117,4 +117,14 @@ class SignInAdapter(context: Context, mList: MutableList<TaskBean.DataBean.SignI
         // The whole row is clickable. The listener keeps the position from this bind.
         bindClickListener(holder, position)
     }
+
+    companion object {
+        @JvmStatic
+        fun getAdapterListener(adapter: SignInAdapter) = adapter.adapterListener
+
+        @JvmStatic
+        fun setSelectedPosition(adapter: SignInAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
+    }
 }

@@ -69,4 +69,14 @@ class TagAdapter(context: Context, tagList: MutableList<BookDeatilInfo.DataBean.
         val tagNameView: TextView? = itemView.findViewById(R.id.tv_tag_item_name)
         val tagBackground: LinearLayout? = itemView.findViewById(R.id.ll_tag_item_bg)
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: TagAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun setSelectedIndex(adapter: TagAdapter, index: Int) {
+            adapter.selectedIndex = index
+        }
+    }
 }

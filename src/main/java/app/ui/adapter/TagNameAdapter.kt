@@ -67,4 +67,14 @@ class TagNameAdapter(context: Context,mList: List<String>) : RecyclerView.Adapte
     fun setItemListener(listener: PositionListener){
         this.itemListener = listener
     }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: TagNameAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun assignSelectedIndex(adapter: TagNameAdapter, index: Int) {
+            adapter.selectedIndex = index
+        }
+    }
 }

@@ -78,4 +78,9 @@ class WithdrawAdapter(context: Context, mList: List<TreasureBean.DataBean.Withdr
             LayoutInflater.from(context).inflate(LayoutRes.item_tixian_treasure, viewGroup, false)
         return WithdrawItemHolder(itemView)
     }
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: WithdrawAdapter) = adapter.listener
+    }
 }

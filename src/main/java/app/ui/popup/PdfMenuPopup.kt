@@ -195,8 +195,32 @@ class PdfMenuPopup(context: Context) : PopupWindow(ViewGroup.LayoutParams.MATCH_
 
     }
 
+    companion object {
+        @JvmStatic
+        fun getContext(popup: PdfMenuPopup) = popup.mContext
 
+        @JvmStatic
+        fun getBgColorListener(popup: PdfMenuPopup) = popup.BG_COLOR_LISTENER
 
+        @JvmStatic
+        fun getProgressListener(popup: PdfMenuPopup) = popup.PROGRESS_LISTENER
 
+        @JvmStatic
+        fun getProgressLayout(popup: PdfMenuPopup) = popup.ll_menu_bottom_progress
 
+        @JvmStatic
+        fun updateProgressText(popup: PdfMenuPopup, progress: Float) = popup.updateProgressText(progress)
+
+        @JvmStatic
+        fun selectBg1(popup: PdfMenuPopup) = popup.selectBg1()
+
+        @JvmStatic
+        fun selectBg2(popup: PdfMenuPopup) = popup.selectBg2()
+
+        @JvmStatic
+        fun selectBg3(popup: PdfMenuPopup) = popup.selectBg3()
+
+        @JvmStatic
+        fun selectBg4(popup: PdfMenuPopup) = popup.selectBg4()
+    }
 }

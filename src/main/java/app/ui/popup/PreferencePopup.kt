@@ -56,4 +56,9 @@ class PreferencePopup(context: Context) : PopupWindow(ViewGroup.LayoutParams.MAT
         nvLayout =  contentView.findViewById(R.id.fl_come_pianhao_nv)
         bindClicks()
     }
+
+    companion object {
+        @JvmStatic
+        fun getListener(popup: PreferencePopup) = popup.listener
+    }
 }

@@ -56,4 +56,9 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
     interface NetErrorListener {
         fun onRefresh()
     }
+
+    companion object {
+        @JvmStatic
+        fun getCallback(popup: ProgressHelper) = popup.listener
+    }
 }

@@ -80,4 +80,8 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
         fun onTimerSelected(position: Int)
     }
 
+    companion object {
+        @JvmStatic
+        fun getPlayCallback(popup: TrackPlayerPresenter) = popup.listener
+    }
 }
