@@ -18,7 +18,7 @@ public final class AlbumTrackPlayListener implements TrackPlayerPresenter.PlayCa
     }
 
     @Override
-    public void onTrackSelected(int position) {
+    public void onTimerSelected(int position) {
         try {
             // The position is stored first so that both the start and the seek paths below use it.
             BookTingDetailActivity.setPlayPosition(activity, position);

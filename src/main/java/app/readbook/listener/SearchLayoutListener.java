@@ -26,7 +26,7 @@ public final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayo
         SearchActivity.setProgressHelper(activity, new ProgressHelper(activity));
 
         ProgressHelper helper = SearchActivity.getProgressHelper(activity);
-        helper.setSearchListener(SearchActivity.getSearchListener(activity));
+        helper.setSearchListener(new SearchRefreshListener2(activity));
 
         // The helper is itself a PopupWindow, so the same instance is shown.
         PopupWindow helper2 = SearchActivity.getProgressHelper(activity);

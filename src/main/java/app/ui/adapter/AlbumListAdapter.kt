@@ -201,7 +201,7 @@ class AlbumListAdapter(context: Context, mList: MutableList<BrowseColumnBean.Val
     private fun setItemClickListener(holder: AlbumViewHolder, position: Int) {
         holder.getWholeLayout()!!.setOnClickListener {
             // Throws if a row is tapped before setAdapterItemListener has been called.
-            adapterItemListener!!.onItemListener(position)
+            adapterItemListener!!.onItemChosen(position)
         }
     }
 

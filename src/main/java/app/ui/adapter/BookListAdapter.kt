@@ -220,7 +220,7 @@ class BookListAdapter(context: Context, mList: MutableList<TalveTixInfo.DataBean
     private fun setItemClickListener(holder: BookViewHolder, position: Int) {
         holder.getWholeLayout()!!.setOnClickListener {
             // Throws if a row is tapped before setAdapterItemListener has been called.
-            adapterItemListener!!.onItemListener(position)
+            adapterItemListener!!.onItemChosen(position)
         }
     }
 

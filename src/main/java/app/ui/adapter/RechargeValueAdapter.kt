@@ -82,7 +82,7 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
             // rebound.
             selectedPosition = position
             if (listener != null) {
-                listener!!.onClick(position)
+                listener!!.onItemChosen(position)
             }
         }
     }

@@ -100,7 +100,7 @@ class TagAdapter2(context: Context, mList: List<String>) : RecyclerView.Adapter<
                 // rebound.
                 selectedIndex = position
                 if (listener != null) {
-                    listener!!.onClick(position)
+                    listener!!.onItemChosen(position)
                 }
             }
 

@@ -55,7 +55,7 @@ class TimerDataAdapter(context: Context, mList: List<String>) : RecyclerView.Ada
                 // Records the choice without redrawing. The icon moves only once rows are rebound.
                 selectedIndex = position
                 if (listener != null) {
-                    listener!!.onClick(position)
+                    listener!!.onItemChosen(position)
                 }
             }
 

@@ -20,7 +20,7 @@ public final class PictureSelectListener implements PositionListener {
             if (playCallback == null) {
                 Intrinsics.throwNpe();
             }
-            playCallback.onPlayPosition(position);
+            playCallback.onTimerSelected(position);
             this.presenter.dismiss();
         }
     }

@@ -22,7 +22,7 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
     private var llContainer: LinearLayout
     private var tvRefresh: TextView
 
-    var listener: NetErrorListener? = null
+    var listener: RefreshListener? = null
 
     init {
         contextReference = WeakReference(context)
@@ -53,7 +53,13 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
         dismiss()
     }
 
-    interface NetErrorListener {
+    fun hide() = hidePopup()
+
+    fun setSearchListener(refreshListener: RefreshListener?) {
+        listener = refreshListener
+    }
+
+    interface RefreshListener {
         fun onRefresh()
     }
 

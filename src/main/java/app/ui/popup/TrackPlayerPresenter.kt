@@ -55,6 +55,12 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
     /**
      * 展示定时列表
      */
+    fun setTrackListener(callback: PlayCallback?) {
+        listener = callback
+    }
+
+    fun setData(mList: List<String>, selectItemIndex: Int) = showTimerList(mList, selectItemIndex)
+
     fun showTimerList(mList: List<String>, selectItemIndex: Int) {
         // Each call builds a new adapter and layout manager. Any exception is logged, and the list
         // keeps whatever it showed before.

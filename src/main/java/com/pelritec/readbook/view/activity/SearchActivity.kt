@@ -133,9 +133,6 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
         fun getResultList(activity: SearchActivity) = activity.resultList
 
         @JvmStatic
-        fun getSearchListener(activity: SearchActivity) = activity.searchListener
-
-        @JvmStatic
         fun isDataReady(activity: SearchActivity) = activity.dataReady
 
         @JvmStatic
