@@ -101,4 +101,23 @@ public class DownloadDao extends BaseDao {
 		}
 		return ddatas;
 	}
+
+	public long insert(DownloadData data) {
+		return insertDownload(data);
+	}
+
+	public Cursor query(long id) {
+		return queryById(id);
+	}
+
+	public int update(ContentValues values, String whereClause, String[] whereArgs) {
+		QueryParams params = newParams("download");
+		params.whereClause = whereClause;
+		params.whereArgs = whereArgs;
+		return update2(params, values);
+	}
+
+	public void delete(long id) {
+		deleteById(id);
+	}
 }

@@ -25,12 +25,12 @@ public class PreDownloadDao extends BaseDao {
      * @param appinfo
      */
     public int updateAppInfo(String adinfo, String appinfo) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         // The value is quoted with sqlEscapeString and written into the selection, so
         // selectionArgs stays null. String.valueOf turns a null key into the text 'null', which
         // then matches only rows holding that literal.
-        queryParams.selection = "adinfo" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(adinfo));
-        queryParams.selectionArgs = null;
+        queryParams.whereClause = "adinfo" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(adinfo));
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("appinfo", appinfo);
@@ -46,7 +46,7 @@ public class PreDownloadDao extends BaseDao {
     public List<AdInfo> queryAll() {
         // Returns null when the table has no rows. If reading throws midway, the exception is only
         // logged and the rows read so far are returned.
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         Cursor cursor = super.query2(queryParams);
         List<AdInfo> list = new ArrayList<AdInfo>();
         try {
@@ -100,7 +100,7 @@ public class PreDownloadDao extends BaseDao {
      * later by the mark* and update* methods.
      */
     public long insertAd(AdInfo adInfo) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         ContentValues values = new ContentValues();
 
         values.put("adinfo", adInfo.getAdInfo());
@@ -115,7 +115,7 @@ public class PreDownloadDao extends BaseDao {
     public AdInfo queryByAdInfo(String adInfo) {
         AdInfo tmp = new AdInfo();
         // 注意：未按adInfo过滤，读取的是表中第一条记录
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         Cursor cursor = super.query2(queryParams);
         try {
             // Null is returned only for an empty table. On a read error the partly filled object
@@ -164,9 +164,9 @@ public class PreDownloadDao extends BaseDao {
     }
 
     public int updateAdType(int type, String adInfo) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "adinfo" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
-        queryParams.selectionArgs = null;
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("ad_install_adtype", type);
@@ -180,9 +180,9 @@ public class PreDownloadDao extends BaseDao {
         // match the raw string.
         String info = removeIgnoredParams(adInfo);
 
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(info));
-        queryParams.selectionArgs = null;
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(info));
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("ad_apk_download_status", 1);
@@ -193,9 +193,9 @@ public class PreDownloadDao extends BaseDao {
     public int markApkInstalled(String adInfo) {
         String info = removeIgnoredParams(adInfo);
 
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(info));
-        queryParams.selectionArgs = null;
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(info));
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("ad_apk_installed_status", 1);
@@ -204,10 +204,10 @@ public class PreDownloadDao extends BaseDao {
     }
 
     public int setResDownloadFinished(long adInfoId) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         // The id is numeric, so it is placed in the selection without quoting.
-        queryParams.selection = "id" + "=" + String.valueOf(adInfoId);
-        queryParams.selectionArgs = null;
+        queryParams.whereClause = "id" + "=" + String.valueOf(adInfoId);
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("ad_res_download_status", 1);
@@ -219,10 +219,10 @@ public class PreDownloadDao extends BaseDao {
         // ad_expire is in seconds, like AdInfo's default of now/1000 plus 30 days. Only rows whose
         // expiry is strictly before now are removed.
         long now = System.currentTimeMillis() / 1000;
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "ad_expire" + "<"
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "ad_expire" + "<"
                 + String.valueOf(now);
-        queryParams.selectionArgs = null;
+        queryParams.whereArgs = null;
 
         delete2(queryParams);
     }
@@ -251,11 +251,11 @@ public class PreDownloadDao extends BaseDao {
      * @param condition 根据adInfo匹配表中数据
      */
     public int markProgressDownloaded(String condition) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
+        QueryParams queryParams = newParams("pre_download_t");
         // Unlike markApkDownloaded, the condition is matched as given, without stripping pid= or
         // appv=.
-        queryParams.selection = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(condition));
-        queryParams.selectionArgs = null;
+        queryParams.whereClause = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(condition));
+        queryParams.whereArgs = null;
 
         ContentValues values = new ContentValues();
         values.put("ad_progress_down_status", 1);
@@ -270,9 +270,9 @@ public class PreDownloadDao extends BaseDao {
      * @return true：进度条下载完成；false：未完成或查询失败
      */
     public boolean isProgressDownFinish(String adInfo) {
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
-        queryParams.selectionArgs = null;
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
+        queryParams.whereArgs = null;
 
         Cursor cursor = super.query2(queryParams);
         try {
@@ -315,9 +315,9 @@ public class PreDownloadDao extends BaseDao {
      */
     public String getAppInfo(String adInfo) {
         String appInfo = null;
-        CrossTableQueryParams queryParams = newParams("pre_download_t");
-        queryParams.selection = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
-        queryParams.selectionArgs = null;
+        QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo=" + DatabaseUtils.sqlEscapeString(String.valueOf(adInfo));
+        queryParams.whereArgs = null;
 
         Cursor cursor = super.query2(queryParams);
         try {

@@ -17,7 +17,7 @@ import com.ralnevio.report.ReportManager;
 import com.ralnevio.util.EnvironmentUtil;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.v4.monitor.StatusMonitor;
-import com.ralnevio.v4.network.NetworkMonitor;
+import com.ralnevio.v4.connectivity.NetworkMonitor;
 import com.ralnevio.v4.task.BaseTask;
 import com.ralnevio.v4.task.PollingTask;
 import com.ralnevio.v4.task.TaskScheduler;

@@ -79,7 +79,7 @@ import java.io.File;
                     DownloadRequest.showCompleted(downloader);
                     DownloadRequest.getCallbackHandler(downloader).obtainMessage(3, DownloadRequest.getNotificationBuilder(downloader)).sendToTarget();
                     DownloadRequest.setReady(downloader, false);
-                    DownloadRequest.setDownloadStatus(downloader, Constants.stateDone);
+                    DownloadRequest.setDownloadStatus(downloader, StatusCodes.stateDone);
 
                 } else {
                     //file is broken
@@ -102,7 +102,7 @@ import java.io.File;
                         DownloadRequest.getCallbackHandler(downloader).obtainMessage(4, 2111, 0).sendToTarget();
                     }
                     DownloadRequest.setReady(downloader, false);
-                    DownloadRequest.showProgress(downloader, Constants.stateStarted);
+                    DownloadRequest.showProgress(downloader, StatusCodes.stateStarted);
                 }
             }
 
@@ -131,7 +131,7 @@ import java.io.File;
                 }
 
                 DownloadRequest.setReady(downloader, false);
-                DownloadRequest.showProgress(downloader, Constants.stateStarted);
+                DownloadRequest.showProgress(downloader, StatusCodes.stateStarted);
                 PBLog.d("CoCoAdSDK-DownloadRequest", "Job finished. Download job failed.");
 
             } else {
@@ -152,7 +152,7 @@ import java.io.File;
             } else {
                 DownloadRequest.getCallbackHandler(downloader).sendEmptyMessage(8);
 
-                DownloadRequest.showProgress(downloader, Constants.stateReady);
+                DownloadRequest.showProgress(downloader, StatusCodes.stateReady);
             }
         }
     }

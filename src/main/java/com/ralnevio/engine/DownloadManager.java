@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 import com.ralnevio.database.DownloadCompleteDao;
 import com.ralnevio.database.DownloadDao;
 import com.ralnevio.database.PreDownloadDao;
-import com.ralnevio.database.PrefsStore;
+import com.ralnevio.database.PieceDao;
 import com.ralnevio.util.LogUtil;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.QueryParser;
@@ -377,7 +377,7 @@ public class DownloadManager implements ConnectivityListener {
             }
 
             case 2109: {
-                PrefsStore prefStore = new PrefsStore();
+                PieceDao prefStore = new PieceDao();
                 prefStore.deleteById(currentRequest.getDownloadTableId());
                 DownloadDao dao = new DownloadDao();
                 dao.deleteById(currentRequest.getDownloadTableId());
@@ -697,4 +697,23 @@ public class DownloadManager implements ConnectivityListener {
                 result).sendToTarget();
     }
 
+    public static void queryPendingRequestsFromDb(DownloadManager manager) {
+        manager.queryPendingRequestsFromDb();
+    }
+
+    public static void queryPredownloadList(DownloadManager manager) {
+        manager.queryPredownloadList();
+    }
+
+    public static void handleErrorCode(DownloadManager manager, int errorCode) {
+        manager.handleErrorCode(errorCode);
+    }
+
+    public static void reportData(DownloadManager manager, int trackingId, int status) {
+        manager.reportData(trackingId, status);
+    }
+
+    public static void saveAdInfo(DownloadManager manager, String uri, String adInfo) {
+        manager.saveAdInfo(uri, adInfo);
+    }
 }

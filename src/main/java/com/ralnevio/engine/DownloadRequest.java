@@ -321,6 +321,11 @@ public class DownloadRequest {
       notificationBuilder.setProgress(100, progress, false);
    }
 
+   public static void restart(DownloadRequest request, int progress)
+   {
+      request.updateProgress(progress);
+   }
+
    public static void showProgress(DownloadRequest request, int status)
    {
       request.updateDownIdAndRestart(status);
@@ -500,7 +505,7 @@ public class DownloadRequest {
                to = totalSize - 1;
             }
             insertSubData(downloadTableId, index, from, to);
-            executor.execute(new PieceDownloadTask(this, index, from, to, 0L));
+            executor.execute(new DownloadRequest2(this, index, from, to, 0L));
          }
          return;
       }
@@ -517,7 +522,7 @@ public class DownloadRequest {
             }
             insertSubData(downloadTableId, index, from, to);
             if (!executor.isShutdown()) {
-               executor.execute(new PieceDownloadTask(this, index, from, to, 0L));
+               executor.execute(new DownloadRequest2(this, index, from, to, 0L));
             }
          }
          return;
@@ -539,7 +544,7 @@ public class DownloadRequest {
                workerHandler.obtainMessage(1, 0, index).sendToTarget();
                continue;
             }
-            executor.execute(new PieceDownloadTask(this, index, from, to, bufferReceived));
+            executor.execute(new DownloadRequest2(this, index, from, to, bufferReceived));
          }
       }
       catch (Exception e) {
@@ -785,6 +790,11 @@ public class DownloadRequest {
    public void deleteFromDatabase()
    {
       new DownloadDao().delete(downloadTableId);
+   }
+
+   public static void deleteFromDatabase(DownloadRequest request)
+   {
+      request.deleteFromDatabase();
    }
 
    @Override

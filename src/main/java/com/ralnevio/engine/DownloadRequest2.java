@@ -1,10 +1,10 @@
 package com.ralnevio.engine;
 
-import android.net.http.AndroidHttpClient;
 import android.os.Message;
 
 import com.ralnevio.exception.PBException;
 import com.ralnevio.util.PBLog;
+import com.ralnevio.v4.http.HttpClientFactory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,15 +69,12 @@ public class DownloadRequest2 implements Runnable {
         int error = -1;
         HttpResponse response = null;
 
-        // The flag set in each branch is true only for the AndroidHttpClient path. The finally
-        // block relies on it to cast and close the client, so both must change together.
+        // Each piece has its own client, shut down when the piece ends.
         if (DownloadRequest.getUri(downloader).toString().startsWith("https")) {
             HttpClient mCient = com.ralnevio.v4.net.SslClientFactory.createClient(DownloadRequest.getUri(downloader));
-            DownloadRequest.setCancelled(downloader, false);
             client = mCient;
         } else {
-            AndroidHttpClient mCient = AndroidHttpClient.newInstance(DownloadManager.userAgent);
-            DownloadRequest.setCancelled(downloader, true);
+            HttpClient mCient = HttpClientFactory.create(DownloadRequest.getUri(downloader));
             client = mCient;
         }
 
@@ -89,7 +86,7 @@ public class DownloadRequest2 implements Runnable {
         params = client.getParams();
         params.setIntParameter("http.socket.timeout", TimeoutConfig.socketTimeout);
         params.setIntParameter("http.connection.timeout", TimeoutConfig.connectionTimeout);
-        DownloadRequest.setRequestHeaders(downloader, get, (int) currentSize, (int) to);
+        DownloadRequest.setRangeHeaders(downloader, get, (int) currentSize, (int) to);
         PBLog.d("CoCoAdSDK-DownloadRequest", "Read buffer:" + currentSize + "->" + to);
 
         if (DownloadRequest.getWorkerHandler(downloader) == null) {
@@ -211,10 +208,10 @@ public class DownloadRequest2 implements Runnable {
                     currentPercent = 0;
                     previousReceivedBuffer = bufferCount;
                 }
-                // The lock is shared across workers. When isStarted is true mid-transfer, this
+                // The lock is shared across workers. When isCancelled is true mid-transfer, this
                 // worker stops and reports code 2101 with error 2.
                 synchronized (DownloadRequest.getLock(downloader)) {
-                    if (DownloadRequest.isStarted(downloader)) {
+                    if (DownloadRequest.isCancelled(downloader)) {
                         PBLog.w("CoCoAdSDK-DownloadRequest", "I am canceled!!!");
                         throw new PBException(2101, null);
                     }
@@ -236,9 +233,7 @@ public class DownloadRequest2 implements Runnable {
                 error = 2;
             }
         } finally {
-            if (DownloadRequest.isCancelled(downloader)) {
-                ((AndroidHttpClient) client).close();
-            }
+            client.getConnectionManager().shutdown();
         }
         // Sends the bytes received since the last progress report so the totals add up.
         if (DownloadRequest.getWorkerHandler(downloader) != null) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.net.http.AndroidHttpClient;
 
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.Utils;
+import com.ralnevio.v4.http.HttpClientFactory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,6 +23,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -78,8 +79,8 @@ public class ResourceDownloader
     private boolean downloadResource(long rowId, String url)
     {
         PBLog.d(tag, "download pre res.");
-        AndroidHttpClient httpClient = AndroidHttpClient
-                .newInstance(DownloadManager.userAgent);
+        HttpClient httpClient = HttpClientFactory
+                .create(Uri.parse(url));
         HttpGet request = new HttpGet(url);
         boolean downloadedSuccess = false;
         boolean gzipped;
@@ -188,7 +189,7 @@ public class ResourceDownloader
         }
         finally
         {
-            httpClient.close();
+            httpClient.getConnectionManager().shutdown();
             if (outputStream != null)
             {
                 try

@@ -55,6 +55,9 @@ public class PBException extends Exception {
 	// the ad is closed
 	public static final int AD_CLOSE = 1005;
 
+	public static final int ERROR_WEBVIEW_RESOURCE_LOADFAILED = 2012;
+	public static final int ERROR_UPLOAD_ADINFOR_FAILED = 2013;
+
 
 	public int mErrorCode;
 	public String mErrorMsg;

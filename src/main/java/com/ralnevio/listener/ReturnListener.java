@@ -1,7 +1,6 @@
 package com.ralnevio.listener;
 
-import com.ralnevio.exception.PBException;
-import com.ralnevio.v4.data.AdResponse;
+import com.ralnevio.v4.model.AdResponse;
 
 /**
  * Result callback
@@ -14,13 +13,11 @@ public interface ReturnListener {
 	 * @param list
 	 *            the returned data
 	 */
-	void onReturnSuccess(AdResponse list);
+	void onRequestReturn(AdResponse list);
 
 	/**
-	 * The callback function when failed get data
-	 * 
-	 * @param exception
-	 *            {@link com.ralnevio.exception.PBException}
+	 * The callback function when the request has been sent; a failure goes to the ad logic's
+	 * onRequestReturnError instead
 	 */
-	void onReturnError(PBException exception);
+	void onRequesting();
 }

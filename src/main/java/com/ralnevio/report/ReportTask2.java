@@ -169,4 +169,17 @@ import org.json.JSONObject;
 		return sendReport(ReportBuilder.getUrl(builder));
 	}
 
+	/**
+	 * Saves the report and sends it.
+	 */
+	public void send() {
+		runNetworkTask();
+	}
+
+	/**
+	 * Only saves the report; it goes out with the next upload of stored reports.
+	 */
+	public void postpone() {
+		runLocalTask();
+	}
 }

@@ -109,6 +109,13 @@ public class SecurityHelper {
 		return md5(signed);
 	}
 
+	/**
+	 * The DEVICE-KEY header of download requests: md5 of the android id, the imei and the key.
+	 */
+	public static String getDeviceKey() {
+		return md5(getAndroidId() + getImei() + key);
+	}
+
 	public static String getKey() {
 		return key;
 	}

@@ -217,14 +217,14 @@ public class EnvironmentUtil {
 			if (value.equals("02:00:00:00:00:00")) {
 				value = scanMacAddress(mContext);
 			}
-			// The result is stored without colons under "mac" in PunchboxStore. The placeholder
+			// The result is stored without colons under "mac" in PreferenceStore. The placeholder
 			// returned by scanMacAddress is stored too. A null value is replaced by the last
 			// stored one.
 			if (value != null) {
-				PunchboxStore storeUtil = new PunchboxStore(mContext);
+				PreferenceStore storeUtil = new PreferenceStore(mContext);
 				storeUtil.putString("mac", value.replaceAll(":", ""));
 			} else {
-				PunchboxStore storeUtil = new PunchboxStore(mContext);
+				PreferenceStore storeUtil = new PreferenceStore(mContext);
 				value = storeUtil.getString("mac", "");
 
 			}

@@ -1,6 +1,6 @@
 package com.ralnevio.util;
 
-import com.ralnevio.engine.SdkClient;
+import com.ralnevio.engine.PunchBoxClient;
 
 /**
  * Creates the client on first run and keeps it on owner, so later runs reuse the same instance.
@@ -19,7 +19,7 @@ public class SendLogRunnable implements Runnable {
     @Override
     public void run() {
         if(owner.mClient == null){
-            owner.mClient = SdkClient.getInstance(LogUtil.mContext,null);
+            owner.mClient = PunchBoxClient.getInstance(LogUtil.mContext,null);
         }
         PBLog.d(LogUtil.TAG, "sdk begin send log:" + logContent);
         owner.mClient.submitReport(logContent, logType);

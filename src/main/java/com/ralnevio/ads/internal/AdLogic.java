@@ -19,7 +19,7 @@ import com.ralnevio.ads.AdRequest;
 import com.ralnevio.ads.listener.AdListener;
 import com.ralnevio.data.StringPair;
 import com.ralnevio.engine.AdInfo;
-import com.ralnevio.engine.DownloadClient;
+import com.ralnevio.engine.PunchBoxClient;
 import com.ralnevio.exception.PBException;
 import com.ralnevio.listener.ReturnListener;
 import com.ralnevio.util.EnvironmentUtil;
@@ -30,7 +30,7 @@ import com.ralnevio.util.Utils;
 import com.ralnevio.v4.config.ConfigLoader;
 import com.ralnevio.v4.model.AdItem;
 import com.ralnevio.v4.model.AdResponse;
-import com.ralnevio.v4.res.AdStrings;
+import com.ralnevio.v4.strings.AdStrings;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -116,7 +116,7 @@ public abstract class AdLogic {
     public long mLoadStartTime = 0;
     public long mShowStartTime = 0;
     public String mLogUrl = null;
-    public DownloadClient mClient = null;
+    public PunchBoxClient mClient = null;
     public String mPlacementID = null;
 
     public int mNoNetWorkTimes = 0;
@@ -331,7 +331,7 @@ public abstract class AdLogic {
         return mAppVersion;
     }
 
-    public DownloadClient getClient() {
+    public PunchBoxClient getClient() {
         if (mClient == null) {
             initDownloadClient();
         }
@@ -584,7 +584,7 @@ public abstract class AdLogic {
     public synchronized void initDownloadClient() {
         if (mClient == null && mContext != null) {
             PBLog.d(TAG, "initClient:" + this);
-            mClient = DownloadClient.getInstance(getContext(), mHandler);
+            mClient = PunchBoxClient.getInstance(getContext(), mHandler);
             if (mRegisterList == null) {
                 mRegisterList = new ArrayList<Integer>();
             }
@@ -732,6 +732,38 @@ public abstract class AdLogic {
                     adLogic.installPreDownApp((AdInfo) message.obj);
                     break;
                 }
+
+                case AD_ON_RECEIVED:
+                    if (adLogic.mListener != null) {
+                        adLogic.mListener.onReceiveAd();
+                    }
+                    break;
+
+                case AD_ON_PRESENT:
+                    if (adLogic.mListener != null) {
+                        adLogic.mListener.onPresentScreen();
+                    }
+                    break;
+
+                case AD_ON_DISMISSSCREEN:
+                    if (adLogic.mListener != null) {
+                        adLogic.mListener.onDismissScreen();
+                    }
+                    break;
+
+                case AD_ON_FAILED_TO_RECEIVE:
+                    if (adLogic.mListener != null) {
+                        adLogic.mListener.onFailedToReceiveAd((PBException) message.obj);
+                    }
+                    break;
+
+                case AD_ON_PAGE_FINISH:
+                    adLogic.onPageFinished((String) message.obj);
+                    break;
+
+                case AD_ON_CLICK:
+                    adLogic.onClick((String) message.obj, null);
+                    break;
                 default: {
                     break;
                 }

@@ -7,7 +7,7 @@ import com.ralnevio.ads.listener.AdListener;
 import com.ralnevio.exception.PBException;
 import com.ralnevio.listener.NativeAdListener;
 import com.ralnevio.v4.model.AdInfo;
-import com.ralnevio.v4.net.AdResponse;
+import com.ralnevio.v4.model.AdResponse;
 
 import java.util.ArrayList;
 

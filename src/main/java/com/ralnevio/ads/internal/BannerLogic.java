@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import com.ralnevio.ads.Ad;
 import com.ralnevio.ads.AdRequest;
 import com.ralnevio.data.StringPair;
-import com.ralnevio.engine.PreDownloadAd;
+import com.ralnevio.engine.AdInfo;
 import com.ralnevio.exception.PBException;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.Utils;
-import com.ralnevio.v4.net.AdResponse;
+import com.ralnevio.v4.model.AdResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public final class BannerLogic extends AdLogic {
 		int showIndex = mPreIndex % size;
 		mPreIndex++;
 
-		PreDownloadAd info = mPreDownAds.get(showIndex);
+		AdInfo info = mPreDownAds.get(showIndex);
 
 		// A finished download uses container type 2, an unfinished one type 4.
 		if (info.isProgressDownFinished()) {

@@ -31,7 +31,7 @@ import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.util.EnvironmentUtil;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.Utils;
-import com.ralnevio.v4.response.AdResponse;
+import com.ralnevio.v4.model.AdResponse;
 
 public class SplashLogic extends AdLogic implements AdListener {
 	public ViewGroup mContainer = null;
@@ -304,7 +304,7 @@ public class SplashLogic extends AdLogic implements AdListener {
 		        // NetworkImageView 的一些网络属性设置
 		        NetworkImageView iv=new NetworkImageView(getContext());
 		        iv.setScaleType(ImageView.ScaleType.FIT_XY);
-		        iv.setImageListener(new ImageListener() {
+		        VolleyRequestQueue.getImageLoader(getContext().getApplicationContext()).get(EnvironmentUtil.getInstance().getOrientation() == EnvironmentUtil.ORIENTATION_PORTRAIT ? mResponse.getAdItems()[0].getPortraitImageUrl() : mResponse.getAdItems()[0].getLandscapeImageUrl(), new ImageListener() {
 					
 					@Override
 					public void onErrorResponse(VolleyError error) {

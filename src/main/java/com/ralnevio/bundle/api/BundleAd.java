@@ -3,8 +3,8 @@ package com.ralnevio.bundle.api;
 import android.app.Application;
 import android.text.TextUtils;
 
-import toutiao.ad.sdk.core.AdSdkConfig;
-import toutiao.ad.sdk.core.TouTiaoAdSdk;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.ralnevio.ads.ChanceAd;
 import com.ralnevio.bundle.adRequest.AdRequest;
@@ -15,7 +15,7 @@ import com.ralnevio.bundle.util.ShareBundleData;
 import com.ralnevio.bundle.util.UtilBundle;
 import com.ralnevio.util.EnvironmentUtil;
 import com.ralnevio.util.Utils;
-import com.ralnevio.v4.baidu.BaiDuBannerView;
+import com.baidu.mobads.AdView;
 
 public class BundleAd {
 
@@ -32,7 +32,7 @@ public class BundleAd {
 		// and the config load, and is only logged.
 		try {
 			//内部处理baidu添加AppId
-			BaiDuBannerView.setAppId(application, ChancePublisherID);
+			AdView.setAppSid(application, ChancePublisherID);
 			ChanceAd.init(application);
 			//处理GDT广告
 			AdRouterManager.getInstance().setGdtAppId(GDT_APP_ID);
@@ -73,7 +73,7 @@ public class BundleAd {
 		if(!isTouTiaoInited && !TextUtils.isEmpty(AppID)){
 			// Set before init runs, so later calls skip it even if init throws.
 			isTouTiaoInited = true;
-			AdSdkConfig.Builder consBuilder = new AdSdkConfig.Builder();
+			TTAdConfig.Builder consBuilder = new TTAdConfig.Builder();
 			consBuilder.appId(AppID);
 			consBuilder.useTextureView(true);
 			consBuilder.appName(Utils.getAppName(application));
@@ -83,7 +83,7 @@ public class BundleAd {
 			consBuilder.debug(false);
 			consBuilder.directDownloadNetworkType(new int[]{4});
 			consBuilder.supportMultiProcess(true);
-			TouTiaoAdSdk.init(application,consBuilder.build());
+			TTAdSdk.init(application,consBuilder.build());
 		}
 	}
 }

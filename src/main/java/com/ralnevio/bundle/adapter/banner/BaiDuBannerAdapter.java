@@ -7,8 +7,8 @@ import com.ralnevio.bundle.api.BannerAdView;
 import com.ralnevio.bundle.bean.AdRouter;
 import com.ralnevio.bundle.listener.AdBundleListener;
 import com.ralnevio.bundle.util.BundleLog;
-import com.ralnevio.v4.o.c_2;
-import com.ralnevio.v4.o.d_2;
+import com.baidu.mobads.AdView;
+import com.baidu.mobads.AdViewListener;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
 
     public AdBundleListener mListener;
 
-    public c_2 banner;
+    public AdView banner;
 
     /**
      * Millis when loadAd was called. The display log reports exposure time minus this value; for
@@ -49,7 +49,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
         mAd = ad;
     }
 
-    public d_2 adViewListener = new d_2() {
+    public AdViewListener adViewListener = new AdViewListener() {
         @Override
         public void onAdSwitch() {
         }
@@ -91,7 +91,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onAdReady(c_2 adView) {
+        public void onAdReady(AdView adView) {
             if (mListener != null) {
                 mListener.onReceiveAd();
             }
@@ -116,7 +116,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                banner = new c_2(mContext.get(), mAdRouter.getPlacementId());
+                banner = new AdView(mContext.get(), mAdRouter.getPlacementId());
                 banner.setListener(adViewListener);
                 if (banner != null && mAd != null) {
                     // Each load builds a new view and replaces whatever the container held.
@@ -139,7 +139,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                banner.b();
+                banner.destroy();
             }
         });
         if (mListener != null) {

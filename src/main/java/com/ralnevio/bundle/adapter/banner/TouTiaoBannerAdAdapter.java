@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.c.b_2;
-import b.d.b.c.p_2;
-import b.d.b.c.q_2;
-import b.d.b.c.s_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTBannerAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.BannerAdView;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Here the banner view only arrives in onBannerAdLoad and is attached then. The container is left
  * untouched until a load succeeds.
  */
-public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_2.a_2 {
+public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements TTAdNative.BannerAdListener, TTBannerAd.AdInteractionListener {
 
 
     public WeakReference<Activity> mContext;
@@ -32,7 +32,7 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_
 
     public AdBundleListener mListener;
 
-    public p_2 mTTAdNative;
+    public TTAdNative mTTAdNative;
 
     public long mStartLoadTime;
 
@@ -47,7 +47,7 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mTTAdNative = q_2.a().a(mContext.get());
+                mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext.get());
             }
         });
     }
@@ -60,12 +60,12 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_
             mContext.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    b_2.a_2 builder = new b_2.a_2();
-                    builder.a(mAdRouter.getPlacementId());
-                    builder.b(true);
-                    builder.a(600, 260);
-                    b_2 adSlot = builder.a();
-                    mTTAdNative.a(adSlot, TouTiaoBannerAdAdapter.this);
+                    AdSlot.Builder builder = new AdSlot.Builder();
+                    builder.setCodeId(mAdRouter.getPlacementId());
+                    builder.setSupportDeepLink(true);
+                    builder.setImageAcceptedSize(600, 260);
+                    AdSlot adSlot = builder.build();
+                    mTTAdNative.loadBannerAd(adSlot, TouTiaoBannerAdAdapter.this);
                 }
             });
             mLogRequest.sendOtherSDKDeveloperCallLoadLog(mAdRouter);
@@ -99,7 +99,7 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_
         }
     }
 
-    public void onBannerAdLoad(final s_2 ttBannerAd) {
+    public void onBannerAdLoad(final TTBannerAd ttBannerAd) {
 
         // onReceiveAd and the source are reported before the view is checked. The host is told of
         // an ad even if the view turns out null and nothing is shown.
@@ -116,12 +116,12 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements p_2.a_2, s_
                 if (ttBannerAd == null) {
                     return;
                 }
-                View bannerView = ttBannerAd.a();
+                View bannerView = ttBannerAd.getBannerView();
                 if (bannerView == null) {
                     return;
                 }
                 //设置广告互动监听回调
-                ttBannerAd.a(TouTiaoBannerAdAdapter.this);
+                ttBannerAd.setBannerInteractionListener(TouTiaoBannerAdAdapter.this);
 
                 mAd.get().removeAllViews();
                 // The width is changed before addView, so the layout pass that addView requests

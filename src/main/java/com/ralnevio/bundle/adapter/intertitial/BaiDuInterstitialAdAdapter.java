@@ -9,8 +9,8 @@ import com.ralnevio.bundle.api.InterAd;
 import com.ralnevio.bundle.bean.AdRouter;
 import com.ralnevio.bundle.listener.AdBundleListener;
 import com.ralnevio.bundle.util.BundleLog;
-import com.ralnevio.v4.inter.BdInterstitialAd;
-import com.ralnevio.v4.inter.BdInterstitialListener;
+import com.baidu.mobads.InterstitialAd;
+import com.baidu.mobads.InterstitialAdListener;
 
 import java.lang.ref.WeakReference;
 
@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
  * 百度插屏
  */
 
-public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements BdInterstitialListener {
-    public BdInterstitialAd interstitialAd;
+public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements InterstitialAdListener {
+    public InterstitialAd interstitialAd;
     public WeakReference<Activity> mContext;
     public AdRouter mAdRouter;
     public AdBundleListener mListener;
@@ -44,8 +44,8 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements BdInter
         // before then.
         context.get().runOnUiThread(new Runnable() {
             public void run() {
-                interstitialAd = new BdInterstitialAd(mContext.get(), mAdRouter.getPlacementId());
-                interstitialAd.setAdListener(BaiDuInterstitialAdAdapter.this);
+                interstitialAd = new InterstitialAd(mContext.get(), mAdRouter.getPlacementId());
+                interstitialAd.setListener(BaiDuInterstitialAdAdapter.this);
                 interstitialAd.loadAd();
                 // One main-thread handler is shared by all instances and created lazily by the
                 // first one. loadAd relies on it already existing.
@@ -178,7 +178,7 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements BdInter
     }
 
     @Override
-    public void onAdClick(BdInterstitialAd ad) {
+    public void onAdClick(InterstitialAd ad) {
         if (mListener != null) {
             mListener.onClickAd();
         }

@@ -2,10 +2,10 @@ package com.ralnevio.bundle.adapter.intertitial;
 
 import android.app.Activity;
 
-import b.d.b.c.A;
-import b.d.b.c.b_2;
-import b.d.b.c.p_2;
-import b.d.b.c.q_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.InterAd;
@@ -16,22 +16,23 @@ import com.ralnevio.bundle.util.BundleLog;
 import java.lang.ref.WeakReference;
 
 /**
- * Interstitial adapter that loads through p_2. It implements p_2.d_2 and A.a_2 so this one
- * instance can be passed as the listener for both the request and the loaded A.
+ * Interstitial adapter that loads through TTAdNative. It implements TTAdNative.InteractionAdListener
+ * and TTInteractionAd.AdInteractionListener so this one instance can be passed as the listener for
+ * both the request and the loaded TTInteractionAd.
  */
-public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements p_2.d_2, A.a_2 {
+public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements TTAdNative.InteractionAdListener, TTInteractionAd.AdInteractionListener {
 
     public WeakReference<Activity> mContext = null;
     public AdRouter mAdRouter = null;
     public AdBundleListener mListener =  null;
     public WeakReference<InterAd> mAd = null;
 
-    public p_2 mTTAdNative = null;
+    public TTAdNative mTTAdNative = null;
 
     public long mStartLoadTime = 0;    //开始填充广告时间
     public long mShowStartTime = 0;    //开始展示广告时间
 
-    public A interstitialAd;
+    public TTInteractionAd interstitialAd;
     public boolean isLoading = false;  //是否正在加载，true：正在加载
     public boolean isReady = false;    //是否加载完毕 true:加载成功
 
@@ -46,7 +47,7 @@ public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements p_2.d
             @Override
             public void run() {
                 // mTTAdNative is assigned on the UI thread. loadAd is a no-op until it is set.
-                mTTAdNative = q_2.a().a(mContext.get());
+                mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext.get());
             }
         });
     }
@@ -64,15 +65,15 @@ public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements p_2.d
             mContext.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    b_2.a_2 builder = new b_2.a_2();
-                    builder.a(mAdRouter.getPlacementId());
-                    builder.b(true);
+                    AdSlot.Builder builder = new AdSlot.Builder();
+                    builder.setCodeId(mAdRouter.getPlacementId());
+                    builder.setSupportDeepLink(true);
                     // The slot always asks for a fixed 800 by 900 size, whatever placementSize is.
-                    builder.a(800, 900);
-                    b_2 adSlot = builder.a();
+                    builder.setImageAcceptedSize(800, 900);
+                    AdSlot adSlot = builder.build();
 
                     //调用api接口
-                    mTTAdNative.a(adSlot, TouTiaoInterstitialAdAdapter.this);
+                    mTTAdNative.loadInteractionAd(adSlot, TouTiaoInterstitialAdAdapter.this);
                 }
             });
 
@@ -89,7 +90,7 @@ public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements p_2.d
         if (interstitialAd != null) {
             //上报开发者调用展示事件
             mLogRequest.sendOtherSDKDeveloperCallShowLog(mAdRouter);
-            interstitialAd.a(mContext.get());
+            interstitialAd.showInteractionAd(mContext.get());
         }
     }
 
@@ -127,12 +128,12 @@ public class TouTiaoInterstitialAdAdapter extends BaseAdAdapter implements p_2.d
         }
     }
 
-    public void onInteractionAdLoad(A ad) {
+    public void onInteractionAdLoad(TTInteractionAd ad) {
         // A null ad is ignored, and isLoading stays true.
         if (ad == null) return;
         this.interstitialAd = ad;
         // The loaded ad gets this adapter before isReady is raised.
-        this.interstitialAd.a(this);
+        this.interstitialAd.setAdInteractionListener(this);
         isReady = true;
         isLoading = false;
         if (mListener != null) mListener.onReceiveAd();

@@ -10,9 +10,9 @@ import com.ralnevio.bundle.listener.BundleNativeAdListener;
 import com.ralnevio.bundle.listener.NativeAdData;
 import com.ralnevio.bundle.util.BundleLog;
 import com.ralnevio.bundle.view.NativeBundleContainer;
-import com.ralnevio.v4.m.b_2;
-import com.ralnevio.v4.m.i;
-import com.ralnevio.v4.m.j;
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.qq.e.ads.nativ.MediaView;
 
 import java.lang.ref.WeakReference;
@@ -20,16 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native adapter over b_2. It turns each loaded j into a NativeAdData and reports load, show and
- * click timings.
+ * Native adapter over BaiduNative. It turns each loaded NativeResponse into a NativeAdData and
+ * reports load, show and click timings.
  */
-public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
+public class BaiDuNativeAdAdapter extends BaseAdAdapter implements BaiduNative.BaiduNativeNetworkListener {
 
     public WeakReference<Context> mContext = null;
     public AdRouter mAdRouter;
     public WeakReference<NativeAdView> mAd;
     public BundleNativeAdListener mListener = null;
-    public b_2 nativeAd = null;
+    public BaiduNative nativeAd = null;
 
     public long mStartLoadTime = 0;    //开始填充广告时间
     public long mLoadSuccessTime = 0;  //填充广告成功时间
@@ -42,14 +42,14 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
         this.mListener = adListener;
 
         //初始化百度原生加载数据类
-        nativeAd = new b_2(mContext.get(), mAdRouter.getPlacementId(), this);
+        nativeAd = new BaiduNative(mContext.get(), mAdRouter.getPlacementId(), this);
     }
 
     @Override
     public void loadAd(int placementSize) {
         if (nativeAd == null) return;
         // The request is issued before mStartLoadTime is recorded.
-        nativeAd.a();
+        nativeAd.makeRequest();
 
         //上报请求事件
         mLogRequest.sendOtherSDKDeveloperCallLoadLog(mAdRouter);
@@ -60,7 +60,7 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
     }
 
     @Override
-    public void onNativeLoad(List<j> ads) {
+    public void onNativeLoad(List<NativeResponse> ads) {
         // The listener runs before mLoadSuccessTime is set. An onDisplayed called from inside it
         // measures against the previous value, which is 0 on the first load.
         if (mListener != null) mListener.onNativeLoaded(generateNativeAdDatas(ads));
@@ -72,7 +72,7 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
     }
 
     @Override
-    public void onNativeFail(i nativeErrorCode) {
+    public void onNativeFail(NativeErrorCode nativeErrorCode) {
         try {
             boolean isReload = false;
             if (mAd.get() != null) isReload = mAd.get().mAdManager.reloadAd();
@@ -92,8 +92,8 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
 
         final List<NativeAdData> resultList = new ArrayList<>();
 
-        final List<j> baiduAds = (List<j>) ads;
-        for (final j adData : baiduAds){
+        final List<NativeResponse> baiduAds = (List<NativeResponse>) ads;
+        for (final NativeResponse adData : baiduAds){
             NativeAdData  nativeAdData = new NativeAdData() {
                 @Override
                 public int getAdPatternType() {
@@ -103,7 +103,7 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
 
                 @Override
                 public String getImgUrl() {
-                    return adData.a();
+                    return adData.getImageUrl();
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class BaiDuNativeAdAdapter extends BaseAdAdapter implements b_2.b_3 {
 
                 @Override
                 public void onDisplayed(NativeBundleContainer adcontainer, MediaView mediaView, List<View> clickViews) {
-                    adData.a(adcontainer);
+                    adData.recordImpression(adcontainer);
 
                     mLogRequest.sendOtherSDKDeveloperCallShowLog(mAdRouter);
 

@@ -3,12 +3,12 @@ package com.ralnevio.bundle.adapter.nativeAd;
 import android.content.Context;
 import android.view.View;
 
-import b.d.b.c.BookCategoryAdapter;
-import b.d.b.c.TouTiaoAdNative;
-import b.d.b.c.TouTiaoAdSdk;
-import b.d.b.c.TouTiaoAdSlot;
-import b.d.b.c.TouTiaoFeedAd;
-import b.d.b.c.TouTiaoImage;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.NativeAdView;
@@ -27,10 +27,10 @@ import java.util.List;
  * Adapter for the TouTiao feed SDK that converts loaded feed ads to NativeAdData. It keeps the
  * same timing and fallback rules as the GDT adapter.
  */
-public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNative.MallLoadMoreListener, BookCategoryAdapter.AdInteractionListener {
+public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TTAdNative.FeedAdListener, TTNativeAd.AdInteractionListener {
     public WeakReference<Context> mContext = null;
     public BundleNativeAdListener mListener = null;
-    public TouTiaoAdNative mTTAdNative;
+    public TTAdNative mTTAdNative;
     public AdRouter mAdRouter;
     public long mStartLoadTime;
     public WeakReference<NativeAdView> mAd;
@@ -43,20 +43,20 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
         mAd = ad;
         mListener = listener;
         mAdRouter = adRouter;
-        mTTAdNative = TouTiaoAdSdk.getInstance().createAdNative(mContext.get());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext.get());
     }
 
     @Override
     public void loadAd(int timeOut) {
         // Nothing is requested or logged when the native loader could not be created.
         if (mTTAdNative != null) {
-            TouTiaoAdSlot.TouTiaoAdSlotBuilder adSlotBuilder = new TouTiaoAdSlot.TouTiaoAdSlotBuilder();
+            AdSlot.Builder adSlotBuilder = new AdSlot.Builder();
             adSlotBuilder.setCodeId(mAdRouter.getPlacementId());
             adSlotBuilder.setSupportDeepLink(true);
             // Requests 640x320 images. The ad count comes from the router, as in the GDT adapter.
             adSlotBuilder.setImageAcceptedSize(640, 320);
             adSlotBuilder.setAdCount(mAdRouter.getAdCount());
-            TouTiaoAdSlot adSlot = adSlotBuilder.build();
+            AdSlot adSlot = adSlotBuilder.build();
 
             mTTAdNative.loadFeedAd(adSlot, this);
             mLogRequest.sendOtherSDKDeveloperCallLoadLog(mAdRouter);
@@ -93,7 +93,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
      * Success is logged even with no listener. Latency is the time since loadAd stamped
      * mStartLoadTime.
      */
-    public void onFeedAdLoad(List<TouTiaoFeedAd> mTTFeedAdList) {
+    public void onFeedAdLoad(List<TTFeedAd> mTTFeedAdList) {
         List<NativeAdData> mAdList;
         if (mListener != null) {
             mAdList = generateNativeAdDatas(mTTFeedAdList);
@@ -108,8 +108,8 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
         List<NativeAdData> mAdList = new ArrayList<>();
 
         for (Object nativeData : nativeList) {
-            // Every element must be a TouTiaoFeedAd, otherwise the cast throws.
-            TouTiaoFeedAd adData = (TouTiaoFeedAd) nativeData;
+            // Every element must be a TTFeedAd, otherwise the cast throws.
+            TTFeedAd adData = (TTFeedAd) nativeData;
             mAdList.add(new NativeAdData() {
                 @Override
                 public String getImgUrl() {
@@ -121,7 +121,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
                 @Override
                 public List<String> getImgUrlList() {
                     List<String> urlList = new ArrayList<>();
-                    for (TouTiaoImage url : adData.getImageList()) {
+                    for (TTImage url : adData.getImageList()) {
                         urlList.add(url.getUrl());
                     }
                     return urlList;
@@ -151,7 +151,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
                 public int getAdPatternType() {
                     // Only vendor type 5 maps to 2, and all others map to 1. This gives callers
                     // the same two values as the GDT adapter.
-                    if (adData.getAdPatternType() == 5) {
+                    if (adData.getImageMode() == 5) {
                         return 2;
                     }
                     return 1;
@@ -161,8 +161,8 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
                 public void onDisplayed(NativeBundleContainer nativeContainer, MediaView mediaView, List<View> viewlist) {
                     // The same list is passed as both the click views and the creative views. Both
                     // click kinds are logged and forwarded identically.
-                    adData.bindAdToView(nativeContainer, viewlist, viewlist, new BookCategoryAdapter.AdInteractionListener() {
-                        public void onAdClicked(View view, BookCategoryAdapter ad) {
+                    adData.registerViewForInteraction(nativeContainer, viewlist, viewlist, new TTNativeAd.AdInteractionListener() {
+                        public void onAdClicked(View view, TTNativeAd ad) {
                             long currentTime = System.currentTimeMillis();
                             mLogRequest.sendOtherSDKClickLog(mAdRouter, currentTime - mShowStartTime);
                             if (mListener != null) {
@@ -170,7 +170,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
                             }
                         }
 
-                        public void onAdCreativeClick(View view, BookCategoryAdapter ad) {
+                        public void onAdCreativeClick(View view, TTNativeAd ad) {
                             long currentTime = System.currentTimeMillis();
                             mLogRequest.sendOtherSDKClickLog(mAdRouter, currentTime - mShowStartTime);
                             if (mListener != null) {
@@ -178,7 +178,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
                             }
                         }
 
-                        public void onAdShow(BookCategoryAdapter ad) {
+                        public void onAdShow(TTNativeAd ad) {
                             mLogRequest.sendOtherSDKDeveloperCallShowLog(mAdRouter);
                             mShowStartTime = System.currentTimeMillis();
                             mLogRequest.sendOtherSDKDisplaySuccessLog(mAdRouter, mShowStartTime - mLoadSuccessTime);
@@ -214,17 +214,17 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TouTiaoAdNa
 
     /**
      * These adapter-level callbacks do nothing. Clicks and shows are handled by the listener
-     * passed to bindAdToView in onDisplayed.
+     * passed to registerViewForInteraction in onDisplayed.
      */
-    public void onAdClicked(View view, BookCategoryAdapter ad) {
+    public void onAdClicked(View view, TTNativeAd ad) {
 
     }
 
-    public void onAdCreativeClick(View view, BookCategoryAdapter ad) {
+    public void onAdCreativeClick(View view, TTNativeAd ad) {
 
     }
 
-    public void onAdShow(BookCategoryAdapter ad) {
+    public void onAdShow(TTNativeAd ad) {
 
     }
 }

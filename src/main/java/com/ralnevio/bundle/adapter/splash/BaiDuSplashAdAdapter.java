@@ -8,8 +8,8 @@ import com.ralnevio.bundle.api.SplashAdView;
 import com.ralnevio.bundle.bean.AdRouter;
 import com.ralnevio.bundle.listener.AdBundleListener;
 import com.ralnevio.bundle.util.BundleLog;
-import com.ralnevio.v4.baidu.BaiduSplashAd;
-import com.ralnevio.v4.baidu.BaiduSplashAdListener;
+import com.baidu.mobads.SplashAd;
+import com.baidu.mobads.SplashLpCloseListener;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Splash adapter that forwards BaiduSplashAd callbacks to the bundle listener and the log
  * requests. The constructor starts the request; loadAd and destroy do nothing.
  */
-public class BaiDuSplashAdAdapter extends BaseAdAdapter implements BaiduSplashAdListener {
+public class BaiDuSplashAdAdapter extends BaseAdAdapter implements SplashLpCloseListener {
 	public AdBundleListener mListener;
 	public WeakReference<Activity> mActivity;
 	public WeakReference<SplashAdView> mAd;
@@ -25,7 +25,7 @@ public class BaiDuSplashAdAdapter extends BaseAdAdapter implements BaiduSplashAd
 
 	public long mShowStartTime;
 	public long mStartLoadTime ;
-	public BaiduSplashAd splashAD;
+	public SplashAd splashAD;
 
 	public BaiDuSplashAdAdapter(WeakReference<Activity> activity,
 			WeakReference<SplashAdView> ad,
@@ -35,7 +35,7 @@ public class BaiDuSplashAdAdapter extends BaseAdAdapter implements BaiduSplashAd
 		mAd = ad;
 		mAdRouter = adRouter;
 		// Creating BaiduSplashAd with this adapter as its listener is the only load trigger here.
-		splashAD = new BaiduSplashAd(mActivity.get(), adContainer, this,   mAdRouter.getPlacementId(), true);
+		splashAD = new SplashAd(mActivity.get(), adContainer, this,   mAdRouter.getPlacementId(), true);
 		mLogRequest.sendOtherSDKDeveloperCallLoadLog(mAdRouter);
 		mLogRequest.sendOtherSDKDeveloperCallShowLog(mAdRouter);
 		// Display-success logs subtract this from the moment the splash is shown.

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import toutiao.sdk.ads.core.TouTiaoAdNative;
-import toutiao.sdk.ads.core.TouTiaoAdSdk;
-import toutiao.sdk.ads.core.TouTiaoAdSlot;
-import toutiao.sdk.ads.core.TouTiaoSplashAd;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.bean.AdRouter;
@@ -21,14 +21,14 @@ import java.lang.ref.WeakReference;
  * click and skip events. Without a SplashAdView it has no vendor fallback, so every failure goes
  * straight to the listener.
  */
-public class TouTiaoSplashAdAdapter extends BaseAdAdapter implements TouTiaoSplashAd.SplashInteractionListener, TouTiaoAdNative.SplashAdListener {
+public class TouTiaoSplashAdAdapter extends BaseAdAdapter implements TTSplashAd.AdInteractionListener, TTAdNative.SplashAdListener {
 	public AdBundleListener mListener;
 	public WeakReference<Activity> mActivity;
 	public AdRouter mAdRouter;
 
-	public TouTiaoAdNative mTTAdNative;
+	public TTAdNative mTTAdNative;
 	public ViewGroup mContainer;
-	public TouTiaoSplashAd mTTSpalshAd;
+	public TTSplashAd mTTSpalshAd;
 
 	public long mShowStartTime;
 	public long mStartLoadTime ;
@@ -39,12 +39,12 @@ public class TouTiaoSplashAdAdapter extends BaseAdAdapter implements TouTiaoSpla
 		mActivity = activity;
 		mContainer = adContainer;
 		mAdRouter = adRouter;
-		mTTAdNative = TouTiaoAdSdk.getInstance().createAdNative(mActivity.get());
-		TouTiaoAdSlot.TouTiaoAdSlotBuilder adSlotBuilder = new TouTiaoAdSlot.TouTiaoAdSlotBuilder();
+		mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity.get());
+		AdSlot.Builder adSlotBuilder = new AdSlot.Builder();
 		adSlotBuilder.setCodeId(mAdRouter.getPlacementId());
 		adSlotBuilder.setSupportDeepLink(true);
-		adSlotBuilder.setImageSize(1242, 1863);
-		TouTiaoAdSlot adSlot = adSlotBuilder.build();
+		adSlotBuilder.setImageAcceptedSize(1242, 1863);
+		AdSlot adSlot = adSlotBuilder.build();
 		mTTAdNative.loadSplashAd(adSlot, this, 4000);
 		// Recorded after loadSplashAd is called; the load-success and display logs both subtract
 		// it.
@@ -80,7 +80,7 @@ public class TouTiaoSplashAdAdapter extends BaseAdAdapter implements TouTiaoSpla
 	 * 加载广告成功回调
 	 */
 	@Override
-	public void onSplashAdLoad(TouTiaoSplashAd ttSpalshAd) {
+	public void onSplashAdLoad(TTSplashAd ttSpalshAd) {
 		// A null ad is dropped with no log and no callback, so the listener hears neither success
 		// nor failure.
 		if(ttSpalshAd == null){

@@ -2,7 +2,7 @@ package com.ralnevio.bundle.adapter.video;
 
 import android.app.Activity;
 
-import b.b.a.n.a_2;
+import com.baidu.mobads.rewardvideo.RewardVideoAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.VideoAdView;
@@ -13,12 +13,12 @@ import com.ralnevio.bundle.util.BundleLog;
 import java.lang.ref.WeakReference;
 
 /**
- * Bridges the a_2 callbacks to BundleVideoAdListener and the log requests. On each failure path
+ * Bridges the RewardVideoAd callbacks to BundleVideoAdListener and the log requests. On each failure path
  * the VideoAdView's manager gets a chance to reload before the app is told.
  */
-public class BaiDuVideoAdAdapter extends BaseAdAdapter implements a_2.b_2{
+public class BaiDuVideoAdAdapter extends BaseAdAdapter implements RewardVideoAd.RewardVideoAdListener{
     public BundleVideoAdListener mListener;
-    public a_2 mRewardVideoAd;
+    public RewardVideoAd mRewardVideoAd;
     public WeakReference<Activity> mContext;
     public WeakReference<VideoAdView> mAd;
     public AdRouter mAdRouter;
@@ -35,7 +35,7 @@ public class BaiDuVideoAdAdapter extends BaseAdAdapter implements a_2.b_2{
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mRewardVideoAd = new a_2(mContext.get(), adRouter.getPlacementId(), BaiDuVideoAdAdapter.this, false);
+                mRewardVideoAd = new RewardVideoAd(mContext.get(), adRouter.getPlacementId(), BaiDuVideoAdAdapter.this, false);
             }
         });
     }
@@ -71,7 +71,7 @@ public class BaiDuVideoAdAdapter extends BaseAdAdapter implements a_2.b_2{
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mRewardVideoAd.b();
+                mRewardVideoAd.load();
             }
         });
         // Load timing starts here. Later logs subtract mStartLoadTime, so a start at 10000 ms and
@@ -130,13 +130,13 @@ public class BaiDuVideoAdAdapter extends BaseAdAdapter implements a_2.b_2{
     @Override
     public void showAd() {
         if(mRewardVideoAd == null) {
-            // If no a_2 exists yet, a show request becomes loadAd(1) and nothing is displayed.
+            // If no RewardVideoAd exists yet, a show request becomes loadAd(1) and nothing is displayed.
             loadAd(1);
         } else {
             mContext.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mRewardVideoAd.c();
+                    mRewardVideoAd.show();
                 }
             });
         }

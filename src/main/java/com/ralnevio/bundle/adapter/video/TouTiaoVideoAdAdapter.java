@@ -2,10 +2,10 @@ package com.ralnevio.bundle.adapter.video;
 
 import android.app.Activity;
 
-import b.d.b.c.E;
-import b.d.b.c.b_2;
-import b.d.b.c.p_2;
-import b.d.b.c.q_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.VideoAdView;
@@ -20,14 +20,14 @@ import java.lang.ref.WeakReference;
  * mTTAdNative is created at construction. mttRewardVideoAd arrives through onRewardVideoAdLoad,
  * and playback events come through rewardAdInteractionListener.
  */
-public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
+public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements TTAdNative.RewardVideoAdListener {
     public AdRouter mAdRouter;
     public WeakReference<Activity> mContext;
     public WeakReference<VideoAdView> mAd;
     public BundleVideoAdListener mListener;
-    public p_2 mTTAdNative;
+    public TTAdNative mTTAdNative;
     public long mStartLoadTime, mShowStartTime;
-    public E mttRewardVideoAd;
+    public TTRewardVideoAd mttRewardVideoAd;
 
     public TouTiaoVideoAdAdapter(WeakReference<Activity> context, WeakReference<VideoAdView> ad, AdRouter mAdRouter, BundleVideoAdListener bundleVideoAdListener) {
         this.mContext = context;
@@ -40,7 +40,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
             @Override
             public void run() {
                 // 创建TTAdNative对象
-                mTTAdNative = q_2.a().a(context.get());
+                mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.get());
             }
         });
     }
@@ -63,7 +63,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
             public void run() {
                 int orientation = EnvironmentUtil.getInstance().getOrientation();
                 int touTiaoOrientation;
-                // Portrait maps to 1 and every other orientation to 2 for builder.d. Orientation
+                // Portrait maps to 1 and every other orientation to 2 for setOrientation. Orientation
                 // is read again on each load.
                 if (orientation == EnvironmentUtil.ORIENTATION_PORTRAIT) {
                     touTiaoOrientation = 1;
@@ -71,16 +71,16 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
                     touTiaoOrientation = 2;
                 }
                 // 创建广告Slot
-                b_2.a_2 builder = new b_2.a_2();
-                builder.a(mAdRouter.getPlacementId()); // 广告位id
-                builder.b(true);
-                builder.a(1080, 1920);
-                builder.e(EnvironmentUtil.getInstance().getUniqid());
-                builder.d(touTiaoOrientation);
-                b_2 adSlot = builder.a();
+                AdSlot.Builder builder = new AdSlot.Builder();
+                builder.setCodeId(mAdRouter.getPlacementId()); // 广告位id
+                builder.setSupportDeepLink(true);
+                builder.setImageAcceptedSize(1080, 1920);
+                builder.setUserID(EnvironmentUtil.getInstance().getUniqid());
+                builder.setOrientation(touTiaoOrientation);
+                AdSlot adSlot = builder.build();
 
                 // 请求广告
-                mTTAdNative.a(adSlot, TouTiaoVideoAdAdapter.this);
+                mTTAdNative.loadRewardVideoAd(adSlot, TouTiaoVideoAdAdapter.this);
             }
         });
     }
@@ -96,7 +96,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
             mContext.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.a(mContext.get());
+                    mttRewardVideoAd.showRewardVideoAd(mContext.get());
                 }
             });
 
@@ -132,7 +132,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
         }
     }
 
-    public E.a_2 rewardAdInteractionListener = new E.a_2() {
+    public TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
 
         @Override
         public void onAdShow() {
@@ -199,7 +199,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
      * onReceiveAd and getSource have been called.
      */
     @Override
-    public void onRewardVideoAdLoad(final E ad) {
+    public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
         mttRewardVideoAd = ad;
         mLogRequest.sendOtherSDKVideoLoadSuccessLog(mAdRouter,System.currentTimeMillis() - mStartLoadTime ,-1, -1);
         if (mListener != null) {
@@ -209,7 +209,7 @@ public class TouTiaoVideoAdAdapter extends BaseAdAdapter implements p_2.e_2 {
         if (mListener != null) {
             mListener.getSource(mAdRouter.getAdVendor().getName());
         }
-        mttRewardVideoAd.a(
+        mttRewardVideoAd.setRewardAdInteractionListener(
                 rewardAdInteractionListener);
     }
 
