@@ -52,6 +52,12 @@ class BannerAdManager2 {
         }
     }
 
+    fun getAdListener(): AdEventListener? = adListener
+
+    fun showAd(container: ViewGroup) {
+        showBanner(container)
+    }
+
     /**
      * 接口调用者设置监听
      * @param hdAdListener

@@ -43,6 +43,11 @@ class AdFreeChecker(context: Context) {
             return !TextUtils.isEmpty(strKey)
         }
 
+    /**
+     * The same check, under the name RedPacketManager calls.
+     */
+    fun isLogin(): Boolean = isLoggedIn
+
     companion object {
         private var instance: AdFreeChecker? = null
         fun getInstance(context: Context): AdFreeChecker {
@@ -55,5 +60,7 @@ class AdFreeChecker(context: Context) {
             }
             return instance!!
         }
+
+        fun getLoginManager(context: Context): AdFreeChecker = getInstance(context)
     }
 }

@@ -135,7 +135,9 @@ class AdManager {
 
     companion object {
         private var instance: AdManager? = null
+        @set:JvmName("setInsideLoadingFlag")
         var insideLoading: Boolean = false
+        @set:JvmName("setEndLoadingFlag")
         var endLoading: Boolean = false
         var insideType: Int = 1
         var endType: Int = 2
@@ -153,5 +155,32 @@ class AdManager {
             }
             return instance!!
         }
+
+        // The forms the listeners (Java) and the shelf presenter call.
+        fun setInsideLoading(loading: Boolean) {
+            insideLoading = loading
+        }
+
+        fun setEndLoading(loading: Boolean) {
+            endLoading = loading
+        }
+
+        @JvmStatic
+        fun setLoading(owner: AdManager, loading: Boolean) {
+            owner.loading = loading
+        }
+
+        @JvmStatic
+        fun setInsideAds(owner: AdManager, ads: List<AdItem>) {
+            owner.insideAds = ArrayList<AdItem?>(ads)
+        }
+
+        @JvmStatic
+        fun setEndAds(owner: AdManager, ads: List<AdItem>) {
+            owner.endAds = ArrayList<AdItem?>(ads)
+        }
+
+        @JvmStatic
+        fun getReporter(owner: AdManager): EventTracker? = owner.reporter
     }
 }

@@ -2,7 +2,7 @@ package app.config2;
 
 import ad.listener.NativeAdListener;
 
-import app.reader.ad.model.AdItem;
+import ad.model.AdItem;
 
 import java.util.List;
 

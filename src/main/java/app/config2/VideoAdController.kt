@@ -69,6 +69,23 @@ public class VideoAdController {
         }
 
         /**
+         * The placement types under the names the shelf and reader presenters use: the shelf's
+         * video is the shelf info placement; the reader's chapter-bottom video and its ad-free
+         * video are the free-ad placement, the chapter-points video the red package placement,
+         * any other reader video the quit placement.
+         */
+        val placementTypeId: Int
+            get() = typeShelfInfo
+
+        fun chBotType(): Int = typeFreeAd2
+
+        fun chapterPointsType(): Int = typeRedpackage
+
+        fun adVideoType(): Int = typeFreeAd2
+
+        fun adVideoOtherType(): Int = typeQuit
+
+        /**
          * 获取分享记录（日期|次数）
          */
         fun getShareCount(context: Context):String{
@@ -197,7 +214,7 @@ public class VideoAdController {
             when(errorType){
                 VideoAdEventListener.VideoAdError.LOAD ->{
                     if (adListener != null){
-                        adListener!!.onHdVideoAdError(HdVideoAdEventListener.HdVideoAdError.LOAD)
+                        adListener!!.onHdVideoAdError(VideoAdEventListener.VideoAdError.LOAD)
                     }
 
                     if (shelfTopListener != null){
@@ -208,7 +225,7 @@ public class VideoAdController {
                 }
                 VideoAdEventListener.VideoAdError.PLAY ->{
                     if (adListener != null){
-                        adListener!!.onHdVideoAdError(HdVideoAdEventListener.HdVideoAdError.PLAY)
+                        adListener!!.onHdVideoAdError(VideoAdEventListener.VideoAdError.PLAY)
                     }
 
                     if (shelfTopListener != null){
@@ -357,6 +374,10 @@ public class VideoAdController {
     public fun setAdListener(hdVideoAdListener: HdVideoAdListener){
         this.adListener = hdVideoAdListener
     }
+
+    fun getShelfTopListener(): AdListener2? = shelfTopListener
+
+    fun getActivityRef(): WeakReference<Activity> = activityRef
 
     public fun setShelfTopListener(shelfTopVideoListener: AdListener2){
         this.shelfTopListener = shelfTopVideoListener

@@ -29,7 +29,7 @@ public final class VideoRequestConsumer<T> implements Consumer<AdBean> {
             VideoAdController.Companion companion = VideoAdController.Companion;
             // The context comes from a weak reference. If it has been cleared, the throw below is
             // caught and logged, and the shelf-top listener is not told.
-            Context context = (Context) VideoAdController.access$getMContextRef$p(this.owner).get();
+            Context context = (Context) this.owner.getActivityRef().get();
             if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -37,8 +37,8 @@ public final class VideoRequestConsumer<T> implements Consumer<AdBean> {
             Intrinsics.checkExpressionValueIsNotNull(context, "mWeakReference.get()!!");
             // The share is recorded before the shelf-top listener receives the AdBean.
             companion.recordShare(context);
-            if (VideoAdController.access$getShelfTopListener$p(this.owner) != null) {
-                AdRequestListener shelfTopListener = VideoAdController.access$getShelfTopListener$p(this.owner);
+            if (this.owner.getShelfTopListener() != null) {
+                AdRequestListener shelfTopListener = this.owner.getShelfTopListener();
                 if (shelfTopListener != null) {
                     shelfTopListener.onAdLoaded(adBean);
                 } else {
