@@ -18,8 +18,7 @@ class AdFreeChecker(context: Context) {
      * True only while the stored end time, in milliseconds, is strictly in the future. For
      * example, end = now + 5000 gives 5000 > 0, so ad-free. end = now gives 0, so not ad-free.
      */
-    val isAdFree: Boolean
-        get() {
+    fun isAdFree(): Boolean {
             val now = System.currentTimeMillis()
             val adFreeEnd: Long = ReadBookPrefs.getLong2(context, "share_ad_free_end")
             val args = adFreeEnd - now

@@ -2,6 +2,9 @@ package com.pelritec.readbook;
 
 import com.pelritec.enter.BaseApplication;
 import com.pelritec.readbook.bean.AdPositionBean;
+import com.ralnevio.ads.internal.AdLogic;
+import com.ralnevio.bundle.api.BundleAd;
+import com.ralnevio.bundle.util.UtilBundle;
 import com.ralnevio.readbook.BuildConfig;
 
 import app.config2.AdConfig;
@@ -15,6 +18,8 @@ import app.sdk.SdkManager;
  */
 public class ReadBookApplication extends BaseApplication {
     private static ReadBookApplication instance;
+    /** The app's id at the Pangle (TouTiao) ad network. */
+    private static final String TOUTIAO_APP_ID = "YOUR_TOUTIAO_APP_ID";
 
     public static ReadBookApplication getInstance() {
         return instance;
@@ -28,6 +33,9 @@ public class ReadBookApplication extends BaseApplication {
         // The audio SDK (requests, downloads, the player notification) and the device id.
         SdkManager.Companion.getInstance(this).initSdk();
         OaidManager.Companion.getInstance(this).init();
+        // The ad mediation: the vendors' app ids (the Chance publisher id from the manifest) and
+        // the vendor weights from the ad config server.
+        BundleAd.initData(this, null, UtilBundle.getAppInfo(this), AdLogic.mGDTAppId, TOUTIAO_APP_ID);
     }
 
     public void addAdPosit(AdPositionBean adPositionBean) {

@@ -7,6 +7,7 @@ import com.ralnevio.bundle.listener.NetListener;
 import com.ralnevio.bundle.model.api.IAdApi;
 import com.ralnevio.bundle.model.inter.IAdModel;
 import com.ralnevio.bundle.net.MBaseNet;
+import com.ralnevio.bundle.util.BundleLog;
 import com.ralnevio.bundle.util.ShareBundleData;
 
 import io.reactivex.Observable;
@@ -64,7 +65,15 @@ public class AdModel extends MBaseNet implements IAdModel {
         };
         // Nothing is sent until this subscribe. Calling loadConfig(map) on its own only builds the
         // Observable.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        // A failed request (no network, no answer) goes to the listener as a network error.
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                if (netListener != null) {
+                    netListener.onFail(2001, e.getMessage());
+                }
+            }
+        });
     }
 
     /**
@@ -97,6 +106,11 @@ public class AdModel extends MBaseNet implements IAdModel {
                 }
             }
         };
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                BundleLog.e(e);
+            }
+        });
     }
 }
