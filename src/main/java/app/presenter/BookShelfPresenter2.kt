@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import ad.banner.AdLoader
-import app.ad.model.AdItem
+import ad.model.AdItem
 import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.book.remote.AdRepository
 import app.book.remote.BookShelfRepository

@@ -26,8 +26,8 @@ public class PreDownloadDao extends BaseDao {
      */
     public int updateAppInfo(String adinfo, String appinfo) {
         QueryParams queryParams = newParams("pre_download_t");
-        // The value is quoted with sqlEscapeString and written into the selection, so
-        // selectionArgs stays null. String.valueOf turns a null key into the text 'null', which
+        // The value is quoted with sqlEscapeString and written into the where clause, so
+        // whereArgs stays null. String.valueOf turns a null key into the text 'null', which
         // then matches only rows holding that literal.
         queryParams.whereClause = "adinfo" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(adinfo));
         queryParams.whereArgs = null;
@@ -205,7 +205,7 @@ public class PreDownloadDao extends BaseDao {
 
     public int setResDownloadFinished(long adInfoId) {
         QueryParams queryParams = newParams("pre_download_t");
-        // The id is numeric, so it is placed in the selection without quoting.
+        // The id is numeric, so it is placed in the where clause without quoting.
         queryParams.whereClause = "id" + "=" + String.valueOf(adInfoId);
         queryParams.whereArgs = null;
 

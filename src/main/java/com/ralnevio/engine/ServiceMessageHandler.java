@@ -1,5 +1,6 @@
 package com.ralnevio.engine;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,8 +15,6 @@ import com.ralnevio.database.PreDownloadDao;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.Utils;
 import com.ralnevio.v4.strings.AdStrings;
-
-import android.database.Cursor;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,71 +1,39 @@
-// Stand-in for com.qq.e.ads.cfg.VideoOption of the GDT ads SDK.
+// Stand-in for com.qq.e.ads.cfg.VideoOption of the GDT ads SDK: the stand-in's native ads have no video, so the options are not kept.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    public final int autoPlayPolicy;
-    public final boolean autoPlayMuted;
-    public final boolean detailPageMuted;
-    public final boolean needCoverImage;
-    public final boolean needProgressBar;
-    public final boolean enableDetailPage;
-    public final boolean enableUserControl;
-
-    private VideoOption(Builder b) {
-        autoPlayPolicy = b.autoPlayPolicy;
-        autoPlayMuted = b.autoPlayMuted;
-        detailPageMuted = b.detailPageMuted;
-        needCoverImage = b.needCoverImage;
-        needProgressBar = b.needProgressBar;
-        enableDetailPage = b.enableDetailPage;
-        enableUserControl = b.enableUserControl;
-    }
 
     public static class Builder {
-        private int autoPlayPolicy;
-        private boolean autoPlayMuted = true;
-        private boolean detailPageMuted;
-        private boolean needCoverImage = true;
-        private boolean needProgressBar = true;
-        private boolean enableDetailPage = true;
-        private boolean enableUserControl;
-
         public Builder setAutoPlayPolicy(int policy) {
-            autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
         public Builder setDetailPageMuted(boolean muted) {
-            detailPageMuted = muted;
             return this;
         }
 
         public Builder setNeedCoverImage(boolean need) {
-            needCoverImage = need;
             return this;
         }
 
         public Builder setNeedProgressBar(boolean need) {
-            needProgressBar = need;
             return this;
         }
 
         public Builder setEnableDetailPage(boolean enable) {
-            enableDetailPage = enable;
             return this;
         }
 
         public Builder setEnableUserControl(boolean enable) {
-            enableUserControl = enable;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

@@ -22,7 +22,6 @@ public class NativeUnifiedAD {
     private final String appId;
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private DownAPPConfirmPolicy policy = DownAPPConfirmPolicy.Default;
 
     public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
         this.context = context;
@@ -31,8 +30,8 @@ public class NativeUnifiedAD {
         this.listener = listener;
     }
 
+    /** The stand-in's ads download no apps, so there is nothing to confirm. */
     public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) {
-        this.policy = policy;
     }
 
     public void loadData(final int count) {

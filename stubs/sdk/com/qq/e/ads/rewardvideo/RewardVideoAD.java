@@ -7,19 +7,15 @@ import com.qq.e.comm.StandInAd;
 import com.qq.e.comm.util.AdError;
 
 public class RewardVideoAD {
-    private final Activity activity;
     private final String appId;
     private final String posId;
     private final RewardVideoADListener listener;
-    private final boolean volumeOn;
     private boolean loaded;
 
     public RewardVideoAD(Activity activity, String appId, String posId, RewardVideoADListener listener, boolean volumeOn) {
-        this.activity = activity;
         this.appId = appId;
         this.posId = posId;
         this.listener = listener;
-        this.volumeOn = volumeOn;
     }
 
     public void loadAD() {
