@@ -5,7 +5,7 @@ import com.pelritec.readbook.bean.AdPositionBean;
 import app.config2.AdConfig;
 import io.reactivex.functions.Consumer;
 
-public final class AdPositionConsumer2<T> implements Consumer<AdPositionBean> {
+public final class AdPositionConsumer2 implements Consumer<AdPositionBean> {
 
   public final UpdatePresenter presenter;
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BindCodeConsumer<T> implements Consumer<YanZhengMaBean> {
-    public final BindPresenter owner;
+    public final LoginPresenter3 owner;
 
     /**
      * Code 1 hides the unbind dialog. Any other code shows the server message instead.
@@ -15,17 +15,17 @@ public final class BindCodeConsumer<T> implements Consumer<YanZhengMaBean> {
     @Override
     public final void accept(YanZhengMaBean it) {
         if (it == null || it.getCode() != 1) {
-            BindView view = BindPresenter.getView(owner);
+            BindView view = LoginPresenter3.getView(owner);
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             String msg = it.getMsg();
             Intrinsics.checkExpressionValueIsNotNull(msg, "it.msg");
             view.showBindMessage(msg);
             return;
         }
-        BindPresenter.getView(owner).hideUnbindDialog();
+        LoginPresenter3.getView(owner).hideUnbindDialog();
     }
 
-    public BindCodeConsumer(BindPresenter outer) {
+    public BindCodeConsumer(LoginPresenter3 outer) {
         this.owner = outer;
     }
 }

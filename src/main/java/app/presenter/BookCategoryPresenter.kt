@@ -176,7 +176,7 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
     override fun handleBookIntent(intent: Intent) {
         try {
         if (!isNetworkConnected(mView.mContext)) {
-            mView.showNetworkError()
+            mView.destroy()
             return
         }
         val type = intent.getLongExtra("mingxi_type", 0)
@@ -184,7 +184,7 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
         // they were.
         if (type > 0) {
             // the sub-categories are handed over through the cache under the extra's value
-            childList = GlobalCache.instance().take(type.toString()) as MutableList<BookCategoryInfo.DataBean.SubsBeanX.SubsBean>
+            childList = GlobalCache.getInstance().getValue(type.toString()) as MutableList<BookCategoryInfo.DataBean.SubsBeanX.SubsBean>
             // childNames is rebuilt so it mirrors childList in the same order, which setBookStatus
             // and the type 2 group rely on.
             if (childNames.size > 0) {
@@ -194,7 +194,7 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
                 val catName: String = childList[i].cat_name
                 childNames.add(catName)
             }
-            GlobalCache.instance().post(type.toString())
+            GlobalCache.getInstance().remove(type.toString())
         }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -204,7 +204,7 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
     override fun setBookFree(everything: Int, loadMore: Boolean) {
         try {
         if (!isNetworkConnected(mView.mContext)) {
-            mView.showNetworkError()
+            mView.destroy()
             return
         }
         // Example: with totalPages 3 and page 3, loading more stops and hides the spinner. A fresh
@@ -251,5 +251,32 @@ class BookCategoryPresenter : BasePresenter<CategoryView>(), BookInfoView {
 
     override fun destroy() {
         disposables.dispose()
+    }
+
+    /**
+     * The Java consumer reaches the view, the shared book list and the paging state through these.
+     */
+    companion object {
+        @JvmStatic
+        fun getView(presenter: BookCategoryPresenter): CategoryView = presenter.mView
+
+        @JvmStatic
+        fun getBooks(presenter: BookCategoryPresenter): MutableList<BookCategoryResultBean.DataBeanX.DataBean> = presenter.books
+
+        @JvmStatic
+        fun getPage(presenter: BookCategoryPresenter): Int = presenter.page
+
+        @JvmStatic
+        fun setPage(presenter: BookCategoryPresenter, page: Int) {
+            presenter.page = page
+        }
+
+        @JvmStatic
+        fun getTotalPages(presenter: BookCategoryPresenter): Int = presenter.totalPages
+
+        @JvmStatic
+        fun setTotalPages(presenter: BookCategoryPresenter, totalPages: Int) {
+            presenter.totalPages = totalPages
+        }
     }
 }

@@ -60,6 +60,10 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
         presenter.countBookShelf();
     }
 
+    public static final void runCountBookShelf(BookDetailPresenter presenter) {
+        presenter.countBookShelf();
+    }
+
     /**
      * Adds the book built from the current detail to the shelf. Failures here are dropped without
      * logging, unlike most methods below.
@@ -285,7 +289,7 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
             final Observable<List<ChapterListBean>> obs = chapterListModel.fetchChapterList(chapterid);
             Disposable disposable = obs.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ChapterListConsumer2<>(this));
+                    .subscribe(new ChapterListConsumer2(this));
             disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);

@@ -17,6 +17,10 @@ import io.reactivex.schedulers.Schedulers;
 public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> implements TipView {
     public CompositeDisposable disposables = new CompositeDisposable();
 
+    public static final HaiDouMallView getMallView(HaiDouMallPresenter $this) {
+        return getView($this);
+    }
+
     public static final HaiDouMallView getView(HaiDouMallPresenter $this) {
         return (HaiDouMallView) $this.view;
     }

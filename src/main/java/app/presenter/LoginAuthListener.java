@@ -28,7 +28,7 @@ public final class LoginAuthListener implements QqCallback {
     @Override // app.qq.QqCallback
     public void onCancel() {
         try {
-            LoginPresenter2.getView(this.loginPresenter).hideLoading();
+            LoginPresenter2.getView(this.loginPresenter).onQqLoginCancelled();
         } catch (Exception e) {
         }
     }

@@ -75,7 +75,7 @@ public abstract class LoginPresenter2<T extends RewardView> extends BasePresente
             Intrinsics.checkExpressionValueIsNotNull((Object) view, "mView");
             Context context = ((RewardView) view).getAppContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "mView.mContext");
-            Disposable subscribe = new UserRepository(context).getQqLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QqLoginConsumer<>(this, activity));
+            Disposable subscribe = new UserRepository(context).getQqLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QqLoginConsumer2(this, activity));
             this.disposables.add(subscribe);
         } catch (Exception e) {
         }

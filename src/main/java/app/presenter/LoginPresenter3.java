@@ -72,6 +72,29 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
         presenter.reportLoginResult(interaction, result);
     }
 
+    /**
+     * The names the login consumers call these forwarders by.
+     */
+    public static final void checkServerStatus(LoginPresenter3 presenter) {
+        presenter.loadServerStatus();
+    }
+
+    public static final void checkQqServerStatus(LoginPresenter3 presenter) {
+        presenter.loadQqServerStatus();
+    }
+
+    public static final void onLoginResult(LoginPresenter3 presenter, int interaction, boolean result) {
+        presenter.reportLoginResult(interaction, result);
+    }
+
+    public static final void onQqLogin(LoginPresenter3 presenter, QQLoginBean qqLoginBean) {
+        presenter.handleQqLogin(qqLoginBean);
+    }
+
+    public static final void onWechatLogin(LoginPresenter3 presenter, TokenBean tokenBean) {
+        presenter.handleWechatLogin(tokenBean);
+    }
+
     /** Check server availability. */
     public final void loadServerStatus() {
         // If building the request throws, the exception is dropped with no log and no message to
@@ -96,7 +119,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Disposable disposable =
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(BatchAddResultConsumer.instance);
+                            .subscribe(BatchAddResultConsumer.INSTANCE);
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
@@ -107,6 +130,13 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
      * from construction on.
      */
     public PlatformLoginListener loginCallback = new PlatformLoginListener(this);
+
+    /**
+     * A login answered. The screen's result callbacks hide its progress themselves, and the
+     * presenter keeps no loading state of its own, so nothing is left to undo here.
+     */
+    public final void hideLoading() {
+    }
 
     public final void reportLoginResult(int interaction, boolean result) {
         try {
@@ -194,7 +224,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Observable<YanZhengMaBean> observable = new UserRepository(mView.getAppContext()).getSmsCode(phoneNumber);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new VerifyCodeConsumer2<>(LoginPresenter3.this));
+                                        .subscribe(new BindCodeConsumer<>(LoginPresenter3.this));
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
@@ -209,7 +239,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
 
     // 微信登录
     @Override
-    public void loginWithWechat() {
+    public void cancelExport() {
         try {
             WxApi wxApi = WxApi.Companion.getInstance(mView.getAppContext());
             wxApi.setCallback(authListener);
@@ -232,7 +262,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Observable<QQLoginBean> observable = new UserRepository(mView.getAppContext()).getQqLogin();
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new QqLoginAltConsumer<>(LoginPresenter3.this, activity));
+                                            .subscribe(new QqLoginAltConsumer(LoginPresenter3.this, activity));
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
@@ -287,13 +317,13 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Observable<UserInfoBean> observable = new UserRepository(mView.getAppContext()).login(paramMap);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new QqUserInfoConsumer<>(LoginPresenter3.this, qqLoginBean));
+                                            .subscribe(new QqLoginConsumer<>(LoginPresenter3.this, qqLoginBean));
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }
     }
 
-    public void loginWithQqInfo(@NotNull String info) {
+    public void requestQqLogin(@NotNull String info) {
         try {
             // Null or empty info returns without a request.
             if (TextUtils.isEmpty(info)) {

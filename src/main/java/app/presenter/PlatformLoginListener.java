@@ -16,7 +16,7 @@ public final class PlatformLoginListener implements QqCallback {
             // Null info starts no login.
             if (info != null) {
                 presenter.requestQqLogin(info);
-                LoginPresenter3.getView(this.presenter).showLoading();
+                LoginPresenter3.getView(this.presenter).onBindSuccess();
                 return;
             }
             Intrinsics.throwNpe();
@@ -28,7 +28,7 @@ public final class PlatformLoginListener implements QqCallback {
 
     @Override // app.qq.QqCallback
     public void onCancel() {
-        LoginPresenter3.getView(this.presenter).hideLoading();
+        LoginPresenter3.getView(this.presenter).showBindDialog();
     }
 
     @Override // app.qq.QqCallback

@@ -13,7 +13,7 @@ internal class QqLoginAltConsumer(private val presenter: LoginPresenter3, privat
             // existing login.
             if (!it.openid.contentEquals("error")) {
                 Logger.logDebug("QQ登录过")
-                presenter.onQqLogin(it)
+                presenter.handleQqLogin(it)
             } else {
                 Logger.logDebug("第一次QQ登录")
                 // The SDK is initialised and the callback registered before login() starts, so the

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
-    public final BindPresenter owner;
+    public final LoginPresenter3 owner;
     public final QQLoginBean qqLogin;
 
     /**
@@ -23,13 +23,13 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
     public final void accept(UserInfoBean it) {
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 1) {
-            BindPresenter.getView(owner).hideBindDialog();
-            owner.resetLoginState();
-            BindPresenter.checkQqServerStatus(owner);
-            BindPresenter.checkServerStatus(owner);
-            BindPresenter.onLoginResult(owner, 3, true);
+            LoginPresenter3.getView(owner).hideBindDialog();
+            owner.hideLoading();
+            LoginPresenter3.checkQqServerStatus(owner);
+            LoginPresenter3.checkServerStatus(owner);
+            LoginPresenter3.onLoginResult(owner, 3, true);
             UmengAnalytics.Companion companion = UmengAnalytics.Companion;
-            BaseView baseView = BindPresenter.getView(owner);
+            BaseView baseView = LoginPresenter3.getView(owner);
             Intrinsics.checkExpressionValueIsNotNull(baseView, "mView");
             Context context = baseView.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
@@ -45,12 +45,12 @@ public final class QqLoginConsumer<T> implements Consumer<UserInfoBean> {
                 throw null;
             }
         } else {
-            BindPresenter.getView(owner).onUnbindSuccess();
-            BindPresenter.onLoginResult(owner, 3, false);
+            LoginPresenter3.getView(owner).onUnbindSuccess();
+            LoginPresenter3.onLoginResult(owner, 3, false);
         }
     }
 
-    public QqLoginConsumer(BindPresenter outer, QQLoginBean qqLogin) {
+    public QqLoginConsumer(LoginPresenter3 outer, QQLoginBean qqLogin) {
         this.owner = outer;
         this.qqLogin = qqLogin;
     }

@@ -6,14 +6,14 @@ import app.qq.QqManager
 import com.pelritec.readbook.bean.QQLoginBean
 import io.reactivex.functions.Consumer
 
-internal class QqLoginConsumer2(private val presenter: LoginPresenter2, private val activity: Activity) : Consumer<QQLoginBean> {
+internal class QqLoginConsumer2(private val presenter: LoginPresenter2<*>, private val activity: Activity) : Consumer<QQLoginBean> {
     override fun accept(it: QQLoginBean) {
         try {
             // An openid of "error" means no stored QQ login. Otherwise the stored login is used
             // directly.
             if (!it.openid.contentEquals("error")) {
                 Logger.logDebug("QQ登录过")
-                presenter.dispatchQqLogin(it)
+                presenter.submitQqLogin(it)
             } else {
                 Logger.logDebug("第一次QQ登录")
                 // The SDK is initialised with this activity, and the listener is set before

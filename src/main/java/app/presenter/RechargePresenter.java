@@ -90,6 +90,37 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
         $this.wxRechargeBean = wxRechargeBean;
     }
 
+    /**
+     * The names the pay callbacks and result consumers call these bridges by.
+     */
+    public static final RechargeValueView getRechargeView(RechargePresenter $this) {
+        return getView($this);
+    }
+
+    public static final AlipayPayCallback getAlipayCallback(RechargePresenter $this) {
+        return $this.alipayListener;
+    }
+
+    public static final void setAlipayOrder(RechargePresenter $this, AlipayRechargeBean alipayRechargeBean) {
+        $this.alipayRechargeBean = alipayRechargeBean;
+    }
+
+    public static final RechargeValueBean.DataBean getSelectedValue(RechargePresenter $this) {
+        return $this.selectedRecharge;
+    }
+
+    public static final void reportRecharge(RechargePresenter $this, int type, int status, int price) {
+        $this.logRecharge(type, status, price);
+    }
+
+    public static final void onAlipaySuccess(RechargePresenter $this) {
+        $this.queryAlipayResult();
+    }
+
+    public static final void onWechatSuccess(RechargePresenter $this) {
+        $this.queryWxResult();
+    }
+
     public final void createAlipayOrder(Activity activity, int price) {
         // Without a network the view is destroyed and no order is made. Every request method here
         // opens with the same guard.
@@ -125,7 +156,7 @@ public final class RechargePresenter extends BasePresenter<RechargeValueView> im
             throw new NullPointerException();
         }
         String trade_num = alipayRechargeBean.getTrade_num();
-        this.disposables.add(rechargeNetModel.queryWxRecharge(trade_num).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlipayResultObserver(this)));
+        this.disposables.add(rechargeNetModel.queryWxRecharge(trade_num).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WxRechargeResultConsumer<>(this)));
     }
 
     public final void queryWxResult() {

@@ -4,7 +4,7 @@ import com.pelritec.readbook.bean.SearchHotBean;
 
 import io.reactivex.functions.Consumer;
 
-public final class SearchHotConsumer<T> implements Consumer<SearchHotBean> {
+public final class SearchHotConsumer implements Consumer<SearchHotBean> {
     public final SearchPresenter owner;
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-public final class SearchListConsumer<T> implements Consumer<List<SearchBean>> {
+public final class SearchListConsumer implements Consumer<List<SearchBean>> {
     public final SearchPresenter owner;
 
     /**

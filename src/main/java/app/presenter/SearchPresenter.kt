@@ -65,7 +65,7 @@ class SearchPresenter : BasePresenter<SearchView>(), SearchResultView {
         // of it.
         SearchModel(view.appContext).clearSearchHistory().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NoopIntegerConsumer)
+                .subscribe(NoopIntegerConsumer.instance)
                 .let(disposables::add)
     }
 
@@ -145,5 +145,38 @@ class SearchPresenter : BasePresenter<SearchView>(), SearchResultView {
         disposables.clear()
     }
 
+    /**
+     * The Java consumers reach the presenter's view and paging state through these.
+     */
+    companion object {
+        @JvmStatic
+        fun getView(presenter: SearchPresenter): SearchView = presenter.view
 
+        @JvmStatic
+        fun getCurrentPage(presenter: SearchPresenter): Int = presenter.currentPage
+
+        @JvmStatic
+        fun setCurrentPage(presenter: SearchPresenter, page: Int) {
+            presenter.currentPage = page
+        }
+
+        @JvmStatic
+        fun getTotalPages(presenter: SearchPresenter): Int = presenter.totalPages
+
+        @JvmStatic
+        fun setTotalPages(presenter: SearchPresenter, pages: Int) {
+            presenter.totalPages = pages
+        }
+
+        @JvmStatic
+        fun getSearchResults(presenter: SearchPresenter): MutableList<SearchResultBean.DataBeanX.DataBean> = presenter.searchResults
+
+        @JvmStatic
+        fun getRecommendList(presenter: SearchPresenter): MutableList<SearchResultBean.RecommendBean.DataBeanXX> = presenter.recommendList
+
+        @JvmStatic
+        fun setRecommendData(presenter: SearchPresenter, data: SearchRecommend.DataBeanX?) {
+            presenter.recommendData = data
+        }
+    }
 }

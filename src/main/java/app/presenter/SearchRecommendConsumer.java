@@ -8,7 +8,7 @@ import app.mvp.view.SearchView;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchRecommendConsumer<T> implements Consumer<SearchRecommend> {
+public final class SearchRecommendConsumer implements Consumer<SearchRecommend> {
     public final SearchPresenter owner;
 
     /**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies one page of search results and recommendations. With append false the stored lists are
  * replaced; with append true they are extended.
  */
-public final class SearchResultConsumer<T> implements Consumer<SearchResultBean> {
+public final class SearchResultConsumer implements Consumer<SearchResultBean> {
     public final boolean append;
     public final SearchPresenter owner;
 

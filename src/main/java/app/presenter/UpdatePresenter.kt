@@ -256,7 +256,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
                 val albumObj = FileUtil.loadObject(mView.mContext, albumFile)
                 if (albumObj != null) {
                     val albumBean = albumObj as BrowseColumnTypeBean
-                    AudioCache.getInstance(mView.mContext).browseColumnType = albumBean
+                    AudioCache.getInstance(mView.mContext).setBrowseColumnType(albumBean)
                     Logger.logDebug("local browseColumnTypeBean bean")
                 }
             } catch (e: Exception) {
@@ -268,7 +268,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
 
 
             CommonRequest.baseGetRequest("http://api.ximalaya.com/openapi-gateway-app/operation/columns",
-                    columnParams, ColumnsCallback(albumFile), ColumnsErrorCallback())
+                    columnParams, ColumnsCallback(albumFile), BrowseColumnTypeRequestCallback())
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -284,7 +284,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             adRepos.adPositions
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(AdSubscriber())
+                    .subscribe(AdPositionConsumer2(this))
         } catch (e: Exception) {
         }
 
@@ -307,7 +307,7 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
                     // Saved under the same file name that hideNetworkTip loads from, so the next
                     // start has this result before the network answers.
                     FileUtil.saveObject(mView.mContext, albumFile, list)
-                    AudioCache.getInstance(mView.mContext).browseColumnType = list
+                    AudioCache.getInstance(mView.mContext).setBrowseColumnType(list)
                     Logger.logDebug("update audio column")
                 }
             } catch (e: Exception) {
@@ -321,6 +321,36 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
         override fun onSuccess(t: BrowseColumnTypeBean?) {
         }
         override fun onError(code: Int, message: String?) {
+        }
+    }
+
+    /**
+     * The Java consumers (DownloadAppConsumer, AdPositionConsumer2) reach the presenter's state
+     * through these.
+     */
+    companion object {
+        @JvmStatic
+        fun getView(presenter: UpdatePresenter): AppVersionView = presenter.mView
+
+        @JvmStatic
+        fun getDownFile(presenter: UpdatePresenter): DownFileBean? = presenter.downFile
+
+        @JvmStatic
+        fun setDownFile(presenter: UpdatePresenter, downFile: DownFileBean?) {
+            presenter.downFile = downFile
+        }
+
+        @JvmStatic
+        fun setInstallPath(presenter: UpdatePresenter, installPath: String) {
+            presenter.installPath = installPath
+        }
+
+        @JvmStatic
+        fun getDownloadingUrls(presenter: UpdatePresenter): MutableList<String> = presenter.downloadingUrls
+
+        @JvmStatic
+        fun runInstallUpdate(presenter: UpdatePresenter) {
+            presenter.installUpdate()
         }
     }
 }

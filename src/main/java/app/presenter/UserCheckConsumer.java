@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UserCheckConsumer<T> implements Consumer<UserInfoBean> {
-    public final BaseUserPresenter owner;
+    public final LoginPresenter2 owner;
 
     /**
      * Here code 0 means the check passed, and every other code, 1 included, is a failure. This is
@@ -16,13 +16,13 @@ public final class UserCheckConsumer<T> implements Consumer<UserInfoBean> {
     public final void accept(UserInfoBean it) {
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getCode() == 0) {
-            BaseUserPresenter.getView(owner).onCheckPassed();
+            LoginPresenter2.getView(owner).onQqBindSuccess();
         } else {
-            BaseUserPresenter.getView(owner).onCheckFailed();
+            LoginPresenter2.getView(owner).onQqBindFail();
         }
     }
 
-    public UserCheckConsumer(BaseUserPresenter outer) {
+    public UserCheckConsumer(LoginPresenter2 outer) {
         this.owner = outer;
     }
 }

@@ -24,10 +24,10 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * User info presenter extends BaseUserPresenter
+ * User info presenter on the QQ/WeChat binding base LoginPresenter2
  */
 
-public final class UserInfoPresenter extends BaseUserPresenter<UserInfoView> implements PermissionView {
+public final class UserInfoPresenter extends LoginPresenter2<UserInfoView> implements PermissionView {
     public CompositeDisposable userInfoDisposables;
 
     /**

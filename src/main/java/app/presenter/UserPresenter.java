@@ -26,6 +26,10 @@ public abstract class UserPresenter<T extends UserView> extends BasePresenter<T>
      * The user fetch result goes to UserConsumer3. If building the request throws, the exception
      * is dropped with no log.
      */
+    public final void loadUserInfo() {
+        onShelfLoaded();
+    }
+
     public final void onShelfLoaded() {
         try {
             Observable<UserBean> observable = new UserNetModel(mView.getAppContext()).fetchUser();

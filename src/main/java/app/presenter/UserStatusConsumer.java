@@ -6,20 +6,20 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UserStatusConsumer<T> implements Consumer<UserInfoBean> {
-    public final BaseUserPresenter owner;
+    public final LoginPresenter2 owner;
 
     @Override
     public final void accept(UserInfoBean it) {
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // Code 0 means logged in; every other code shows the logged-out state.
         if (it.getCode() == 0) {
-            BaseUserPresenter.getView(owner).showLoggedIn();
+            LoginPresenter2.getView(owner).onWeChatBindSuccess();
         } else {
-            BaseUserPresenter.getView(owner).showLoggedOut();
+            LoginPresenter2.getView(owner).onWeChatBindFail();
         }
     }
 
-    public UserStatusConsumer(BaseUserPresenter outer) {
+    public UserStatusConsumer(LoginPresenter2 outer) {
         this.owner = outer;
     }
 }

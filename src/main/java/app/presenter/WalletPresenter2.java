@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Wallet presenter. It loads treasure, slides and cash detail, and manages a reward video ad.
  */
-public final class WalletPresenter2 extends MainTabFragment<TreasureView> implements DownloadView {
+public final class WalletPresenter2 extends LoginPresenter2<TreasureView> implements DownloadView {
     public CompositeDisposable disposables4 = new CompositeDisposable();
     public WalletAdListener adCallback = new WalletAdListener(this);
 

@@ -18,9 +18,8 @@ public final class WeChatLoginCallback implements TokenCallback {
     public void onToken(@NotNull TokenBean tokenBean) {
         try {
             Logger.logDebug("微信授权成功");
-            // The loading view is closed before login starts, so it is hidden even if
-            // onWechatLogin throws; that exception is dropped.
-            LoginPresenter3.getView(presenter).dismissLoading();
+            // The progress is shown before login starts; the login result hides it again.
+            LoginPresenter3.getView(presenter).onBindSuccess();
             //登录
             LoginPresenter3.onWechatLogin(presenter, tokenBean);
         } catch (Exception e) {}

@@ -18,7 +18,7 @@ public final class WithdrawRecordConsumer<T> implements Consumer<HDTiXianJiLuBea
             WithdrawRecordView view = WithdrawPresenter.getView(presenter);
             HDTiXianJiLuBean.DataBeanX searchData = record.getData();
             List<HDTiXianJiLuBean.DataBeanX.DataBean> resultList = searchData.getData();
-            view.showWithdrawRecords(resultList);
+            view.showHaiDouWithdrawRecords(resultList);
         }
     }
 

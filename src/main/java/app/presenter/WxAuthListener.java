@@ -16,7 +16,7 @@ public final class WxAuthListener implements TokenCallback {
         Intrinsics.checkParameterIsNotNull(tokenBean, "tokenBean");
         try {
             Logger.logDebug("微信授权成功");
-            LoginPresenter2.getView(this.presenter).showLoading();
+            LoginPresenter2.getView(this.presenter).showProgress();
             LoginPresenter2.dispatchWxLogin(this.presenter, tokenBean);
         } catch (Exception e) {
         }

@@ -20,5 +20,23 @@ public interface BaseView {
     }
 
     default void destroy() {
+        showNetworkError();
+    }
+
+    /**
+     * The error state of the screens that show it under this name; destroy() reaches it unless a
+     * screen overrides destroy() itself.
+     */
+    default void showNetworkError() {
+    }
+
+    /** A load failed: the same signal as destroy(). */
+    default void showLoadError() {
+        destroy();
+    }
+
+    /** The server refused a load: the same signal as destroy(). */
+    default void onLoadFailed() {
+        destroy();
     }
 }

@@ -12,4 +12,12 @@ public interface AppVersionView extends UserView {
 	void showVersionCheck(@NotNull VersionUpdateBean versionUpdate);
 
 	void hideVersionCheck();
+
+	/**
+	 * The ad positions were refreshed: the screen re-reads the ad flags, which it does in
+	 * hideVersionCheck.
+	 */
+	default void refreshAdShelf() {
+		hideVersionCheck();
+	}
 }

@@ -34,4 +34,9 @@ public interface BookDetailView extends BaseView {
 	void showBookShelfItem(@NotNull BookShelfBean bookShelfBean);
 
 	void showReadHistoryItem(@NotNull ReadHistoryBean history);
+
+	/** The book was saved to the shelf: the screen shows it as added. */
+	default void reload() {
+		hideBookLoading();
+	}
 }

@@ -16,4 +16,9 @@ public interface BrowseColumnView extends BaseView {
     void setBrowseLoading(boolean isShowLoading);
 
     void showBrowseColumns(@NotNull List<BrowseColumnBean.ValuesBean> allColumn);
+
+    /** The request failed: shown as the screen's failed-load state. */
+    default void hideBrowseLoading() {
+        destroy();
+    }
 }

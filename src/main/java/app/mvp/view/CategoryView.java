@@ -19,4 +19,14 @@ public interface CategoryView extends BaseView {
 	void showCategoryResults(@NotNull List<BookCategoryResultBean.DataBeanX.DataBean> results);
 
 	void setCategoryLoading(boolean isShowLoading);
+
+	/** A page of books: the same list the results call shows. */
+	default void showCategoryBooks(@NotNull List<BookCategoryResultBean.DataBeanX.DataBean> books) {
+		showCategoryResults(books);
+	}
+
+	/** Whether another page can be loaded: the loading footer follows it. */
+	default void setLoadMoreEnabled(boolean enabled) {
+		setCategoryLoading(enabled);
+	}
 }

@@ -20,4 +20,9 @@ public interface CommonView extends BaseView {
 	void showMessage(@NotNull String message);
 
 	void showToast(@NotNull String message);
+
+	/** The binding succeeded: the screen closes with its result in hideLoading. */
+	default void successInfo() {
+		hideLoading();
+	}
 }

@@ -14,4 +14,17 @@ public interface FriendView extends BaseView {
 	 * Friends come as one non-null list, so pass an empty list, never null.
 	 */
 	void showFriends(@NotNull List<FriendBean.DataBean> friends);
+
+	/** The screen's network-error state. */
+	void showRetry();
+
+	@Override
+	default void showLoadError() {
+		showRetry();
+	}
+
+	@Override
+	default void destroy() {
+		showRetry();
+	}
 }

@@ -16,4 +16,16 @@ public interface HistoryView extends BaseView {
 	 * An empty history must still be passed as an empty list, never as null.
 	 */
 	void showHistory(@NotNull List<ReadHistoryBean> readHistoryBeans);
+
+	/** The load ended without entries: the progress goes and the empty state shows. */
+	void hideLoading();
+
+	default void showEmpty() {
+		hideLoading();
+	}
+
+	@Override
+	default void showLoadError() {
+		hideLoading();
+	}
 }

@@ -18,4 +18,12 @@ public interface MallBookView extends BaseView {
      * Errors arrive as a non-null message, separate from the loading flag and the results.
      */
     void showMallError(@NotNull String message);
+
+    default void showBooks(@NotNull List<MallBookBean.DataBeanX.DataBean> result) {
+        showMallBooks(result);
+    }
+
+    default void showErrorMessage(@NotNull String message) {
+        showMallError(message);
+    }
 }

@@ -16,4 +16,13 @@ public interface RechargeRecordView extends BaseView {
 	void setNightMode(boolean isNightMode);
 
 	void showRechargeRecords(@NotNull List<RechargeRecordBean.DataBeanX.DataBean> result);
+
+	default void showRecords(@NotNull List<RechargeRecordBean.DataBeanX.DataBean> result) {
+		showRechargeRecords(result);
+	}
+
+	/** Whether another page can load; the screen keeps it in setNightMode. */
+	default void setRecordsLoading(boolean hasMore) {
+		setNightMode(hasMore);
+	}
 }

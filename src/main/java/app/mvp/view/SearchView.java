@@ -28,4 +28,11 @@ public interface SearchView extends BaseView {
     void showSearchSuggest(@NotNull List<SearchRecommend.DataBeanX.DataBean> results);
 
     void showSearchRecommend(@NotNull List<SearchResultBean.RecommendBean.DataBeanXX> results);
+
+    /**
+     * No results or no suggestions: the screen handles it as a failed load.
+     */
+    default void showEmpty() {
+        destroy();
+    }
 }

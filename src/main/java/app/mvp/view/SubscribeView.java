@@ -18,4 +18,9 @@ public interface SubscribeView extends BaseView {
     void showSubscribes(@NotNull List<SubscribeBean.DataBeanX.DataBean> result);
 
     void setAutoScroll(boolean isAutoScroll);
+
+	/** The answer to cancelling an auto-subscription. */
+	default void setServerEnabled(boolean success) {
+		setSubscribeResult(success);
+	}
 }
