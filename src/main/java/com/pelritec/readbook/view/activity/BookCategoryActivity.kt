@@ -16,7 +16,7 @@ import app.reader.book.adapter.SubTagAdapter
 import app.ui.adapter.TagNameAdapter
 import app.reader.callback.PositionListener
 import app.reader.view.TtsView
-import app.reader.book.presenter.impl.CategoryPresenter
+import app.presenter.CategoryPresenter
 import app.mvp.view.BookCategoryView
 import app.readbook.listener.BookCategoryBackListener
 import app.readbook.listener.BookCategoryItemClickListener

@@ -25,7 +25,7 @@ import app.config2.AdConfig
 import app.config2.EventTracker
 import app.reader.view.PageTurnView
 import app.presenter.PreferencePresenter
-import app.readbook.module.view.CategoryPresenter
+import app.mvp.view.SimpleView as CategoryPresenter
 import app.readbook.listener.ComeAdCallback
 import app.readbook.listener.ComePrivacySpan
 import app.readbook.listener.ComeRefreshListener

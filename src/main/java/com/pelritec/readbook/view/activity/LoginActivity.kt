@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.reader.view.ExportView
-import app.reader.core.presenter.impl.LoginPresenterImpl
+import app.presenter.LoginPresenter3 as LoginPresenterImpl
 import app.ui.util.ToastUtil
 import app.mvp.view.BindView
 import app.readbook.listener.AgreementCheckClickListener

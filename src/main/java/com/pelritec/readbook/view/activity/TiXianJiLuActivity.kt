@@ -14,7 +14,7 @@ import app.logging.ReadBookPrefs
 import app.ui.adapter.WithdrawRecordAdapter
 import app.ui.adapter.WithdrawRecordAdapter2
 import app.reader.view.ToolbarView
-import app.readbook.ui.presenter.impl.WithdrawPresenter
+import app.presenter.WithdrawPresenter
 import app.mvp.view.WithdrawRecordView
 import app.readbook.listener.TiXianJiLuBackClickListener
 import app.readbook.listener.TiXianJiLuInviteClickListener
