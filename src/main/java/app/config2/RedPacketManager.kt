@@ -112,7 +112,7 @@ class RedPacketManager {
     // A chapter counts only if its first and last pages were read and enough time has passed
     fun tryShowRedPacket(context: Context, chapterId: Int, clickPrevNextButton: Boolean) {
         try {
-            val login = AdFreeChecker.getInstance(context).isLogin()
+            val login = AdFreeChecker.getInstance(context).isLoggedIn
             if (!login) {
                 Logger.logDebug("not login,not get read red packet")
                 return
