@@ -429,7 +429,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             readDuration += 30
             // In day mode only local coins are added and reported. Nothing is sent to the server.
             if (!isNightMode()) {
-                haiDouCount += CommonUtils.randomInt(1, 5)
+                haiDouCount += 1 + CommonUtils.randomInt(5)
                 pageOffset += 30
                 Logger.logDebug("currentHaiDou $haiDouCount")
                 reportCoinTime(1, haiDouCount)
@@ -444,7 +444,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             map["chapter"] = chapter.toString()
             map["duration"] = readDuration2.toString()
             val readTimeObs = chapterPointsApi!!.postReadTime(map)
-            val subscriber = ReadTimeConsumer(this)
+            val subscriber = ReadTimeSubscriber(this)
             // Runs on the io scheduler, and the result is delivered to the main thread. The
             // disposable is kept so pending requests can be cleared together.
             val disposable = readTimeObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -734,7 +734,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
     // 广告
     var adLoader: RedPacketManager? = null
-    var pageListener = RewardListener(this)
+    var pageListener = RedPacketCallback(this)
     var redPacketType = 3
 
     // 阅读任务
@@ -758,7 +758,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             if (aString != null) {
                 val list = aString.split("|")
                 if (list.isNotEmpty()) {
-                    val today = CommonUtils.DateFormatter.formatDate(System.currentTimeMillis())
+                    val today = CommonUtils.formatDate(System.currentTimeMillis())
                     if (list[0].contentEquals(today)) {
                         for (i in 1 until list.size) {
                             finishedTaskTypes.add(list[i])
@@ -808,7 +808,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val disposable = chapterPointsApi!!.getReadTasks()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ReadTaskConsumer(this))
+                    .subscribe(ReadTaskObserver(this))
             disposables.add(disposable)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -820,7 +820,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val disposable = chapterPointsApi!!.getMultiUser()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MultiUserConsumer(this))
+                    .subscribe(ReadTimeObserver(this))
             disposables.add(disposable)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -915,7 +915,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             unLoginReadBean.duration = pageOffset
             unLoginReadBean.endtime = System.currentTimeMillis()
             unLoginReadBean.points = points
-            unLoginReadBean.date = CommonUtils.DateFormatter.formatDate(System.currentTimeMillis())
+            unLoginReadBean.date = CommonUtils.formatDate(System.currentTimeMillis())
 
             val intent =
                     Intent(com.pelritec.readbook.receiver.ReadReceiver.historyAction).apply {
@@ -1164,7 +1164,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (
-                    ChapterListSavedConsumer
+                    ChapterListSavedConsumer.INSTANCE
                 )
             disposables.add(s)
         } catch (ignored: Exception) {
@@ -1311,7 +1311,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    UserConsumer2<UserBean>(this)
+                    BookShelfUserConsumer(this)
                 )
             disposables.add(s)
         } catch (e: Exception) {
@@ -1532,7 +1532,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val durCapterContent = bookContentBean.durCapterContent
             if (durCapterContent != null) {
                 //缓存
-                if (bookContentBean.lineSize == ReadTextConfig.getInstance().textSize && bookContentBean.lineContent.size > 0 && lineCount == lastLinesPerPage && adCache.containsKey(
+                if (bookContentBean.lineSize == ReadTextConfig.getInstance(view.getAppContext()).textSize && bookContentBean.lineContent.size > 0 && lineCount == lastLinesPerPage && adCache.containsKey(
                         index
                     )
                 ) {
@@ -1554,7 +1554,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 this.pageIndex = pageIndexRef.element
                 // Stamps the text size these lines are built for, which is half of the cache check
                 // above.
-                bookContentBean.lineSize = ReadTextConfig.getInstance().textSize
+                bookContentBean.lineSize = ReadTextConfig.getInstance(view.getAppContext()).textSize
                 // Line splitting runs off the main thread; ContentSubscriber receives the result
                 // on the main thread, where the view can be touched.
                 createChapterObservable(durCapterContent).observeOn(AndroidSchedulers.mainThread())
@@ -2059,7 +2059,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val events = RechargeNetModel(view.getAppContext()).fetchServerStatus(imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ServerStatusConsumer2)
+                .subscribe(ServerStatusConsumer2.INSTANCE)
             // The subscription is kept in disposables so it is released together with the
             // presenter's other requests.
             disposables.add(events)

@@ -5,7 +5,7 @@ import com.pelritec.readbook.bean.UserBean;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BookShelfUserConsumer<T> implements Consumer<UserBean> {
+public final class BookShelfUserConsumer implements Consumer<UserBean> {
     public final BookShelfPresenter owner;
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Stores the read task and refreshes its view only when code is 1. Other responses are dropped
  * without notice.
  */
-public final class ReadTaskObserver<T> implements Consumer<ReadTaskBean> {
+public final class ReadTaskObserver implements Consumer<ReadTaskBean> {
     public final BookShelfPresenter presenter;
 
     @Override

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Copies the read time into the presenter, widened to long. The response code is not checked.
  */
-public final class ReadTimeObserver<T> implements Consumer<MultiUserBean> {
+public final class ReadTimeObserver implements Consumer<MultiUserBean> {
     public final BookShelfPresenter presenter;
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores any reply whose code is not 1.
  */
-public final class ReadTimeSubscriber<T> implements Consumer<ReadTimeBean> {
+public final class ReadTimeSubscriber implements Consumer<ReadTimeBean> {
     public final BookShelfPresenter presenter;
 
     @Override
