@@ -25,13 +25,13 @@ public final class PrefConsumer<T> implements Consumer<PrefBean> {
             // view.
             if (it.getCode() == 1) {
                 if (TextUtils.isEmpty(it.getData())) {
-                    SettingsPresenter.getView(this.presenter).setProgress(0);
+                    SettingsPresenter.getView(this.presenter).setProgressValue(0);
                     return;
                 }
                 ProgressView view = SettingsPresenter.getView(this.presenter);
                 String data = it.getData();
                 Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
-                view.setProgress(Integer.parseInt(data));
+                view.setProgressValue(Integer.parseInt(data));
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -9,7 +9,7 @@ public interface ProgressView extends BaseView {
 	/**
 	 * progress is a plain int, and this contract enforces no range on it.
 	 */
-	void setProgress(int progress);
+	void setProgressValue(int progress);
 
 	void showError(@NotNull String message);
 

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Ref
 
 class BookTagClickListener(val activity: BookDetailActivity, val tagsRef: Ref.ObjectRef<*>) : PositionListener {
 
+    /** The detail screen hands over the book's tags themselves. */
+    constructor(activity: BookDetailActivity, tags: List<*>) : this(activity, Ref.ObjectRef<List<*>>().apply { element = tags })
+
     override fun onItemChosen(position: Int) {
         // tagsRef is read on every click, so the list it holds at that moment is used. The
         // position must be within that list.

@@ -18,7 +18,7 @@ public final class ItemSelectListener implements PositionListener {
     public void onItemChosen(int position) {
         try {
             // Mall id and position go to the presenter; any exception is dropped without logging.
-            JingxuanFragment.getPresenter(fragment).onItemClick(JingxuanFragment.getMallId(fragment), position);
+            JingxuanFragment.getPresenter(fragment).setRange(JingxuanFragment.getMallId(fragment), position);
         } catch (Exception e) {
             // 忽略点击处理中的异常
         }

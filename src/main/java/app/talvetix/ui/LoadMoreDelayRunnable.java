@@ -11,6 +11,6 @@ public final class LoadMoreDelayRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs after the delay and reads the mall id at that moment, not at scheduling time.
-        JingxuanFragment.getPresenter(task.fragment).loadMoreBooks(JingxuanFragment.getMallId(task.fragment), true);
+        JingxuanFragment.getPresenter(task.fragment).setVisibleAt(JingxuanFragment.getMallId(task.fragment), true);
     }
 }

@@ -21,7 +21,7 @@ public final class MallRefreshTask implements SwipeRefreshLayout.OnRefreshListen
         ((SwipeRefreshLayout) JingxuanFragment.getRootView(fragment).findViewById(R.id.swipe_mall_jingxuan)).setRefreshing(true);
         // Books and slides reload as two separate calls, each with its own id read from the
         // fragment at refresh time.
-        JingxuanFragment.getPresenter(fragment).refreshBooks(JingxuanFragment.getMallId(fragment), true);
-        JingxuanFragment.getPresenter(fragment).loadSlides(JingxuanFragment.getSlideId(fragment));
+        JingxuanFragment.getPresenter(fragment).setEnabledAt(JingxuanFragment.getMallId(fragment), true);
+        JingxuanFragment.getPresenter(fragment).setFontFamily(JingxuanFragment.getSlideId(fragment));
     }
 }

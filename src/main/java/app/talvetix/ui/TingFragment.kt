@@ -1,6 +1,7 @@
 package app.talvetix.ui
 
 import android.content.Context
+import app.config2.browseColumnType
 import android.content.Intent
 import android.graphics.Rect
 import android.view.LayoutInflater

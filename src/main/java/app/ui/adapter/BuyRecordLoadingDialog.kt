@@ -42,6 +42,11 @@ class BuyRecordLoadingDialog(context: Context, mList: MutableList<BuyRecordBean.
         notifyDataSetChanged()
     }
 
+    fun setLoadingText(text: String) = setStatus(text)
+
+    fun setFooterText(text: String) = setStatus(text)
+
+
     override fun getItemCount(): Int {
         return if (dataList != null && dataList.isNotEmpty()) {
             // A non-empty list of n records gives n + 1 rows, with the footer last. An empty list

@@ -41,6 +41,9 @@ class HaiDouMallAdapter(private var context: Context, private var items: List<Ha
         itemListener = adapterItemListener
     }
 
+    fun setItemListener(adapterItemListener: PositionListener) = setOnItemListener(adapterItemListener)
+
+
     //点击事件
     fun bindItemClick(holder: HaiDouMallViewHolder, position: Int) {
         // Only the exchange view is clickable, not the whole row. The listener carries the

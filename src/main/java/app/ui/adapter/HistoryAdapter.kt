@@ -35,6 +35,9 @@ class HistoryAdapter(context: Context, mList: List<ReadHistoryBean>) :
         this.itemListener = adapterItemListener
     }
 
+    fun setPositionListener(adapterItemListener: PositionListener) = setItemListener(adapterItemListener)
+
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         try {
             val bean = this.readHistory[position]

@@ -79,6 +79,18 @@ class HotWordAdapter(context: Context, private val history: List<String>) : Recy
         val historyTextView = itemView?.findViewById<TextView>(ResId.tv_item_search_history)
     }
 
+
+    /** Hands the tapped hot word to the screen. */
+    interface HotWordItemListener {
+        fun onItemClick(word: String?)
+    }
+
+    fun setHotWordItemListener(listener: HotWordItemListener) {
+        searchItemListener = object : StringListener {
+            override fun onStringSelected(text: String) = listener.onItemClick(text)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun getStringListener(adapter: HotWordAdapter) = adapter.searchItemListener

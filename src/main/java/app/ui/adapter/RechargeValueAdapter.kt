@@ -90,6 +90,11 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
     fun setListener(adapterItemListener: PositionListener) {
         this.listener = adapterItemListener
     }
+
+    fun setItemListener(adapterItemListener: PositionListener) = setListener(adapterItemListener)
+
+    fun setSelectedIndex(position: Int) = setSelectPosition(position)
+
     class RechargeMoneyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var layoutBg: LinearLayout? = itemView.findViewById(ResId.ll_recharge_money_bg)
         var valueText: TextView? = itemView.findViewById(ResId.tv_recharge_value)

@@ -213,6 +213,13 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
         notifyDataSetChanged()
     }
 
+    fun setFooterText(text: String) = setLoadingState(text)
+
+    fun setOnItemClickListener(listener: PositionListener) {
+        itemListener = listener
+    }
+
+
     private fun bindBookClick(holder: BookViewHolder, position: Int) {
 
         holder.wholeLayout!!.setOnClickListener(RecommendItemClickListener(this, position))

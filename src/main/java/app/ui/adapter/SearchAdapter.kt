@@ -113,6 +113,18 @@ class SearchAdapter(context: Context, mList: List<SearchBean>) :
         holder.layoutContainer.setOnClickListener(SearchHistoryClickListener(this, bean))
     }
 
+
+    /** Hands the tapped history entry to the screen. */
+    interface SearchItemListener {
+        fun onItemClick(bean: SearchBean?)
+    }
+
+    fun setSearchItemListener(searchItemListener: SearchItemListener) {
+        listener = object : SearchListener {
+            override fun onSearchResult(searchBean: SearchBean) = searchItemListener.onItemClick(searchBean)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun getListener(adapter: SearchAdapter) = adapter.listener

@@ -168,6 +168,18 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         holder.historyLayout!!.setOnClickListener(BookRecommendClickListener(this, bookBean))
     }
 
+
+    /** Hands the tapped recommended book to the screen. */
+    interface SearchItemListener {
+        fun onItemClick(bean: DataBean?)
+    }
+
+    fun setSearchItemListener(searchItemListener: SearchItemListener) {
+        this.searchItemListener = object : SearchRecommendListener {
+            override fun onSearchRecommendSelected(dataBean: DataBean) = searchItemListener.onItemClick(dataBean)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun getSearchItemListener(adapter: SearchRecommendAdapter) = adapter.searchItemListener

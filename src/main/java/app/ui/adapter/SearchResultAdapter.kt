@@ -234,6 +234,40 @@ class SearchResultAdapter(context: Context, mList: MutableList<SearchResultBean.
         }
     }
 
+
+    /** Hands the tapped result book to the screen. */
+    interface SearchItemListener {
+        fun onItemClick(bean: SearchResultBean.DataBeanX.DataBean?)
+    }
+
+    /** Hands the tapped recommendation under the results to the screen. */
+    interface SearchChildItemListener {
+        fun onChildItemClick(bean: SearchResultBean.RecommendBean.DataBeanXX?)
+    }
+
+    fun setSearchItemListener(listener: SearchItemListener) {
+        adapterItemListener = object : PositionListener {
+            override fun onItemChosen(position: Int) = listener.onItemClick(dataList!![position])
+
+            override fun onItemRemoved(position: Int) {
+            }
+        }
+    }
+
+    fun setChildItemListener(listener: SearchChildItemListener) {
+        recommendItemListener = object : PositionListener {
+            override fun onItemChosen(position: Int) = listener.onChildItemClick(recommendList[position])
+
+            override fun onItemRemoved(position: Int) {
+            }
+        }
+    }
+
+    /** The footer text belongs to the recommendations under the results. */
+    fun setFooterText(text: String) {
+        recommendAdapter?.setFooterText(text)
+    }
+
     companion object {
         @JvmStatic
         fun getPositionListener(adapter: SearchResultAdapter) = adapter.adapterItemListener

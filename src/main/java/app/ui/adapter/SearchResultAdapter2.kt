@@ -250,7 +250,7 @@ class SearchResultAdapter2
     private fun bindItemClick(holder: BookItemHolder, pos: Int) {
         holder.getItemLayout()!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.handleItemClick(v, pos)
+                listener?.onItemChosen(pos)
             }
         })
     }
@@ -258,6 +258,16 @@ class SearchResultAdapter2
     // Until a listener is set, item and retry clicks do nothing.
     fun setListener(adapterItemListener: PositionListener) {
         listener = adapterItemListener
+    }
+
+
+    fun setListener(childListener: SearchResultAdapter.SearchChildItemListener) {
+        listener = object : PositionListener {
+            override fun onItemChosen(position: Int) = childListener.onChildItemClick(items[position])
+
+            override fun onItemRemoved(position: Int) {
+            }
+        }
     }
 
     companion object {

@@ -312,10 +312,7 @@ class TalveTixAdapter(context: Context, mallList: MutableList<TalveTixInfo.DataB
         }
     }
 
-    /**
-     * Counts a tap in a section: the module kind, the section and the slot tapped. The page's
-     * item listener hears the section's index.
-     */
+    /** Counts a tap in a section: the module kind, the section and the slot tapped. */
     fun trackBookClick(module: Int, data: TalveTixInfo.DataBean?, slot: Int) {
         try {
             if (data == null) return
@@ -326,7 +323,6 @@ class TalveTixAdapter(context: Context, mallList: MutableList<TalveTixInfo.DataB
             args["name"] = data.mall_name ?: ""
             args["position"] = slot
             EventTracker.getInstance(mContext).trackEventWithMap("mall_module_click", args)
-            positionListener?.onItemChosen(mallList.indexOf(data))
         } catch (e: Exception) {
             Logger.logError(e)
         }

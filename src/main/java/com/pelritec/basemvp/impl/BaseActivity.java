@@ -43,6 +43,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     public boolean statusBarLightMode;
     public boolean statusBarLight;
     public boolean statusBarEnabled;
+    public boolean immersive;
 
     /** Content drawn under a see-through status bar. */
     public boolean statusBarTranslucent;
@@ -112,7 +113,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
             }
         }
         if (statusBarDarkFont || statusBarDark || isLightStatusBar || lightStatusBar || statusBarLightMode
-                || statusBarLight || statusBarEnabled) {
+                || statusBarLight || statusBarEnabled || immersive) {
             CommonUtils.INSTANCE.setStatusBarMode(this, true);
         }
     }

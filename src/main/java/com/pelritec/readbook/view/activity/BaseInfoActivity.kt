@@ -15,7 +15,7 @@ import app.mvp.view.PictureView
 import app.readbook.listener.BaseInfoBackClickListener
 import app.readbook.listener.BaseInfoEditListener
 import app.readbook.listener.BaseInfoHandler
-import app.readbook.mvp.view.listener.BaseInfoIconClickListener
+import app.readbook.listener.BaseInfoLconClickListener
 import app.readbook.listener.BaseInfoNickClickListener
 import app.readbook.listener.BaseInfoSexClickListener
 import app.readbook.listener.PictureSelectListener
@@ -80,7 +80,7 @@ class BaseInfoActivity : BaseActivity<CommentView>(), PictureView {
         try {
             findViewById<ImageView>(ResId.iv_base_info_back).setOnClickListener(BaseInfoBackClickListener(this))
             findViewById<LinearLayout>(ResId.ll_base_info_sex).setOnClickListener(BaseInfoSexClickListener(this))
-            findViewById<LinearLayout>(ResId.ll_base_info_picture).setOnClickListener(BaseInfoIconClickListener(this))
+            findViewById<LinearLayout>(ResId.ll_base_info_picture).setOnClickListener(BaseInfoLconClickListener(this))
             findViewById<LinearLayout>(ResId.ll_base_info_name).setOnClickListener(BaseInfoNickClickListener(this))
         } catch (e: Exception) {
             Logger.logError(e)
@@ -149,7 +149,7 @@ class BaseInfoActivity : BaseActivity<CommentView>(), PictureView {
             val mPopup = PicturePopup(this)
             mPopup.setPictureListener(pictureListener)
             mPopup.setPictures(mList)
-            mPopup.showAtLocation(findViewById(ResId.ll_base_info_whole), Gravity.CENTER, 0, 0)
+            mPopup.showAtLocation(findViewById<View>(ResId.ll_base_info_whole), Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
             Logger.logError(e)
         }

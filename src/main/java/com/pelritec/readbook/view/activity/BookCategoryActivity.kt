@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ChildCategoryAdapter
-import app.reader.book.adapter.SubTagAdapter
+import app.ui.adapter.CategoryTagAdapter
 import app.ui.adapter.TagNameAdapter
 import app.reader.callback.PositionListener
 import app.reader.view.TtsView
@@ -34,7 +34,7 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
     var catId = 0
     var bookId = 0
     var contentAdapter: ChildCategoryAdapter? = null
-    var categoryAdapter: SubTagAdapter? = null
+    var categoryAdapter: CategoryTagAdapter? = null
     val categoryList: MutableList<BookCategoryInfo.DataBean> = mutableListOf()
     val subsList: MutableList<BookCategoryInfo.DataBean.SubsBeanX> = mutableListOf()
     var selectedCatId = -1
@@ -199,8 +199,8 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
                 // only refresh it.
                 if (categoryAdapter == null) {
                     //绘制标签对应的分类列表
-                    categoryAdapter = SubTagAdapter(appContext, subsList)
-                    categoryAdapter!!.setCategoryName(dataBean.cat_name)
+                    categoryAdapter = CategoryTagAdapter(appContext, subsList)
+                    categoryAdapter!!.setKeyword(dataBean.cat_name)
                     val linearLayoutManager = LinearLayoutManager(appContext)
                     linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
                     val rcvData = findViewById<RecyclerView>(R.id.rcv_categry_tag_data)
@@ -235,7 +235,7 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
             val llProgress = findViewById<LinearLayout>(R.id.ll_progress)
             llProgress.visibility = View.GONE
             val adapter = CategoryListAdapter(appContext, categoryList)
-            adapter.setListener(this)
+            adapter.setAdapterItemListener(this)
             val linearLayoutManager = LinearLayoutManager(appContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             val rcvCategory = findViewById<RecyclerView>(R.id.rcv_book_category_name)

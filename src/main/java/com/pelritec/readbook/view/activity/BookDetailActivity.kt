@@ -118,7 +118,6 @@ class BookDetailActivity : BaseActivity<BookShelfView>(), BookDetailView {
             // Announces that a book detail screen was shown, using the same broadcast action as
             // sendBookBroadcast.
             sendBookBroadcast("book_show")
-            registerReadReceiver()
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -535,7 +534,7 @@ class BookDetailActivity : BaseActivity<BookShelfView>(), BookDetailView {
                     Logger.logDebug("mCurrentDurition $videoStartTime")
                     setCurrentTime(videoStartTime)
                 }
-                playVideo()
+                launchPlayer()
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -572,7 +571,7 @@ class BookDetailActivity : BaseActivity<BookShelfView>(), BookDetailView {
                 findViewById<RecyclerView>(R.id.rcv_book_detail_tag).visibility = View.VISIBLE
 
                 val tagAdapter = TagAdapter(appContext, tagList)
-                tagAdapter.setItemListener(BookTagClickListener(this, tagList))
+                tagAdapter.setAdapterItemListener(BookTagClickListener(this, tagList))
                 // Tags are laid out five per row.
                 val layoutManager = GridLayoutManager(appContext, 5)
                 findViewById<RecyclerView>(R.id.rcv_book_detail_tag).apply {

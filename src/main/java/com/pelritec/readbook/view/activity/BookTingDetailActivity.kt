@@ -1,6 +1,11 @@
 package com.pelritec.readbook.view.activity
 
 import android.content.BroadcastReceiver
+import app.config2.tingId
+import app.config2.tingName
+import app.config2.position
+import app.config2.columnIndex
+import app.config2.isPlaying
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -83,12 +88,6 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
     private var mIsNeedSeek: Boolean = false
     private var mPlayIndex = 0
 
-    /** The playing position of the last progress tick, kept for a restart after a close. */
-    private var mChapterIndex = 0
-
-    /** When the progress was last saved while playing. */
-    private var timerEndTime = 0L
-
     private val manager: XmPlayerManager = XmPlayerManager.getInstance(getAppContext())
 
     companion object {
@@ -138,11 +137,11 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
         }
 
         @JvmStatic
-        fun getTimerEndTime(activity: BookTingDetailActivity) = activity.timerEndTime
+        fun getTimerEndTime(activity: BookTingDetailActivity) = activity.mTimerEndTime
 
         @JvmStatic
         fun setTimerEndTimeOf(activity: BookTingDetailActivity, time: Long) {
-            activity.timerEndTime = time
+            activity.mTimerEndTime = time
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.stats.report.AnalyticsReporter
+import app.analytics.umeng.UmengAnalytics as AnalyticsReporter
 import app.logging.Logger
 import app.reader.res.R
 import app.ui.adapter.CategoryResultAdapter
@@ -139,7 +139,7 @@ class CategoryMingXiActivity : BaseActivity<BookInfoView>() ,CategoryView{
                     }
                     // selectList must already be set by showCategorySelect; if it is null, the !!
                     // throws after adapter has been assigned.
-                    setCategoryList(selectList!!)
+                    setCategoryList(selectList!!.toMutableList())
                     val layoutManager = LinearLayoutManager(getAppContext())
                     layoutManager.orientation = LinearLayoutManager.VERTICAL
                     findViewById<RecyclerView>(R.id.rcv_category_mingxi_select_list).adapter = adapter

@@ -138,7 +138,7 @@ class ChapterTingBookListActivity : BaseActivity<Presenter>() {
         adapter?.notifyDataSetChanged()
     }
 
-    private fun showLoadError() {
+    private fun showLoadFailure() {
         try {
             // Only an empty list gives way to the error page; a failed further page keeps the rows.
             if (tracks.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class ChapterTingBookListActivity : BaseActivity<Presenter>() {
         fun refreshAdapter(activity: ChapterTingBookListActivity) = activity.refreshAdapter()
 
         @JvmStatic
-        fun showLoadError(activity: ChapterTingBookListActivity) = activity.showLoadError()
+        fun showLoadError(activity: ChapterTingBookListActivity) = activity.showLoadFailure()
 
         @JvmStatic
         fun getSortOrder(activity: ChapterTingBookListActivity) = activity.sortOrder

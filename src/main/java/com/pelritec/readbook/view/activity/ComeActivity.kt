@@ -31,7 +31,7 @@ import app.readbook.listener.ComePrivacySpan
 import app.readbook.listener.ComeRefreshListener
 import app.readbook.listener.ComeServiceSpan
 import app.readbook.listener.ComeShareClickListener
-import app.readbook.module.view.listener.RankBookClickListener
+import app.readbook.listener.ComeStyleSelectListener
 import app.ui.popup.PreferencePopup
 import app.res.LayoutRes
 import app.res.ResDrawable
@@ -60,7 +60,7 @@ class ComeActivity : BaseActivity<PageTurnView>(), CategoryPresenter {
     var xieyiRejectView: TextView? = null
     var xieyiOkView: TextView? = null
 
-    val popupListener = RankBookClickListener(this)
+    val popupListener = ComeStyleSelectListener(this)
     val privacySpan = ComeServiceSpan(this)
     val userAgreementSpan = ComePrivacySpan(this)
     val splashAdListener = ComeAdCallback(this)
@@ -90,7 +90,7 @@ class ComeActivity : BaseActivity<PageTurnView>(), CategoryPresenter {
             if (!isTaskRoot && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                 val action = intent.action
                 if (action != null && action.contentEquals(Intent.ACTION_MAIN)) {
-                    if (AdConfig.getInstance().isEnabled) {
+                    if (AdConfig.getInstance().isEnabled()) {
                         val intent = Intent(this, SplashActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)

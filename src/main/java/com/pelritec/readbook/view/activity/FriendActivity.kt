@@ -98,6 +98,11 @@ class FriendActivity : BaseActivity<RefreshView>(), FriendView {
         }
     }
 
+    /** A failed load shows the retry state, as FriendView has it. */
+    override fun destroy() {
+        super<FriendView>.destroy()
+    }
+
     override fun getAppContext(): Context = this
 
     companion object {

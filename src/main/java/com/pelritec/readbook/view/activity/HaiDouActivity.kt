@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.logging.CommonUtils
-import app.reader.util.ExceptionLogger
+import app.logging.Logger as ExceptionLogger
 import app.logging.StatusBarConfig
 import app.mvp.view.HaiDouView
 import app.presenter.HaiDouListPresenter

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.reader.util.ExceptionLogger
+import app.logging.Logger as ExceptionLogger
 import app.logging.StatusBarConfig
 import app.mvp.view.HaiDouMallView
 import app.presenter.HaiDouMallPresenter

@@ -1,6 +1,7 @@
 package com.pelritec.readbook.view.activity
 
 import android.content.BroadcastReceiver
+import app.config2.tingId
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -139,11 +140,11 @@ class MainActivity :
             operatingAnim.interpolator = lin
             iv_pop_ting_book_icon.startAnimation(operatingAnim)
             val tingId =
-                AudioCache.getCache(
+                AudioCache.getInstance(
                     getAppContext()
                 ).tingId
             val trackList =
-                AudioCache.getCache(
+                AudioCache.getInstance(
                     getAppContext()
                 ).getTrackList(tingId)
             // The cover is replaced only when a track list exists for the current tingId.
@@ -169,7 +170,7 @@ class MainActivity :
         try {
             // Shelf loading is requested only when AdFreeChecker reports a logged-in user. The
             // network calls below run in every case.
-            if (AdFreeChecker.getInstance(getAppContext()).isLoggedIn()) {
+            if (AdFreeChecker.getInstance(getAppContext()).isLoggedIn) {
                 presenter.onShelfLoaded()
             }
             presenter.showNetworkTip()
@@ -208,11 +209,11 @@ class MainActivity :
 
     private fun openLastReadBook() {
         try {
-            val bookId = GlobalCache.instance.index
+            val bookId = GlobalCache.getInstance().index
             // A positive index means a book is recorded. Its id and the chapter id from count are
             // passed to ReadBookActivity.
             if (bookId > 0) {
-                val chapterId = GlobalCache.instance.count
+                val chapterId = GlobalCache.getInstance().count
                 val intent =
                     Intent(getAppContext(), ReadBookActivity::class.java)
                 intent.putExtra("tag_book_id", bookId)
@@ -226,7 +227,7 @@ class MainActivity :
 
     override fun hideVersionCheck() {
         try {
-            val pointsEnabled = AdConfig.instance.isPointsEnabled
+            val pointsEnabled = AdConfig.getInstance().isPointsEnabled()
             bnv_navigation_view.setCategoryStatus(pointsEnabled)
             // The navigation view gets the points flag on every call, but applyCategoryStatus runs
             // only on the first call.
@@ -235,7 +236,7 @@ class MainActivity :
                 applyCategoryStatus(pointsEnabled)
             }
 
-            if (AdConfig.instance.isXmlyAlbumsEnabled) {
+            if (AdConfig.getInstance().isXmlyAlbumsEnabled()) {
                 presenter.hideNetworkTip()
             }
         } catch (e: Exception) {
@@ -336,7 +337,7 @@ class MainActivity :
             }
             iv_pop_ting_book_play.setOnClickListener(MainPlayToggleListener(this))
             iv_pop_ting_book_icon.setOnClickListener(MainTingBookClickListener(this))
-            RxJavaPlugins.setErrorHandler(RxErrorLogger)
+            RxJavaPlugins.setErrorHandler(RxErrorLogger.INSTANCE)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -390,6 +391,7 @@ class MainActivity :
                         supportFragmentManager
                     )
                 viewpager.adapter = pagerAdapter
+                viewpager.addOnPageChangeListener(this)
                 selectPagerFromIntent()
                 bindListeners()
             } else {
@@ -498,7 +500,7 @@ class MainActivity :
             // Request code 7 returning result 8 marks the shelf for refresh through the
             // needRefreshSelf flag in GlobalCache.
             if (requestCode == 7 && resultCode == 8) {
-                GlobalCache.instance.put("needRefreshSelf", true)
+                GlobalCache.getInstance().put("needRefreshSelf", true)
             }
         } catch (e: Exception) {
         }

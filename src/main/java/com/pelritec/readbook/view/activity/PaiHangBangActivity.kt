@@ -45,7 +45,7 @@ class PaiHangBangActivity : BaseActivity<ShelfTabView>(), TextListView, ViewPage
 
     override fun initData() {
         try {
-            typeface = FontLoader.getInstance(getAppContext()).typeface
+            typeface = FontLoader.getInstance(getAppContext()).getTypeface()
             catId = intent.getIntExtra("tag_cat_id", 1)
             rankId = intent.getIntExtra("tag_rank_id", -1)
             sortId = intent.getIntExtra("tag_sort_id", -1)
@@ -193,7 +193,7 @@ class PaiHangBangActivity : BaseActivity<ShelfTabView>(), TextListView, ViewPage
             if (isSelected) {
                 val view = tab.customView ?: return
                 val textView = view.findViewById<View>(R.id.tab_item_textview) as TextView
-                textView.isIncludeFontPadding = false
+                textView.includeFontPadding = false
                 textView.typeface = typeface
                 textView.setTextColor(getAppContext().resources.getColor(R.color.tab_select_color))
                 textView.textSize = 18f
@@ -201,7 +201,7 @@ class PaiHangBangActivity : BaseActivity<ShelfTabView>(), TextListView, ViewPage
             } else {
                 val view = tab.customView ?: return
                 val textView = view.findViewById<View>(R.id.tab_item_textview) as TextView
-                textView.isIncludeFontPadding = false
+                textView.includeFontPadding = false
                 textView.typeface = typeface
                 textView.setTextColor(getAppContext().resources.getColor(R.color.tab_unselect_color))
                 textView.textSize = 15f

@@ -61,7 +61,7 @@ class PrefActivity : BaseActivity<ReaderPageView>(),ProgressView{
      * highlighted option as it was. 0 clears all three options. 1, 2 and 3 highlight nanpin, nvpin
      * and chuban.
      */
-    override fun setProgress(y: Int) {
+    override fun setProgressValue(y: Int) {
         this.y = y
         try{
             when(y){

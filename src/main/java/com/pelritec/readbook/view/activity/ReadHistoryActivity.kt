@@ -115,12 +115,6 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
                     }
                     intent.putExtra("tag_readbook_from", "history")
                     startActivityForResult(intent, 5)
-                    // The receiver is registered at most once, and only for the non-PDF reader,
-                    // however many items are opened.
-                    if(receiver == null){
-                        receiver = ReadReceiver()
-                        getAppContext().registerReceiver(receiver, IntentFilter(ReadReceiver.getAction()))
-                    }
                     return
                 }
             }
@@ -165,7 +159,7 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
         }
     }
 
-    override  fun showProgress() {
+    fun showProgress() {
         try{
             ll_progress.visibility = View.VISIBLE
             ll_progress.setBackgroundColor(resources.getColor(R.color.white))
@@ -178,6 +172,22 @@ class ReadHistoryActivity : BaseActivity<AccountView>(), HistoryView, PositionLi
             Logger.logError(e)
         }
 
+    }
+
+    /** The history starts loading as soon as the screen is up. */
+    override fun initData() {
+        showProgress()
+    }
+
+    /** The history was cleared: the list empties and the empty view shows. */
+    override fun clearHistory() {
+        try {
+            historyList.clear()
+            adapter?.notifyDataSetChanged()
+            showEmptyView()
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
     }
 
     override fun createPresenter(): AccountView {

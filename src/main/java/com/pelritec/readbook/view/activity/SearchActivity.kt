@@ -545,7 +545,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                 historyAdapter?.let {
                     historyAdapter!!.notifyDataSetChanged()
                     ll_search_history.visibility = View.GONE
-                    presenter.clearHistory()
+                    presenter.hideSearching()
                     return
                 }
                 throw NullPointerException()

@@ -80,7 +80,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
     }
 
 
-    public override fun onWechatBindFailed() {
+    public override fun onWeChatBindFail() {
         showBindResultToast(false);
     }
 
@@ -229,11 +229,11 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         }
     }
 
-    override fun onBindSucceeded() {
+    override fun onWeChatBindSuccess() {
         showBindResultToast(true);
     }
 
-    override fun onQqBindSucceeded() {
+    override fun onQqBindSuccess() {
         showBindResultToast(true);
     }
 
@@ -241,15 +241,15 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         showCashDialog(cashBean);
     }
 
-    override fun onEmpty() {
+    override fun showProgress() {
     }
 
 
-    override fun onPhoneBindFailed() {
+    override fun onQqLoginCancelled() {
         showBindResultToast(false);
     }
 
-    override fun onQqBindFailed() {
+    override fun onQqBindFail() {
         showBindResultToast(false);
     }
 
@@ -306,7 +306,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             }
             val popupWindow = DeletePopupWindow(context);
             popupWindow.callback = dialogListener;
-            popupWindow.deleteDescription = bean.msg;
+            popupWindow.setDeleteDescription(bean.msg);
             popupWindow.setButtonTexts(viceText, pleaseText);
             popupWindow.showAtLocation(findViewById<LinearLayout>(R.id.ll_treasure_whole), Gravity.CENTER, 0, 0);
         } catch (e: Exception) {
@@ -338,7 +338,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             // attached on every call.
             withdrawList.addAll(mList);
             val adapter = WithdrawAdapter(context, withdrawList);
-            adapter.adapterItemListener = withdrawItemClickListener;
+            adapter.setAdapterItemListener(withdrawItemClickListener);
             val gridLayoutManager = GridLayoutManager(context, 2);
             findViewById<RecyclerView>(R.id.rcv_cash_tixian).adapter = adapter;
             findViewById<RecyclerView>(R.id.rcv_cash_tixian).layoutManager = gridLayoutManager;

@@ -27,7 +27,7 @@ import app.res.LayoutRes
 import app.res.ResDrawable
 import app.res.ResId
 import app.res.StringRes
-import app.readbook.ui.adapter.WithdrawAdapter
+import app.ui.adapter.WithdrawAdapter2
 import app.reader.view.DownloadManagerView
 import app.presenter.WalletPresenter
 import app.mvp.view.WalletView
@@ -55,7 +55,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
     var currentAction = 0
     var needRefresh = false
     val withdrawList = mutableListOf<WalletBean.DataBean.WithdrawBean>()
-    override fun onEmptyAction() {}
+    override fun showProgress() {}
 
     override fun initData() {
         try {
@@ -175,15 +175,15 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
         }
     }
 
-    override fun onBindFailed() {
+    override fun onWeChatBindFail() {
         showBindToast(false)
     }
 
-    override fun onBindSucceeded() {
+    override fun onWeChatBindSuccess() {
         showBindToast(true)
     }
 
-    override fun onPhoneBindFailed() {
+    override fun onQqLoginCancelled() {
         showBindToast(false)
     }
 
@@ -327,8 +327,8 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
                 withdrawList.clear()
             }
             withdrawList.addAll(mList)
-            val adapter = WithdrawAdapter(appContext, withdrawList)
-            adapter.setItemListener(withdrawItemListener)
+            val adapter = WithdrawAdapter2(appContext, withdrawList)
+            adapter.itemListener = withdrawItemListener
             val layoutManager = GridLayoutManager(appContext, 2)
             findViewById<RecyclerView>(ResId.rcv_haidou_tixian).adapter = adapter
             findViewById<RecyclerView>(ResId.rcv_haidou_tixian).layoutManager = layoutManager
@@ -337,7 +337,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
         }
     }
 
-    override fun onQqBindSucceeded() {
+    override fun onQqBindSuccess() {
         showBindToast(true)
     }
 
@@ -405,7 +405,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
 
     }
 
-    override fun onQqBindFailed() {
+    override fun onQqBindFail() {
         showBindToast(false)
     }
 

@@ -1,0 +1,33 @@
+package app.config2
+
+import com.pelritec.readbook.bean.BrowseColumnTypeBean
+
+/*
+ * The Kotlin screens read and write the audio cache's values as properties; these are the
+ * cache's getters and setters under those names.
+ */
+
+var AudioCache.tingId: String
+    get() = getTingId()
+    set(value) = setTingId(value)
+
+var AudioCache.tingName: String
+    get() = getTingName()
+    set(value) = setTingName(value)
+
+var AudioCache.position: Long
+    get() = getPosition()
+    set(value) = setPosition(value)
+
+var AudioCache.columnIndex: Int
+    get() = getColumnIndex()
+    set(value) = setColumnIndex(value)
+
+val AudioCache.isPlaying: Boolean
+    get() = isPlaying()
+
+var AudioCache.browseColumnType: BrowseColumnTypeBean?
+    get() = getBrowseColumnType()
+    set(value) {
+        if (value != null) setBrowseColumnType(value)
+    }
