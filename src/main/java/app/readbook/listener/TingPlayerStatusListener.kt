@@ -52,8 +52,8 @@ class TingPlayerStatusListener(val activity: BookTingDetailActivity): IXmPlayerS
             if (!bookId.contentEquals(playHelper.tingId)) {
                 return
             }
-            (activity.findCachedView(ResId.tv_ting_detail_cur_progress) as TextView).text = CommonUtils.formatDuration(currPos)
-            (activity.findCachedView(ResId.tv_ting_detail_duration) as TextView).text = CommonUtils.formatDuration(duration)
+            (activity.findCachedView(ResId.tv_ting_detail_cur_progress) as TextView).text = CommonUtils.formatDuration(currPos.toLong())
+            (activity.findCachedView(ResId.tv_ting_detail_duration) as TextView).text = CommonUtils.formatDuration(duration.toLong())
 
             (activity.findCachedView(ResId.mpb_ting_detail) as MHorProgressBar).setDurProgress(currPos)
             (activity.findCachedView(ResId.mpb_ting_detail) as MHorProgressBar).setMaxProgress(duration)

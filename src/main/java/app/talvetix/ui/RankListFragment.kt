@@ -25,7 +25,7 @@ import com.pelritec.readbook.view.activity.BookDetailActivity
  * Shows rank names for one channel and the books of the selected rank. The arguments choose the
  * channel, the starting rank and the position to scroll to.
  */
-class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
+class RankListFragment :BaseFragment<ChapterLoadView>(),RankView {
     private var rankNameAdapter: RankNameAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
@@ -115,7 +115,7 @@ class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
             }
             rankNameAdapter = RankNameAdapter(appContext, rankNames)
             rankNameAdapter!!.setSelectedPosition(select)
-            rankNameAdapter!!.setItemListener(nameClickListener)
+            rankNameAdapter!!.setItemListener(nameClickListener!!)
             val defaultManager = LinearLayoutManager(appContext)
             defaultManager.orientation = LinearLayoutManager.VERTICAL
             rootView.findViewById<RecyclerView>(R.id.rcv_book_paihangbang_name).adapter =

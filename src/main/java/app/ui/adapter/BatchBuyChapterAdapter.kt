@@ -87,14 +87,4 @@ class BatchBuyChapterAdapter(
         }
         bindItemClick(chapterViewHolder, position)
     }
-
-    companion object {
-        @JvmStatic
-        fun getItemListener(adapter: BatchBuyChapterAdapter) = adapter.itemListener
-
-        @JvmStatic
-        fun updateSelectedPosition(adapter: BatchBuyChapterAdapter, position: Int) {
-            adapter.selectedPosition = position
-        }
-    }
 }

@@ -61,7 +61,7 @@ class BookRecAdapter(context: Context,private val mList:List<BookDeatilInfo.Data
     private fun bindItemClick(holder:BookRecHolder,position:Int){
         // The listener is rebuilt per bind so it carries the current position, not one from an
         // earlier use of this holder.
-        holder.layout!!.setOnClickListener(RedPacketVideoNotClickListener(this,position))
+        holder.layout!!.setOnClickListener(BookRecClickListener(this,position))
     }
 
     class BookRecHolder(view:View): RecyclerView.ViewHolder(view){

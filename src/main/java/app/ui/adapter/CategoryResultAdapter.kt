@@ -31,7 +31,7 @@ class CategoryResultAdapter(context: Context, mList: List<BookCategoryResultBean
     private var categoryListener: TextResultListener ?= null
 
     private var categoryList: List<CategoryMingXiSelectBean> ?= null
-    private var tagAdapter: TagListAdapter ?= null
+    private var tagAdapter: CategoryNameAdapter ?= null
     /**
      * One instance is shared as the selection callback of every tag list built in the header.
      */
@@ -146,9 +146,9 @@ class CategoryResultAdapter(context: Context, mList: List<BookCategoryResultBean
 
                         // Each row gets its own adapter, preselected by its entry's type. The
                         // field keeps only the one created last.
-                        tagAdapter = TagListAdapter(context, categoryList!![position].getmList())
+                        tagAdapter = CategoryNameAdapter(context, categoryList!![position].getmList())
                         tagAdapter!!.setSelectedPosition(mList[position].type)
-                        tagAdapter!!.setCategoryListener(innerListener)
+                        tagAdapter!!.setCategorySelectClickListener(innerListener)
 
                         val linearLayoutManager = LinearLayoutManager(context)
                         linearLayoutManager.orientation = RecyclerView.HORIZONTAL

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.stats.core.AnalyticsAgent
+import app.analytics.umeng.UmengAnalytics as AnalyticsAgent
 import app.logging.Logger
 import app.res.LayoutRes
 import app.res.ResDrawable
@@ -143,5 +143,15 @@ class CategoryTagAdapter(context: Context, mList: List<BookCategoryInfo.DataBean
             Logger.logError(e)
         }
 
+    }
+
+    companion object {
+        @JvmStatic
+        fun setSelectedPosition(adapter: CategoryTagAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
+
+        @JvmStatic
+        fun getTagAdapters(adapter: CategoryTagAdapter) = adapter.tagAdapters
     }
 }

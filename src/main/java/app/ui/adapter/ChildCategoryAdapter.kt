@@ -66,8 +66,8 @@ class ChildCategoryAdapter(context: Context, mList: MutableList<BookCategoryInfo
     private fun bindListeners(holder: ChildCategoryViewHolder, position: Int) {
         // The icon and the whole row get different click listeners, and both carry this bind's
         // position.
-        holder.getIconView()!!.setOnClickListener(ChildCategoryIconClickListener(this, position))
-        holder.getLayout()!!.setOnClickListener(RedPacketClaimClickListener(this,position))
+        holder.getIconView()!!.setOnClickListener(ChildCategoryClickListener(this, position))
+        holder.getLayout()!!.setOnClickListener(ChildCategoryTapListener(this,position))
     }
 
     override fun getItemCount(): Int {

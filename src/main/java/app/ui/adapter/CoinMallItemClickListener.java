@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CoinMallItemClickListener implements View.OnClickListener {
     public final int position;
-    public final CoinMallAdapter adapter;
+    public final HaiDouMallAdapter adapter;
 
-    public CoinMallItemClickListener(CoinMallAdapter coinMallAdapter, int i) {
+    public CoinMallItemClickListener(HaiDouMallAdapter coinMallAdapter, int i) {
         this.adapter = coinMallAdapter;
         this.position = i;
     }
@@ -20,8 +20,8 @@ public final class CoinMallItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click is ignored when no listener is set.
-        if (CoinMallAdapter.getItemListener(this.adapter) != null) {
-            PositionListener listener = CoinMallAdapter.getItemListener(this.adapter);
+        if (HaiDouMallAdapter.getItemListener(this.adapter) != null) {
+            PositionListener listener = HaiDouMallAdapter.getItemListener(this.adapter);
             if (listener != null) {
                 listener.onItemChosen(this.position);
             } else {

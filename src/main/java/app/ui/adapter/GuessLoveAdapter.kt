@@ -137,7 +137,7 @@ class GuessLoveAdapter(context : Context, mList : List<BookShelfBean>) : Recycle
 
         override fun onClick(v : View?) {
             // Does nothing until a listener is set.
-            this.handler.adapterItemListener?.onItemClick(this.position)
+            this.handler.adapterItemListener?.onItemChosen(this.position)
         }
     }
 

@@ -49,7 +49,7 @@ class HaiDouMallAdapter(private var context: Context, private var items: List<Ha
         // Only the exchange view is clickable, not the whole row. The listener carries the
         // position from this bind.
         holder.exchangeView!!.setOnClickListener(
-            MallItemClickListener(
+            CoinMallItemClickListener(
                 this,
                 position
             )
@@ -81,5 +81,10 @@ class HaiDouMallAdapter(private var context: Context, private var items: List<Ha
             exchangeView = view.findViewById(ResId.tv_item_duihuan)
             bgView = view.findViewById(ResId.iv_item_bg)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: HaiDouMallAdapter) = adapter.itemListener
     }
 }

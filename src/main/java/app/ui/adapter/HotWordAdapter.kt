@@ -62,7 +62,7 @@ class HotWordAdapter(context: Context, private val history: List<String>) : Recy
     private fun bindHistoryClick(holder: SearchHistoryViewHolder, itemString: String) {
 
         holder.recNameView!!.setOnClickListener(HotWordClickListener(this, itemString))
-        holder.historyLayout!!.setOnClickListener(HistoryItemClickListener(this, itemString))
+        holder.historyLayout!!.setOnClickListener(HotWordTapListener(this, itemString))
     }
 
 

@@ -175,7 +175,7 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
      * 绑定点击事件
      */
     private fun bindClickListener(holder: NewcomerViewHolder, position: Int) {
-        holder.getStatusView()!!.setOnClickListener(NewcomerItemClickListener(this, position))
+        holder.getStatusView()!!.setOnClickListener(NewcomerTaskClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewcomerViewHolder {

@@ -63,7 +63,7 @@ class PictureAdapter(context: Context,mPictures : List<PictureBean.DataBean>) : 
     }
 
     fun bindItemClick(holder: PictureViewHolder, position: Int) {
-        holder.pictureView!!.setOnClickListener(PictureClickListener(this, position))
+        holder.pictureView!!.setOnClickListener(PictureItemClickListener(this, position))
     }
 
     class PictureViewHolder(picture : View) : RecyclerView.ViewHolder(picture){

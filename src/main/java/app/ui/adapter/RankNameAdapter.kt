@@ -49,7 +49,7 @@ class RankNameAdapter(
     fun bindItemClick(holder: RankNameViewHolder, position: Int) {
         // The listener is bound to nameView with the position captured at bind time. Each rebind
         // replaces it.
-        holder.nameView!!.setOnClickListener(RankNameClickListener(this, position))
+        holder.nameView!!.setOnClickListener(RankNameItemClickListener(this, position))
     }
 
     override fun getItemCount(): Int {

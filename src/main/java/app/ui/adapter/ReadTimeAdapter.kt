@@ -66,7 +66,7 @@ class ReadTimeAdapter(context: Context,private val mList:List<TaskBean.DataBean.
     private fun bindItemClick(holder:ReadTimeHolder,position:Int){
         // A new listener is attached on every bind so the captured position matches the row now
         // shown in a recycled holder.
-        holder.layout!!.setOnClickListener(ItemClickListener(this,position))
+        holder.layout!!.setOnClickListener(ReadTimeClickListener(this,position))
     }
 
     override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ReadTimeHolder {

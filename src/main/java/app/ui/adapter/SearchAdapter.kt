@@ -109,8 +109,8 @@ class SearchAdapter(context: Context, mList: List<SearchBean>) :
 
     private fun bindListeners(holder: SearchItemHolder, bean: SearchBean) {
         // Both views get listeners whatever the tag, but only the visible one can receive taps.
-        holder.nameText.setOnClickListener(SearchNameClickListener(this, bean))
-        holder.layoutContainer.setOnClickListener(SearchHistoryClickListener(this, bean))
+        holder.nameText.setOnClickListener(SearchClickListener(this, bean))
+        holder.layoutContainer.setOnClickListener(SearchTapListener(this, bean))
     }
 
 

@@ -138,7 +138,7 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         override fun onClick(v : View?) {
             //调用点击事件
             this.handler.searchItemListener?.let {
-                this.handler.searchItemListener!!.onClickRecommend(this.gsBean.book_title!!)
+                this.handler.searchItemListener!!.onSearchRecommendSelected(this.gsBean)
             }
         }
     }
@@ -154,7 +154,7 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         override fun onClick(v : View?) {
             //调用点击事件
             this.handler.searchItemListener?.let {
-                this.handler.searchItemListener!!.onClickRecommend(this.gsBean.book_title!!)
+                this.handler.searchItemListener!!.onSearchRecommendSelected(this.gsBean)
             }
         }
     }

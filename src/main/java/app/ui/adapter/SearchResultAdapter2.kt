@@ -98,7 +98,7 @@ class SearchResultAdapter2
                 holder.getRetryText()!!
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            listener?.handleRetryClick(v)
+                            listener?.onItemChosen(-1)
                         }
                     })
             } else if (holder is FooterHolder) {
@@ -263,7 +263,10 @@ class SearchResultAdapter2
 
     fun setListener(childListener: SearchResultAdapter.SearchChildItemListener) {
         listener = object : PositionListener {
-            override fun onItemChosen(position: Int) = childListener.onChildItemClick(items[position])
+            // -1 is the retry row, which has no book.
+            override fun onItemChosen(position: Int) {
+                if (position >= 0) childListener.onChildItemClick(items[position])
+            }
 
             override fun onItemRemoved(position: Int) {
             }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SelectionCallback implements PositionListener {
     public final int nestedPosition;
-    public final TagGroupAdapter adapter;
+    public final CategoryTagAdapter adapter;
 
-    public SelectionCallback(TagGroupAdapter tagGroupAdapter, int i) {
+    public SelectionCallback(CategoryTagAdapter tagGroupAdapter, int i) {
         this.adapter = tagGroupAdapter;
         this.nestedPosition = i;
     }
@@ -19,13 +19,13 @@ public final class SelectionCallback implements PositionListener {
     @Override
     public void onItemChosen(int i) {
         // Records the group position only. The chosen tag index i is not used here.
-        TagGroupAdapter.setSelectedPosition(this.adapter, this.nestedPosition);
-        int size = TagGroupAdapter.getTagAdapters(this.adapter).size();
+        CategoryTagAdapter.setSelectedPosition(this.adapter, this.nestedPosition);
+        int size = CategoryTagAdapter.getTagAdapters(this.adapter).size();
         // clear the selection in every other group
         for (int index = 0; index < size; index++) {
             // Other groups get index -1. A null entry in the adapter list throws.
             if (index != this.nestedPosition) {
-                Object obj = TagGroupAdapter.getTagAdapters(this.adapter).get(index);
+                Object obj = CategoryTagAdapter.getTagAdapters(this.adapter).get(index);
                 if (obj != null) {
                     ((BookTagAdapter) obj).setSelectedIndex(-1);
                 } else {

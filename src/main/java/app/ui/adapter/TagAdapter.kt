@@ -59,7 +59,7 @@ class TagAdapter(context: Context, tagList: MutableList<BookDeatilInfo.DataBean.
             holder.tagNameView!!.text = tagItem.name
             holder.tagBackground!!.background = context.resources.getDrawable(R.drawable.shape_rectangle_detail_tag_select)
             holder.tagNameView!!.setTextColor(context.resources.getColor(R.color.tab_txt_color))
-            holder.tagBackground!!.setOnClickListener(TagItemClickListener(this, position))
+            holder.tagBackground!!.setOnClickListener(TagItemSelectClickListener(this, position))
         } catch (e: Exception) {
             Logger.logError(e)
         }

@@ -54,7 +54,7 @@ class TagNameAdapter(context: Context,mList: List<String>) : RecyclerView.Adapte
 
             // The click is attached to the name text, not the background layout. The listener is
             // rebuilt on each bind so its position matches the row.
-            holder.nameView!!.setOnClickListener(TagNameClickListener(this, position))
+            holder.nameView!!.setOnClickListener(TagNameItemClickListener(this, position))
         } catch (e: Exception) {
             Logger.logError(e)
         }

@@ -29,7 +29,7 @@ class WithdrawAdapter2(context: Context, private val items: List<WalletBean.Data
 
     private fun bindItemClick(holder: WithdrawViewHolder, position: Int) {
 
-        holder.itemLayout!!.setOnClickListener(WithdrawItemClickListener(this, position))
+        holder.itemLayout!!.setOnClickListener { itemListener?.onItemChosen(position) }
     }
 
     override fun getItemCount(): Int {

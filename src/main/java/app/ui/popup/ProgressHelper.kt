@@ -22,7 +22,7 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
     private var llContainer: LinearLayout
     private var tvRefresh: TextView
 
-    var listener: RefreshListener? = null
+    var listener: NetErrorListener? = null
 
     init {
         contextReference = WeakReference(context)
@@ -53,18 +53,7 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
         dismiss()
     }
 
-    fun hide() = hidePopup()
-
-    fun setSearchListener(refreshListener: RefreshListener?) {
-        listener = refreshListener
-    }
-
-    interface RefreshListener {
+    interface NetErrorListener {
         fun onRefresh()
-    }
-
-    companion object {
-        @JvmStatic
-        fun getCallback(popup: ProgressHelper) = popup.listener
     }
 }

@@ -68,7 +68,7 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
             //展示
             var adapter = TimerDataAdapter(mContext, mList)
             // The index is passed through as given, with no range check here.
-            adapter.setSelectedIndex(selectItemIndex)
+            adapter.setSelectIndex(selectItemIndex)
             adapter.setListener(itemClickListener)
 
             var layoutManager = LinearLayoutManager(mContext)

@@ -42,7 +42,7 @@ class ScreenReceiver : BroadcastReceiver() {
                 if (homeKeyPressed) {
                     Logger.logDebug("click home key return")
                     // While the flag is set, screen-on only turns ads back on and returns.
-                    AdConfig.getInstance().enabled = true
+                    AdConfig.getInstance().setEnabled(true)
                     return
                 }
                 // 为 "zhangshang" 时直接返回，不打开启动页

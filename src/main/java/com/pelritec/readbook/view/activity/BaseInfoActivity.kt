@@ -173,6 +173,14 @@ class BaseInfoActivity : BaseActivity<CommentView>(), PictureView {
 
     companion object {
         @JvmStatic
+        fun getCachedText(activity: BaseInfoActivity) = activity.cachedText
+
+        @JvmStatic
+        fun setCachedText(activity: BaseInfoActivity, text: String) {
+            activity.cachedText = text
+        }
+
+        @JvmStatic
         fun getPresenter(activity: BaseInfoActivity) = activity.presenter
 
         @JvmStatic

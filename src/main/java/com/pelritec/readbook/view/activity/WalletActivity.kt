@@ -309,7 +309,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
             dialog.setCallback(dialogListener)
             dialog.setDeleteDescription(bean.msg)
             dialog.setButtonTexts(messageAction, cancelAction)
-            dialog.showAtLocation(findViewById(ResId.ll_wallet_container), Gravity.CENTER, 0, 0)
+            dialog.showAtLocation(findViewById<View>(ResId.ll_wallet_container), Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
             Logger.logError(e)
         }
