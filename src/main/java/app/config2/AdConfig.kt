@@ -52,6 +52,9 @@ class AdConfig private constructor() {
         return false
     }
 
+    /** The task page's bonus video pays points, so it is offered only while points are on. */
+    fun isVideoAdEnabled(): Boolean = isPointsEnabled()
+
     // Reports false on every API level.
     fun isLollipopOrLater(): Boolean {
         try {

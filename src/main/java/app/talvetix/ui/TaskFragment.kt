@@ -136,14 +136,14 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
     }
 
 
-    override fun dismissProgress() {
+    override fun onQqBindSuccess() {
         try {
             requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
         } catch (_: Exception) {
         }
     }
 
-    override fun showProgressView() {
+    override fun showProgress() {
         try {
             requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.VISIBLE
         } catch (_: Exception) {
@@ -531,7 +531,7 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
         }
     }
 
-    override fun dismissLoading() {
+    override fun onQqBindFail() {
         try {
             requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
         } catch (_: Exception) {
@@ -573,7 +573,7 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
         }
     }
 
-    override fun hideProgress() {
+    override fun onWeChatBindSuccess() {
         try {
             requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
         } catch (_: Exception) {
@@ -595,7 +595,7 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
         }
     }
 
-    override fun hideLoadingView() {
+    override fun onWeChatBindFail() {
         try {
             requireView().findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
         } catch (_: Exception) {
@@ -646,7 +646,7 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
         }
     }
 
-    override fun showCancelQqToast() {
+    override fun onQqLoginCancelled() {
         try {
             ToastUtil.showToast(getAppContext(), getString(R.string.cancel_qq_login), Toast.LENGTH_SHORT)
         } catch (_: Exception) {

@@ -150,6 +150,19 @@ class DailyTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean.Da
         var tv_finish_count: TextView? = itemView.findViewById(ResId.tv_finish_count)
     }
 
+
+    /** The task page's tap on a daily task: the task and its row. */
+    interface itemClickListener {
+        fun onClick(item: TaskBean.DataBean.DailyBean?, position: Int)
+    }
+
+    fun setItemListener(listener: itemClickListener) {
+        itemListener = object : DailyTaskListener {
+            override fun onDailyTaskResult(dailyBean: TaskBean.DataBean.DailyBean) =
+                listener.onClick(dailyBean, mList?.indexOf(dailyBean) ?: -1)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun getItemListener(adapter: DailyTaskAdapter) = adapter.itemListener

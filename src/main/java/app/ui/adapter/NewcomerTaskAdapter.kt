@@ -212,6 +212,19 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
         }
     }
 
+
+    /** The task page's tap on a newcomer task: the task and its row. */
+    interface onClickListener {
+        fun onClick(item: TaskBean.DataBean.NewcomerBean?, position: Int)
+    }
+
+    fun setNewcomerListener(listener: onClickListener) {
+        newcomerListener = object : NewcomerTaskListener {
+            override fun onNewcomerTaskResult(newcomerBean: TaskBean.DataBean.NewcomerBean) =
+                listener.onClick(newcomerBean, items?.indexOf(newcomerBean) ?: -1)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun getNewcomerListener(adapter: NewcomerTaskAdapter) = adapter.newcomerListener
