@@ -57,23 +57,28 @@ android_custom_package=com.pelritec.readbook
 PROPS
 
 # the ready list: globs relative to src/main/java, one a line (# starts a comment); a line
-# starting with ! takes the files of its glob out again
+# starting with ! takes the files of its glob out again; a line "path/X.2.java => path/X.java"
+# builds that copy under the second name (in place of any file of that name)
 rm -rf "$t/ready-src"; mkdir -p "$t/ready-src"
 cd "$base/src/main/java"
 shopt -s globstar nullglob
 declare -A ready=()
+declare -A renamed=()
 while read -r g; do
   case "$g" in ''|\#*) continue ;; esac
-  if [ "${g:0:1}" = '!' ]; then
+  if [[ "$g" == *" => "* ]]; then
+    renamed[${g#* => }]=${g%% => *}
+  elif [ "${g:0:1}" = '!' ]; then
     for f in ${g:1}; do unset "ready[$f]"; done
   else
     for f in $g; do
       [ -f "$f" ] || continue
-      case "$f" in *.[0-9].java|*.[0-9].kt) continue ;; *.java|*.kt) ready[$f]=1 ;; esac
+      case "$f" in *.[0-9].java|*.[0-9].kt) continue ;; *.java|*.kt) ready[$f]=$f ;; esac
     done
   fi
 done < "$base/build/ready.txt"
+for f in "${!renamed[@]}"; do ready[$f]=${renamed[$f]}; done
 for f in "${!ready[@]}"; do
   mkdir -p "$t/ready-src/$(dirname "$f")"
-  ln -sf "$base/src/main/java/$f" "$t/ready-src/$f"
+  ln -sf "$base/src/main/java/${ready[$f]}" "$t/ready-src/$f"
 done

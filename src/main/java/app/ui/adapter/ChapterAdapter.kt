@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.ReadBookManager
+import app.config2.ReadTextConfig as ReadBookManager
 import app.reader.callback.PositionListener
 import app.res.ResColor
 import app.res.ResId
@@ -76,7 +76,7 @@ class ChapterAdapter(context: Context, readHistoryBean: ReadHistoryBean) :
         }
 
         // The click listener keeps the position from this bind.
-        holder.itemLayout!!.setOnClickListener(ChapterItemClickListener(this, position))
+        holder.itemLayout!!.setOnClickListener(ChapterClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterAdapter.ChapterViewHolder {
