@@ -19,7 +19,7 @@ public final class PdfExitListener implements CancelListener {
     public void onConfirm() {
         try {
             // Saves the current page index. Any failure is logged and the reader stays open.
-            ReadBookPdfActivity.getPresenter(activity).savePageProgress(ReadBookPdfActivity.getCurrentPage(activity));
+            ReadBookPdfActivity.getPresenter(activity).seekTo(ReadBookPdfActivity.getCurrentPage(activity));
         } catch (Exception error) {
             Logger.logError(error);
         }

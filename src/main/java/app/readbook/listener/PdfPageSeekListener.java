@@ -30,6 +30,6 @@ public final class PdfPageSeekListener implements PdfMenuPopup.BgColorListener {
         }
         ReadBookPdfActivity.applyBackground(activity, colorId);
         // The colour is saved after it is applied, so the next session uses the same colour.
-        ReadBookPdfActivity.getPresenter(activity).saveBgColor(colorId);
+        ReadBookPdfActivity.getPresenter(activity).setPosition(colorId);
     }
 }

@@ -35,7 +35,7 @@ public final class PdfPageTurnListener implements ProgressListener {
                         PdfRenderer pdfRenderer = ReadBookPdfActivity.getRenderer(activity);
                         if (pdfRenderer != null) {
                             if (nextIndex == pdfRenderer.getPageCount()) {
-                                ReadBookPdfActivity.getPresenter(activity).onLastPage();
+                                ReadBookPdfActivity.getPresenter(activity).clearHistory();
                             }
                             return;
                         }

@@ -62,14 +62,14 @@ class ChannelAdapter(context: Context, rankList: MutableList<TalveTixInfo.DataBe
      * one it had before.
      */
     fun bindOnItemClickListener(itemViewHolder: RankViewHolder, position: Int) {
-        itemViewHolder.rankLayout1!!.setOnClickListener(FirstBookClickListener(this, position))
-        itemViewHolder.rankLayout2!!.setOnClickListener(SecondBookClickListener(this, position))
-        itemViewHolder.rankLayout3!!.setOnClickListener(ThirdBookClickListener(this, position))
-        itemViewHolder.rankLayout4!!.setOnClickListener(FourthBookClickListener(this, position))
-        itemViewHolder.rankLayout5!!.setOnClickListener(FifthBookClickListener(this, position))
-        itemViewHolder.moreCard!!.setOnClickListener(MoreRankCardClickListener(this, position))
-        itemViewHolder.moreText!!.setOnClickListener(MoreRankTextClickListener(this, position))
-        itemViewHolder.moreIcon!!.setOnClickListener(MoreRankIconClickListener(this, position))
+        itemViewHolder.rankLayout1!!.setOnClickListener(RankChannelTab0ClickListener(this, position))
+        itemViewHolder.rankLayout2!!.setOnClickListener(RankChannelTab1ClickListener(this, position))
+        itemViewHolder.rankLayout3!!.setOnClickListener(RankChannelTab2ClickListener(this, position))
+        itemViewHolder.rankLayout4!!.setOnClickListener(RankChannelTab3ClickListener(this, position))
+        itemViewHolder.rankLayout5!!.setOnClickListener(RankChannelTab4ClickListener(this, position))
+        itemViewHolder.moreCard!!.setOnClickListener(RankAllClickListener(this, position))
+        itemViewHolder.moreText!!.setOnClickListener(RankAllClickListener(this, position))
+        itemViewHolder.moreIcon!!.setOnClickListener(RankAllClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankViewHolder {
@@ -253,5 +253,16 @@ class ChannelAdapter(context: Context, rankList: MutableList<TalveTixInfo.DataBe
         } catch (e: Exception) {
             Logger.logError(e)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getRankList(adapter: ChannelAdapter) = adapter.rankList
+
+        @JvmStatic
+        fun dispatchRankClick(adapter: ChannelAdapter, index: Int, position: Int) = adapter.handleRankClick(index, position)
+
+        @JvmStatic
+        fun dispatchTrackMoreRank(adapter: ChannelAdapter, rankId: Int) = adapter.trackMoreRankClick(rankId)
     }
 }

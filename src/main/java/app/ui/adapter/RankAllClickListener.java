@@ -10,18 +10,18 @@ import com.pelritec.readbook.bean.TalveTixInfo;
  */
 public final class RankAllClickListener implements View.OnClickListener {
     public final int position;
-    public final RankAdapter adapter;
+    public final ChannelAdapter adapter;
 
-    public RankAllClickListener(RankAdapter rankAdapter, int i) {
+    public RankAllClickListener(ChannelAdapter rankAdapter, int i) {
         this.adapter = rankAdapter;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        RankAdapter rankAdapter = this.adapter;
-        RankAdapter.dispatchRankClick(rankAdapter, 0, RankAdapter.getRankList(rankAdapter).size() - 1);
-        RankAdapter rankAdapter2 = this.adapter;
-        RankAdapter.dispatchTrackMoreRank(rankAdapter2, ((TalveTixInfo.DataBean.RanksBean) RankAdapter.getRankList(rankAdapter2).get(this.position)).getRank_id());
+        ChannelAdapter rankAdapter = this.adapter;
+        ChannelAdapter.dispatchRankClick(rankAdapter, 0, ChannelAdapter.getRankList(rankAdapter).size() - 1);
+        ChannelAdapter rankAdapter2 = this.adapter;
+        ChannelAdapter.dispatchTrackMoreRank(rankAdapter2, ((TalveTixInfo.DataBean.RanksBean) ChannelAdapter.getRankList(rankAdapter2).get(this.position)).getRank_id());
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class RankChannelTab1ClickListener implements View.OnClickListener {
     public final int position;
-    public final RankAdapter adapter;
+    public final ChannelAdapter adapter;
 
-    public RankChannelTab1ClickListener(RankAdapter rankAdapter, int i) {
+    public RankChannelTab1ClickListener(ChannelAdapter rankAdapter, int i) {
         this.adapter = rankAdapter;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        RankAdapter.dispatchRankClick(this.adapter, 1, this.position);
+        ChannelAdapter.dispatchRankClick(this.adapter, 1, this.position);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class RankChannelTab2ClickListener implements View.OnClickListener {
     public final int position;
-    public final RankAdapter adapter;
+    public final ChannelAdapter adapter;
 
-    public RankChannelTab2ClickListener(RankAdapter rankAdapter, int i) {
+    public RankChannelTab2ClickListener(ChannelAdapter rankAdapter, int i) {
         this.adapter = rankAdapter;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        RankAdapter.dispatchRankClick(this.adapter, 2, this.position);
+        ChannelAdapter.dispatchRankClick(this.adapter, 2, this.position);
     }
 }

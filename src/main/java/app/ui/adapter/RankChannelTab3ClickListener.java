@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class RankChannelTab3ClickListener implements View.OnClickListener {
     public final int position;
-    public final RankAdapter adapter;
+    public final ChannelAdapter adapter;
 
-    public RankChannelTab3ClickListener(RankAdapter rankAdapter, int i) {
+    public RankChannelTab3ClickListener(ChannelAdapter rankAdapter, int i) {
         this.adapter = rankAdapter;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        RankAdapter.dispatchRankClick(this.adapter, 3, this.position);
+        ChannelAdapter.dispatchRankClick(this.adapter, 3, this.position);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class RankChannelTab4ClickListener implements View.OnClickListener {
     public final int position;
-    public final RankAdapter adapter;
+    public final ChannelAdapter adapter;
 
-    public RankChannelTab4ClickListener(RankAdapter rankAdapter, int i) {
+    public RankChannelTab4ClickListener(ChannelAdapter rankAdapter, int i) {
         this.adapter = rankAdapter;
         this.position = i;
     }
 
     @Override
     public final void onClick(View view) {
-        RankAdapter.dispatchRankClick(this.adapter, 4, this.position);
+        ChannelAdapter.dispatchRankClick(this.adapter, 4, this.position);
     }
 }

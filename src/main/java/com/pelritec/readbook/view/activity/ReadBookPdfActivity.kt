@@ -272,7 +272,7 @@ class ReadBookPdfActivity : BaseActivity<ReadHistoryView>(), ReaderDisplayView {
             // written first.
             if (bookShelf != null) presenter.seekTo(currentPage)
             presenter.onProgressChanged(currentPage)
-            presenter.removeHistoryAt(ReadPdfPresenter.constants.getValue())
+            presenter.removeHistoryAt(ReadPdfPresenter.getTypeBack())
             // The result is set before finish() so that the caller receives it.
             setResultForCaller()
             finish()
