@@ -1,0 +1,107 @@
+// Stand-in for the app's servers: ads. The app's own ad settings (api/config) and video rewards (api/ad), and the
+// ad network's config with vendor weights (chance/config), ad items or "no fill" (chance/ad), logs and counters.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Main.Req;
+import server.Store.User;
+
+import static server.Main.o;
+
+final class Ads {
+    static void register(Main.Router r) {
+        Store s = r.store;
+        r.get("api/config", q -> config(s, q));
+        r.post("api/ad", q -> reward(s, q));
+        r.get("chance/config", q -> networkConfig(s, q));
+        r.get("chance/ad", q -> adItem(s, q));
+        r.get("core/url", q -> count(s, "log", q));
+        r.get("core/counter", q -> count(s, "counter", q));
+    }
+
+    /** Reader ad slots are "off" while the user is ad-free (share_ad_free_end on the app's side). */
+    static Object config(Store s, Req q) {
+        User u = q.user;
+        boolean adFree = u != null && u.adFreeEnd > System.currentTimeMillis();
+        Map<String, Object> reader = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, List<Store.AdSlot>> e : s.site.readerAds.entrySet()) {
+            List<Map<String, Object>> slots = new ArrayList<>();
+            for (Store.AdSlot slot : e.getValue()) {
+                Map<String, Object> m = o("type", slot.type, "reader_bottom_status", adFree ? "off" : slot.status);
+                if (slot.interval > 0) m.put("ad_interval", slot.interval);
+                slots.add(m);
+            }
+            reader.put(e.getKey(), slots);
+        }
+        Map<String, String> f = s.site.flags;
+        return o("code", 1, "cdn", Store.COVER_HOST, "config", o("points", f.get("points"), "chapterPoints", f.get("chapterPoints"),
+                "lottery", f.get("lottery"), "inviteCode", f.get("inviteCode"), "xmlyAlbums", f.get("xmlyAlbums")),
+                "positions", o("reader", reader));
+    }
+
+    /** The reward for a watched video, by type: beans (needs login), ad-free seconds, or a video unlock; capped per day. */
+    static Object reward(Store s, Req q) {
+        String type = q.str("type");
+        Store.AdReward rw = s.site.adRewards.get(type);
+        if (rw == null) return o("code", 0, "msg", "Unknown video type '" + type + "'");
+        User u = q.user;
+        if (u == null && rw.points > 0) return o("code", -10, "msg", "Log in to earn beans");
+        int seen;
+        if (u != null) {
+            seen = u.claims.getOrDefault("ad:" + type, 0);
+        } else {
+            seen = s.deviceVideos.getOrDefault(q.header("device-id") + "|" + type + "|" + Store.today(), 0);
+        }
+        if (seen >= rw.perDay) return o("code", 0, "msg", "Daily limit reached for this video (" + rw.perDay + ")");
+        if (u != null) {
+            u.claims.merge("ad:" + type, 1, Integer::sum);
+            if (rw.points > 0) s.addPoints(u, rw.points, "Video bonus");
+            if (rw.adFree > 0) u.adFreeEnd = Math.max(u.adFreeEnd, System.currentTimeMillis()) + rw.adFree * 1000L;
+        } else {
+            s.deviceVideos.merge(q.header("device-id") + "|" + type + "|" + Store.today(), 1, Integer::sum);
+        }
+        return o("code", 1, "msg", "ok", "data", o("adFree", rw.adFree, "points", String.valueOf(rw.points)));
+    }
+
+    /** {"x.x": {"weightConfig": {adTypeName: {vendor: {hour: weight}}}}} for the publisher id (pid), as AdRequest parses it. */
+    static Object networkConfig(Store s, Req q) {
+        String pid = q.str("pid");
+        if (pid.isEmpty()) return o("result", false, "err", 400, "msg", "pid is required");
+        Map<String, Map<String, Map<String, Integer>>> weights = s.site.adNetwork.publishers.get(pid);
+        if (weights == null) weights = s.site.adNetwork.publishers.get("default");
+        return o("pid", pid, "x.x", o("weightConfig", weights));
+    }
+
+    static Store.Creative creative(Store s, int id) {
+        for (Store.Creative c : s.site.adNetwork.creatives) if (c.id == id) return c;
+        return null;
+    }
+
+    /** One ad item for the ad type, taken in turn; "no fill" when the type has none or the device reached its daily cap. */
+    static Object adItem(Store s, Req q) {
+        int adtype = q.num("adtype", 0);
+        String device = q.str("uniqid").isEmpty() ? q.str("imei") : q.str("uniqid");
+        List<Store.Creative> list = new ArrayList<>();
+        for (Store.Creative c : s.site.adNetwork.creatives) if (c.adtype == adtype) list.add(c);
+        String key = "ad|" + device + "|" + Store.today();
+        int shown = s.events.getOrDefault(key, 0);
+        if (list.isEmpty() || shown >= s.site.adNetwork.dailyCap) {
+            return o("result", false, "err", 204, "msg", "no fill", "ads", List.of());
+        }
+        s.events.put(key, shown + 1);
+        Store.Creative c = list.get(shown % list.size());
+        return o("result", true, "err", 0, "ads", List.of(o("id", c.id, "adtype", c.adtype, "placement", q.str("placement"),
+                "title", c.title, "desc", c.desc, "img", Store.COVER_HOST + "banner/ad-" + c.id + ".png",
+                "url", Store.WEB_HOST + "web/ad-" + c.id + ".html")));
+    }
+
+    /** Ad logs (core/url) and counters (core/counter): counted per publisher and event; ver is the running count. */
+    static Object count(Store s, String kind, Req q) {
+        String key = kind + "|" + q.str("pid") + "|" + q.str("evt") + "|" + q.str("adtype");
+        int n = s.events.merge(key, 1, Integer::sum);
+        return o("result", true, "err", 0, "ver", n);
+    }
+}
