@@ -14,6 +14,7 @@ import com.pelritec.readbook.dao.DaoSession;
 import com.pelritec.readbook.dao.DbHelper;
 import com.pelritec.readbook.dao.UnLoginReadBeanDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,8 @@ import app.config2.AdFreeChecker;
 import app.logging.CommonUtils;
 import app.logging.ReadBookPrefs;
 
+import testing.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcessState() {
+        Singletons.reset();
+    }
 
     @Test
     public void removingAShelfBookRemovesItsInfoChaptersAndCachedText() {

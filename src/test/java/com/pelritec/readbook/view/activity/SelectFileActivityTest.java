@@ -41,6 +41,7 @@ public class SelectFileActivityTest {
 
     @Before
     public void makeFiles() throws Exception {
+        testing.Singletons.reset();
         root = Environment.getExternalStorageDirectory();
         File novels = new File(root, "Novels");
         novels.mkdirs();

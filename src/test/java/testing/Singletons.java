@@ -1,0 +1,47 @@
+package testing;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric gives every test a new Application, but the app's process singletons would keep
+ * the first test's context, its database and its files. Tests that use them call reset() first,
+ * so each test starts as a freshly started process does.
+ */
+public final class Singletons {
+    private static final String[] HOLDERS = {
+        "com.pelritec.readbook.dao.DbHelper",
+        "app.config2.AdFreeChecker",
+        "app.logging.SessionStore",
+        "app.local.BookShelfManager",
+        "app.local.BookContentCache",
+        "app.local.ChapterListCache",
+        "app.local.LocalPdfCache",
+        "app.local.ReadHistoryCache",
+        "app.local.ReadRecordStore",
+        "app.local.SearchHistoryStore",
+        "app.local.UserInfoStore",
+        "com.pelritec.readbook.dao.BookInfoBeanDb",
+        "com.pelritec.readbook.dao.QQLoginBeanDb",
+    };
+
+    private Singletons() {
+    }
+
+    public static void reset() {
+        for (String name : HOLDERS) {
+            try {
+                Class<?> holder = Class.forName(name);
+                for (Field field : holder.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == holder) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(name, e);
+            }
+        }
+    }
+}
