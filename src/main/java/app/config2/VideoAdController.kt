@@ -3,6 +3,7 @@ package app.config2
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import ad.listener.VideoEventListener
 import app.ad.listener.HdVideoAdListener
 import app.ad.video.HdVideoAdController
 import app.reader.callback.AdListener2
@@ -154,6 +155,12 @@ public class VideoAdController {
     private var shelfTopListener: AdListener2? = null
 
     /**
+     * Told of the video's own events as the ad reports them (setAdListener with a
+     * VideoEventListener).
+     */
+    private var videoEventListener: VideoEventListener? = null
+
+    /**
      * False until a load has created videoAd.
      */
     public fun isReady(): Boolean{
@@ -257,6 +264,47 @@ public class VideoAdController {
         // When the ad is destroyed, the ad config is fetched again.
         override fun onDestroy() {
             requestAd()
+        }
+
+        // The video's own events also go, as they come, to a VideoEventListener set here.
+        override fun onReceiveAd() {
+            super.onReceiveAd()
+            videoEventListener?.onReceiveAd()
+        }
+
+        override fun onFailedToReceiveAd(errorCode: Int, msg: String) {
+            super.onFailedToReceiveAd(errorCode, msg)
+            videoEventListener?.onFailedToReceiveAd(errorCode, msg)
+        }
+
+        override fun onPresentScreen() {
+            super.onPresentScreen()
+            videoEventListener?.onPresentScreen()
+        }
+
+        override fun onClickAd() {
+            super.onClickAd()
+            videoEventListener?.onClickAd()
+        }
+
+        override fun onDismissScreen() {
+            super.onDismissScreen()
+            videoEventListener?.onDismissScreen()
+        }
+
+        override fun onVideoReady() {
+            super.onVideoReady()
+            videoEventListener?.onVideoReady()
+        }
+
+        override fun onVideoStart() {
+            super.onVideoStart()
+            videoEventListener?.onVideoStart()
+        }
+
+        override fun onVideoComplete() {
+            super.onVideoComplete()
+            videoEventListener?.onVideoComplete()
         }
 
         override fun onAdImpression(ad: AdBean) {
@@ -373,6 +421,18 @@ public class VideoAdController {
 
     public fun setAdListener(hdVideoAdListener: HdVideoAdListener){
         this.adListener = hdVideoAdListener
+    }
+
+    /**
+     * A listener of the ad's server reply (an AdListener2) is told as the shelf-top listener is:
+     * the error, or the AdBean the server returns once the video has been watched.
+     */
+    public fun setAdListener(adListener2: AdListener2){
+        this.shelfTopListener = adListener2
+    }
+
+    public fun setAdListener(videoEventListener: VideoEventListener){
+        this.videoEventListener = videoEventListener
     }
 
     fun getShelfTopListener(): AdListener2? = shelfTopListener

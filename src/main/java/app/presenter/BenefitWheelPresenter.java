@@ -145,7 +145,7 @@ public final class BenefitWheelPresenter extends BasePresenter<XMView> implement
     public void openPage(@NotNull Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
-            EventTracker.Companion companion = EventTracker.companion;
+            EventTracker.Companion companion = EventTracker.Companion;
             BaseView mView = this.view;
             Intrinsics.checkExpressionValueIsNotNull(mView, "mView");
             Context context = ((XMView) mView).getAppContext();

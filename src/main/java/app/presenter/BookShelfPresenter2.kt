@@ -37,7 +37,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
     private var pageSize = 20
     private var bookList: MutableList<BookShelfBean> = ArrayList()
     private var disposables: CompositeDisposable = CompositeDisposable()
-    private var adListener = ShelfAdListener()
+    private var adListener = ShelfNativeAdListener()
     private var stateCallback = ShelfTopListener(this)
 
     /**

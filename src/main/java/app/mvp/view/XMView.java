@@ -20,4 +20,19 @@ public interface XMView extends BaseView {
     void showTitle(@NotNull String title);
 
     void hideXm();
+
+    /** The share picture was made: the screen shares the file at this path. */
+    default void setSharePath(@NotNull String path) {
+        showDescription(path);
+    }
+
+    /** How the video ad ended ("success", "fail", "quite"): the screen tells its page. */
+    default void updateAdStatus(@NotNull String status) {
+        showTitle(status);
+    }
+
+    /** Whether the video ad could be loaded ("success", "fail"): the screen tells its page. */
+    default void updateVideoStatus(@NotNull String status) {
+        showUrl(status);
+    }
 }

@@ -16,6 +16,10 @@ public class XMBean {
         this.msg = msg;
     }
 
+    public String getCode() {
+        return code;
+    }
+
     public String getData() {
         return data;
     }
