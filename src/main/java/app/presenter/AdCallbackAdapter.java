@@ -9,7 +9,7 @@ import app.reader.callback.AdListener2;
 
 public final class AdCallbackAdapter implements AdListener2 {
 
-	public final BookShelfPresenter presenter;
+	public final BookShelfPresenter2 presenter;
 
 	/**
 	 * Loading is hidden through the presenter before the ad is shown. On error, loading is hidden
@@ -19,7 +19,7 @@ public final class AdCallbackAdapter implements AdListener2 {
 	public void onAdLoaded(@NotNull AdBean adBean) {
 		try {
 			presenter.hideShelfLoading();
-			BookShelfPresenter.getView(presenter).showAd(adBean);
+			BookShelfPresenter2.getView(presenter).showAd(adBean);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -28,13 +28,13 @@ public final class AdCallbackAdapter implements AdListener2 {
 	@Override
 	public void onAdError(int error) {
 		try {
-			BookShelfPresenter.getView(presenter).hideShelfLoading();
+			BookShelfPresenter2.getView(presenter).hideShelfLoading();
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
 	}
 
-	public AdCallbackAdapter(BookShelfPresenter presenter) {
+	public AdCallbackAdapter(BookShelfPresenter2 presenter) {
 		this.presenter = presenter;
 	}
 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 
 public final class BookAddStatusConsumer<T> implements Consumer<ServerStatus> {
 
-  public final BookShelfPresenter presenter;
+  public final BookShelfPresenter2 presenter;
   public final int bookId;
 
   /**
@@ -23,13 +23,13 @@ public final class BookAddStatusConsumer<T> implements Consumer<ServerStatus> {
   public final void accept(ServerStatus it) {
     try{
       if (it.getCode() == 1) {
-        BookShelfPresenter.getView(presenter).showShelfEmpty();
+        BookShelfPresenter2.getView(presenter).showShelfEmpty();
         ChapterRankCache.Companion rankCache = ChapterRankCache.Companion;
-        BaseView view = BookShelfPresenter.getView(presenter);
+        BaseView view = BookShelfPresenter2.getView(presenter);
         Context context = view.getAppContext();
         rankCache.getInstance(context).saveRank(String.valueOf(bookId), false);
       } else {
-        ShelfView shelfView = BookShelfPresenter.getView(presenter);
+        ShelfView shelfView = BookShelfPresenter2.getView(presenter);
         String msg = it.getMsg();
         shelfView.showAdMessage(msg);
       }
@@ -38,7 +38,7 @@ public final class BookAddStatusConsumer<T> implements Consumer<ServerStatus> {
     }
   }
 
-  public BookAddStatusConsumer(BookShelfPresenter presenter, int bookId) {
+  public BookAddStatusConsumer(BookShelfPresenter2 presenter, int bookId) {
     this.presenter = presenter;
     this.bookId = bookId;
   }

@@ -20,6 +20,8 @@ import app.reader.view.AdView2
 import app.res.StringRes
 import com.ralnevio.bundle.view.NativeBundleContainer
 import com.pelritec.readbook.bean.BookShelfBean
+import com.pelritec.readbook.bean.BookShelfListBean
+import com.pelritec.readbook.bean.ServerStatus
 import com.pelritec.readbook.bean.UserBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -38,14 +40,13 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
     private var bookList: MutableList<BookShelfBean> = ArrayList()
     private var disposables: CompositeDisposable = CompositeDisposable()
     private var adListener = ShelfNativeAdListener()
-    private var stateCallback = ShelfTopListener(this)
+    private var stateCallback = AdCallbackAdapter(this)
 
     /**
      * Empty when no live activity is held; otherwise a logged-in user with cached data gets a
      * sign-in, video or more-rewards prompt in that order.
      */
-    override val shelfTitle: String
-        get() {
+    override fun getShelfTitle(): String {
             if (activityRef != null && activityRef!!.get() != null) {
                 var title = ""
                 try {
@@ -57,8 +58,8 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
                     if ("zhangshang".contentEquals("zhangshang")) {
                         title = activityRef!!.get()!!.getText(StringRes.click_login).toString()
                     }
-                    val cachedData = GlobalCache.getInstance().getValue<Any>("userKey")
-                    if (AdFreeChecker.getInstance(view.appContext).isLoggedIn() && cachedData != null) {
+                    val cachedData = GlobalCache.getInstance().getValue("userKey")
+                    if (AdFreeChecker.getInstance(view.appContext).isLoggedIn && cachedData != null) {
                         val data = cachedData as UserBean
                         if (!data.data.isSign_in) {
                             var points = ""
@@ -95,8 +96,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
      * True while the referenced activity is alive; also true if openShelf was never called, since
      * the null reference throws here.
      */
-    override val isShelfEmpty: Boolean
-        get() {
+    override fun isShelfEmpty(): Boolean {
             try {
                 return activityRef!!.get() != null
             } catch (e: Exception) {
@@ -108,8 +108,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
     /**
      * True whenever any ad is held in the shared adMap.
      */
-    override val isEditing: Boolean
-        get() = adMap.size > 0
+    override fun isShelfEditMode(): Boolean = adMap.size > 0
 
     /**
      * refresh=true loads the next page and stops at maxPage; false restarts from page 1.
@@ -131,7 +130,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
             // Kept in disposables so destroy() cancels a pending load.
             disposables.add(
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookShelfListConsumer(this, refresh))
+                    .subscribe(BookShelfListConsumer<BookShelfListBean>(this, refresh))
             )
         } catch (e: Exception) {
             Logger.logError(e)
@@ -180,7 +179,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
             }
             val repository = AdRepository(view.appContext)
             val observable = repository.getAdPositions()
-            val consumer = AdPositionConsumer
+            val consumer = AdPositionConsumer.INSTANCE
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer)
         } catch (e: Exception) {
@@ -263,10 +262,10 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
     override fun removeShelfBook(bookId: Int) {
         try {
             val repository = app.book.remote.BookShelfRepository(view.appContext)
-            val observable = repository.fetchStatus(bookId)
+            val observable = repository.fetchPageStatus(bookId)
             disposables.add(
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookAddStatusConsumer(this, bookId))
+                    .subscribe(BookAddStatusConsumer<ServerStatus>(this, bookId))
             )
         } catch (e: Exception) {
         }
@@ -368,6 +367,14 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
         disposables.dispose()
     }
 
+    /**
+     * The shelf-top video's reward arrived: the shelf stops its loading indicator before the ad
+     * is shown.
+     */
+    fun hideShelfLoading() {
+        view.hideShelfLoading()
+    }
+
     companion object {
         /**
          * Shared by all presenter instances, so clearing them here affects every shelf.
@@ -375,5 +382,36 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
         var adCache: MutableList<AdItem> = ArrayList()
         var adMap: MutableMap<Int, AdItem> = HashMap()
         var adPositions: MutableList<Int> = ArrayList()
+
+        // Accessors the shelf's consumers call from Java.
+        @JvmStatic
+        fun getView(presenter: BookShelfPresenter2): ShelfView {
+            return presenter.view
+        }
+
+        @JvmStatic
+        fun getBookList(presenter: BookShelfPresenter2): MutableList<BookShelfBean> {
+            return presenter.bookList
+        }
+
+        @JvmStatic
+        fun getPageIndex(presenter: BookShelfPresenter2): Int {
+            return presenter.pageIndex
+        }
+
+        @JvmStatic
+        fun setPageIndex(presenter: BookShelfPresenter2, pageIndex: Int) {
+            presenter.pageIndex = pageIndex
+        }
+
+        @JvmStatic
+        fun getMaxPage(presenter: BookShelfPresenter2): Int {
+            return presenter.maxPage
+        }
+
+        @JvmStatic
+        fun setMaxPage(presenter: BookShelfPresenter2, maxPage: Int) {
+            presenter.maxPage = maxPage
+        }
     }
 }
