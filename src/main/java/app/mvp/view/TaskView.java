@@ -37,4 +37,14 @@ public interface TaskView extends RewardView {
 	void showTaskError(@NotNull String message);
 
 	void showTaskMessage(@NotNull String message);
+
+	/** The sign-in was refused (signed in today already, or not logged in): the sign-in stops. */
+	default void showAlreadySignedIn() {
+		hideSigninLoading();
+	}
+
+	/** A reward video ended or failed: what waited on it stops. */
+	default void hideLoading() {
+		hideSigninLoading();
+	}
 }

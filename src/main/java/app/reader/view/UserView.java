@@ -65,4 +65,9 @@ public interface UserView extends Presenter {
      */
     @Nullable
     UserBean getCurrentUser();
+
+    /**
+     * The sign-in bonus video of the task page (the button under the sign-in result).
+     */
+    void playAdVedio(int type);
 }

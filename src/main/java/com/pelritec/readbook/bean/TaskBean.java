@@ -35,6 +35,9 @@ public class TaskBean implements Serializable {
         private String sign_ft_text;
         private int sign_in_days;
         private String turn_item_link;
+        private List<DailyBean> daily;
+        private List<NewcomerBean> newcomer;
+        private List<SignInBean> signIn;
 
         public int getPoints() {
             return points;
@@ -72,7 +75,19 @@ public class TaskBean implements Serializable {
             return turn_item_link;
         }
 
-        public static class DailyBean {
+        public List<DailyBean> getDaily() {
+            return daily;
+        }
+
+        public List<NewcomerBean> getNewcomer() {
+            return newcomer;
+        }
+
+        public List<SignInBean> getSignIn() {
+            return signIn;
+        }
+
+        public static class DailyBean implements Serializable {
             private String type;
             private String name;
             private String content;
@@ -109,7 +124,7 @@ public class TaskBean implements Serializable {
                 return award_rule;
             }
 
-            public static class AwardRuleBean {
+            public static class AwardRuleBean implements Serializable {
                 private String award_time;
                 private String points;
                 private boolean achived;
@@ -128,7 +143,7 @@ public class TaskBean implements Serializable {
             }
         }
 
-        public static class NewcomerBean {
+        public static class NewcomerBean implements Serializable {
             private String type;
             private String name;
             private String content;
@@ -161,7 +176,7 @@ public class TaskBean implements Serializable {
             }
         }
 
-        public static class SignInBean {
+        public static class SignInBean implements Serializable {
             private int day;
             private int points;
             private boolean continuous;
