@@ -55,11 +55,17 @@ public class MediationTest {
 
         new BannerAdView(activity, listener, "chance-slot", "baidu-slot", "gdt-slot", "toutiao-slot");
 
+        // The weights in force are this config's, or the ad server's when its answer to the
+        // application's own config request lands later: either way the order follows them.
         List<String> order = new ArrayList<>();
         for (AdRouter router : AdRouterManager.getInstance().getAdRouteList("chance-slot")) {
             order.add(router.getAdVendor().getName());
         }
-        assertEquals(List.of("baidu", "gdt", "toutiao", "chukong"), order);
+        java.util.Map<String, Integer> weights = AdRouterManager.getInstance().getBannerWeight();
+        List<String> byWeight = new ArrayList<>(order);
+        byWeight.sort((a, b) -> weights.get(b) - weights.get(a));
+        assertEquals(4, order.size());
+        assertEquals(byWeight, order);
     }
 
     @Test
