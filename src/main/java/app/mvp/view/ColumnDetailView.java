@@ -19,4 +19,9 @@ public interface ColumnDetailView extends BaseView {
 	void showColumnValues(@NotNull String id, @NotNull List<BrowseColumnBean.ValuesBean> bookBeans);
 
 	void showColumnSlides(@NotNull List<SlideDataBean.DataBean> slides);
+
+	/** The audio banners, as slides. */
+	default void showSlides(@NotNull List<SlideDataBean.DataBean> slides) {
+		showColumnSlides(slides);
+	}
 }
