@@ -2,7 +2,7 @@ package app.readbook.listener;
 
 import app.logging.Logger;
 import app.reader.callback.CancelListener;
-import app.readbook.feature.presenter.BookTingPresenter;
+import app.presenter.TrackEvents;
 import com.pelritec.readbook.bean.BookShelfBean;
 import com.pelritec.readbook.view.activity.BookTingDetailActivity;
 
@@ -22,7 +22,7 @@ public final class BookShelfAddListener implements CancelListener {
             if (BookTingDetailActivity.getBookShelfBean(activity) == null) {
                 return;
             }
-            BookTingPresenter presenter = BookTingDetailActivity.getPresenter(activity);
+            TrackEvents presenter = (TrackEvents) BookTingDetailActivity.getPresenter(activity);
             BookShelfBean bookShelfBean = BookTingDetailActivity.getBookShelfBean(activity);
             presenter.selectBookmark(bookShelfBean.getBookId());
         } catch (Exception e) {

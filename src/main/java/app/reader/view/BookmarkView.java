@@ -40,4 +40,34 @@ public interface BookmarkView extends Presenter {
      * callback must not be null.
      */
     void renameBookmark(@NotNull String callback);
+
+    /**
+     * An analytics event of the audio page (TrackEvents names them).
+     */
+    void reportEvent(@NotNull String event);
+
+    default void recordEvent(@NotNull String event) {
+        reportEvent(event);
+    }
+
+    /** Whether the track's download has finished. */
+    default boolean isDownloaded(long trackId) {
+        return hasBookmark(trackId);
+    }
+
+    /** Downloads the next tracks from the current one. */
+    default void startDownload() {
+        refreshBookmarks();
+    }
+
+    /** Puts the album on the shelf, or keeps its progress there. */
+    default void addToShelf(@NotNull String author, int position, boolean progressOnly) {
+        setBookmarkAt(author, position, progressOnly);
+    }
+
+    /** The sleep timer's choices. */
+    @NotNull
+    default List<String> getPopupList() {
+        return getBookmarkNames();
+    }
 }
