@@ -211,6 +211,23 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
         // The ids the handler dispatches on: the read-time tick (tickReadTimer re-posts it), the
         // page refresh resumeReading posts, and the two delayed steps of handlePointsResult.
+        // The modes and states the message ids above name.
+        fun getModeZero(): Int = 0
+
+        fun getModeOne(): Int = MODE_VIDEO_BOT
+
+        fun getModeTwo(): Int = RED_PACKAGE_TYPE_MID
+
+        fun getModeThree(): Int = MODE_CHAPTER_POINTS
+
+        fun getModeFour(): Int = MAX_PRELOAD
+
+        fun getDefaultMode(): Int = MODE_VIDEO_BOT
+
+        fun getStateOne(): Int = 1
+
+        fun getStateTwo(): Int = 2
+
         fun getTypeOne(): Int {
             return MSG_LOAD_POINTS
         }
@@ -1091,7 +1108,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     private var purchaseCallback: EventReporter? = null
     // Indices of upcoming chapters being prepared
     private val preparingIndices: MutableList<Int> = ArrayList()
-    private val statusCallback = VideoAdCallback(this)
+    private val statusCallback = ShelfAdListener(this)
 
     /**
      * Chapters from startIndex onward are marked bought until one whose durChapterIndex equals
@@ -1327,6 +1344,20 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
         } catch (ignored: Exception) {
         }
     }
+
+    // The in-class calls of the merged parts under the names they use.
+    private fun resetAdFlagsAndShowAd() = resetReaderState()
+
+    private fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing
+
+    private fun getContentRequestKey(index: Int, chapterUrl: String, pageIndex: Int) =
+        loadChapterContent(index, chapterUrl, pageIndex)
+
+    private fun loadContent() = loadChapters()
+
+    private fun startReward(chapterId: Int, extra: Long, point: Boolean) = saveChapter(chapterId, extra, point)
+
+    fun prepareChapter(index: Int, chapters: List<ChapterListBean>) = prepareNextChapter(index, chapters)
 
     fun prepareNextChapter(nextIndex: Int, chapters: List<ChapterListBean>) {
         try {
