@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.book.remote.UserRepository;
+import app.logging.SessionStore;
 import app.mvp.view.TaskView;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,7 +32,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SigninOnceADayTest {
     @After
-    public void resetSchedulers() {
+    public void logOutAndResetSchedulers() {
+        // The session store outlives the test (a singleton over a file): the login must not.
+        SessionStore.Companion.getInstance(RuntimeEnvironment.getApplication()).saveCookie("", "");
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
