@@ -1,7 +1,8 @@
 #!/bin/bash
 # Runs in Maven's generate-test-resources phase (pom.xml, exec-maven-plugin) before the stand-in server
 # (stubs/server) starts. Under target/server it makes, from every host the code names (src/main/java, stubs/sdk):
-#   hosts         - a hosts file mapping each host, and this machine's name, to 127.0.0.1 (the test JVM's
+#   hosts         - a hosts file mapping each host, and this machine's name, to the server's loopback
+#                   address (127.0.0.1 unless -Dserver.ip gives another 127.x address; the test JVM's
 #                   -Djdk.net.hosts.file)
 #   server.p12    - a self-signed key whose SAN lists every host (the server's https key)
 #   truststore.p12 - that certificate as the only trusted one (the test JVM's -Djavax.net.ssl.trustStore)
@@ -10,6 +11,7 @@ set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 d="$base/target/server"
 pass="${1:-changeit}"
+ip="${2:-127.0.0.1}"
 mkdir -p "$d"
 rm -f "$d/ready" "$d/failed"
 
@@ -18,13 +20,14 @@ srcs=("$base/src/main/java")
 { echo localhost; grep -rhoE 'https?://[a-zA-Z0-9.-]+' "${srcs[@]}" | sed -E 's#^https?://##; s#\.$##'; } \
   | grep -E '^[a-zA-Z0-9-]+(\.[a-zA-Z0-9-]+)*$' | tr 'A-Z' 'a-z' | sort -u > "$d/hosts.list.new"
 
-{ sed 's/^/127.0.0.1 /' "$d/hosts.list.new"; echo "127.0.0.1 $(hostname)"; } > "$d/hosts"
+{ sed "s/^/$ip /" "$d/hosts.list.new"; echo "$ip $(hostname)"; } > "$d/hosts"
+echo "$ip" >> "$d/hosts.list.new"
 if [ -f "$d/server.p12" ] && [ -f "$d/truststore.p12" ] && cmp -s "$d/hosts.list.new" "$d/hosts.list"; then
   rm "$d/hosts.list.new"
   exit 0
 fi
 mv "$d/hosts.list.new" "$d/hosts.list"
-san="$(sed 's/^/dns:/' "$d/hosts.list" | paste -sd, -),ip:127.0.0.1"
+san="$(grep -v '^[0-9.]*$' "$d/hosts.list" | sed 's/^/dns:/' | paste -sd, -),ip:127.0.0.1,ip:$ip"
 rm -f "$d/server.p12" "$d/truststore.p12" "$d/server.crt"
 kt() { keytool -noprompt "$@" > "$d/keytool.log" 2>&1 || { cat "$d/keytool.log" >&2; exit 1; }; }
 kt -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
