@@ -23,6 +23,7 @@ class AudioCache private constructor(context: Context) {
         private var trackIds : MutableMap<Int, List<Long>> = HashMap()
 
         private var instance: AudioCache? = null
+        @JvmStatic
         fun getInstance(context: Context): AudioCache {
             if (null == instance) {
                 synchronized(AudioCache::class.java) {

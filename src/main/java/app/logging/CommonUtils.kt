@@ -109,6 +109,7 @@ object CommonUtils {
         return sdf.format(date)
     }
 
+    @JvmStatic
     fun loadRoundedImage( mContext : Context, cornerDip: kotlin.Float, imgUrl: String, placeHolderResId: kotlin.Int, target: ImageView ) {
         try {
             if (TextUtils.isEmpty(imgUrl)) {
@@ -191,6 +192,7 @@ object CommonUtils {
         return ""
     }
 
+    @JvmStatic
     fun hideKeyboard(activity: Activity) { // Check if no view has focus:
         val view = activity.currentFocus
         if (view != null) {
@@ -324,6 +326,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     public fun  getInstallTime( context: Context): Long {
         try {
             val packageManager = context.packageManager

@@ -16,7 +16,7 @@ public final class LastPagerDownloadListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Shares an image card built from the book name, description and share URL.
-        ShareHelper.Companion.getInstance().shareImageCard(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
+        ShareHelper.Companion.getInstance().showShareDialogWithCover(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
         // Type 2 marks an image-card share; the link share reports 1.
         LastPagerActivity.getPresenter(activity).scrollToPosition(LastPagerActivity.getBookId(activity), 2);
     }

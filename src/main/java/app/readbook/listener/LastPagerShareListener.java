@@ -19,7 +19,7 @@ public final class LastPagerShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Shares a link built from the book name, description and share URL.
-        ShareHelper.Companion.getInstance().shareLink(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
+        ShareHelper.Companion.getInstance().showShareDialog(activity.getAppContext(), LastPagerActivity.getBookName(activity), LastPagerActivity.getBookDesc(activity), LastPagerActivity.getShareUrl(activity));
         // Type 1 marks a link share; the image card reports 2.
         LastPagerActivity.getPresenter(activity).scrollToPosition(LastPagerActivity.getBookId(activity), 1);
     }

@@ -16,7 +16,7 @@ public final class MainTingBookClickListener implements View.OnClickListener {
   public final MainActivity activity;
 
   @Override public final void onClick(View view) {
-    AudioCache cache = AudioCache.companion.getInstance(activity.getAppContext());
+    AudioCache cache = AudioCache.getInstance(activity.getAppContext());
     String bookId = cache.getTingId();
     String tingName = cache.getTingName();
     TrackList trackList = cache.getTrackList(bookId);

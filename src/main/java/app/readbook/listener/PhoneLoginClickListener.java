@@ -29,10 +29,10 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         String phoneNum = phoneInput.getText().toString();
         EditText codeInput = (EditText) activity.findCachedView(ResId.et_login_yanzhengma);
         String code = codeInput.getText().toString();
-        LoginActivity.getPresenter(activity).loginByPhone(phoneNum, code);
+        LoginActivity.getPresenter(activity).exportToFile(phoneNum, code);
         // The progress view is shown after the request is made. It is not hidden here.
         LinearLayout progress = (LinearLayout) activity.findCachedView(ResId.ll_progress);
         progress.setVisibility(View.VISIBLE);
-        LoginActivity.getPresenter(activity).logAction(2);
+        LoginActivity.getPresenter(activity).setExportQuality(2);
     }
 }

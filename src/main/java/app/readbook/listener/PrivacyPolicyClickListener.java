@@ -17,6 +17,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity.invokeOpenWebPage(activity, "/p_privacy.html");
-        LoginActivity.getPresenter(activity).logAction(6);
+        LoginActivity.getPresenter(activity).setExportQuality(6);
     }
 }

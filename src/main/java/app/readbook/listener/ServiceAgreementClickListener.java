@@ -17,6 +17,6 @@ public final class ServiceAgreementClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         LoginActivity.invokeOpenWebPage(activity, "/p_service.html");
-        LoginActivity.getPresenter(activity).logAction(5);
+        LoginActivity.getPresenter(activity).setExportQuality(5);
     }
 }

@@ -18,7 +18,7 @@ public final class MallSearchClickListener2 implements View.OnClickListener {
         Intent searchIntent = new Intent(outer.getAppContext(), SearchActivity.class);
 
         outer.startActivity(searchIntent);
-        TalveTixFragment.presenterOf(outer).onSearchClicked();
+        TalveTixFragment.presenterOf(outer).onLoadCategories();
     }
 
 }

@@ -35,7 +35,7 @@ public final class MallTabListener implements TabLayout.OnTabSelectedListener {
                     position = 5;
                 }
 
-                TalveTixFragment.presenterOf(outer).reportTabClick(position, String.valueOf(tab.isSelected()));
+                TalveTixFragment.presenterOf(outer).showCategory(position, String.valueOf(tab.isSelected()));
             } else {
                 throw new NullPointerException();
             }

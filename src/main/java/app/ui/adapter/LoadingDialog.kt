@@ -179,6 +179,8 @@ class LoadingDialog(context: Context, mList: List<TagBooksBean.DataBeanX.DataBea
 
     fun setFooterText(status: String) = setStatus(status)
 
+    fun setMessage(status: String) = setStatus(status)
+
     //加载更多布局的Holder
     class LoadMoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //提示加载更多的文字

@@ -21,7 +21,7 @@ public class RankBookClickListener implements View.OnClickListener {
         if (RankAdapter2.getItemListener(adapter) != null) {
             // Adapter positions include header rows, so the header count is subtracted to get the
             // item index; e.g. with 1 header, position 3 becomes item 2.
-            RankAdapter2.getItemListener(adapter).onItemClick(position - RankAdapter2.getHeaderCount(adapter), (RankBook.DataBean) RankAdapter2.getItems(adapter).get(position - RankAdapter2.getHeaderCount(adapter)));
+            RankAdapter2.getItemListener(adapter).onRankItemClicked(position - RankAdapter2.getHeaderCount(adapter), (RankBook.DataBean) RankAdapter2.getItems(adapter).get(position - RankAdapter2.getHeaderCount(adapter)));
         }
     }
 }

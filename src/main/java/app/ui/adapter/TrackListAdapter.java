@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.reader.common.logging.LogcatLogger;
+import app.logging.Logger;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResId;
@@ -119,7 +119,7 @@ public class TrackListAdapter extends BaseAdapter {
                 viewHolder.statusText.setVisibility(8);
             }
         } catch (Exception e) {
-            LogcatLogger.logExceptionStace(e);
+            Logger.logError(e);
         }
         return view;
     }
@@ -132,7 +132,7 @@ public class TrackListAdapter extends BaseAdapter {
         try {
             return Boolean.valueOf(XmDownloadManager.getInstance().getSingleTrackDownloadStatus(l.longValue()).value() == DownloadState.FINISHED.value());
         } catch (Exception e) {
-            LogcatLogger.logExceptionStace(e);
+            Logger.logError(e);
             return false;
         }
     }

@@ -157,6 +157,15 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         return view;
     }
 
+    /** Starts another screen from the given context (the listeners pass the app context). */
+    public void openActivity(Context context, Class<?> target) {
+        android.content.Intent intent = new android.content.Intent(context, target);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Drops the drawables and listeners of a view tree so a closed screen frees its bitmaps. */
     public void unbindDrawables(View view) {
         if (view == null) {

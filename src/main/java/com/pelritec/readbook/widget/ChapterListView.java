@@ -176,7 +176,7 @@ public class ChapterListView extends FrameLayout implements PositionListener, Vi
         bookNameText.setText(this.historyBean.getBookInfoBean().getName());
 
         adapter = new ChapterAdapter(getContext(), historyBean);
-        adapter.setListener(this);
+        adapter.setAdapterListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -30,7 +30,7 @@ import com.pelritec.readbook.bean.HaiDouMallBean
  * one exchange succeeded.
  */
 class HaiDouMallActivity : BaseActivity<TipView>(), HaiDouMallView {
-    var haiDouBalance = 0
+    private var haiDouBalance = 0
     var exchangeCost = 0
     /**
      * Owned by this activity and handed to the adapter, so showTickets() replaces its contents

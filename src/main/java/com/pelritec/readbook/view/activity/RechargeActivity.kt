@@ -205,10 +205,11 @@ class RechargeActivity : BaseActivity<RechargeView>(),RechargeValueView{
         fun getPresenter(activity: RechargeActivity) = activity.presenter
 
         @JvmStatic
-        fun getRechargeFrom(activity: RechargeActivity) = activity.bookId
+        fun getRechargeFrom(activity: RechargeActivity) = activity.payType
 
         @JvmStatic
-        fun getRechargeType(activity: RechargeActivity) = activity.payType
+        fun getRechargeType(activity: RechargeActivity) =
+            activity.rechargeList?.indexOf(activity.selectedRecharge) ?: 0
 
         @JvmStatic
         fun getRechargeList(activity: RechargeActivity) = activity.rechargeList
