@@ -231,4 +231,18 @@ public final class StringRes {
     public static final int zhengxu = R.string.zhengxu;
 
     public static final int zhuan_haidou = R.string.zhuan_haidou;
+
+    public static final int read_vip_chapter = R.string.read_vip_chapter;
+
+    public static final int read_chapter_price = R.string.read_chapter_price;
+
+    public static final int read_video_unlock = R.string.read_video_unlock;
+
+    public static final int read_load_error = R.string.read_load_error;
+
+    public static final int read_no_chapter = R.string.read_no_chapter;
+
+    public static final int buy = R.string.buy;
+
+    public static final int buy_balance = R.string.buy_balance;
 }
