@@ -147,6 +147,8 @@ object CommonUtils {
         return sdf.format(instant)
     }
 
+    // Java callers (the reading settings popup) call it as a static.
+    @JvmStatic
     fun createSelectorDrawable(context: Context,  normalColor: Int,  selectedColor: Int): StateListDrawable {
         val res: StateListDrawable =  StateListDrawable()
 
@@ -273,6 +275,8 @@ object CommonUtils {
         return result
     }
 
+    // Java callers (the share popup) call it as a static.
+    @JvmStatic
     fun copyToClipboard( mContext : Context, copyStr:String  ): Boolean {
         try {
             val myClipboard: ClipboardManager =  mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -52,7 +52,7 @@ class BatchBuyChapterAdapter(
     fun bindItemClick(holder: ChapterViewHolder, position: Int) {
         // Each bind installs a new listener with the current position, which replaces the one a
         // recycled holder kept from its earlier row.
-        holder.layout!!.setOnClickListener(BatchChapterClickListener(this, position))
+        holder.layout!!.setOnClickListener(BatchBuyChapterItemClickListener(this, position))
     }
 
     override fun getItemCount(): Int {
@@ -67,7 +67,7 @@ class BatchBuyChapterAdapter(
         return ChapterViewHolder(view)
     }
 
-    fun setItemListener(adapterItemListener: PositionListener) {
+    fun setItemListener(adapterItemListener: PositionListener?) {
         itemListener = adapterItemListener
     }
 
@@ -86,5 +86,16 @@ class BatchBuyChapterAdapter(
             chapterViewHolder.layout!!.setBackgroundResource(ResDrawable.shape_rectangle_batch_buy_chapter_unselect)
         }
         bindItemClick(chapterViewHolder, position)
+    }
+
+    companion object {
+        // The forms BatchBuyChapterItemClickListener calls from Java.
+        @JvmStatic
+        fun getItemListener(adapter: BatchBuyChapterAdapter): PositionListener? = adapter.itemListener
+
+        @JvmStatic
+        fun updateSelectedPosition(adapter: BatchBuyChapterAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
     }
 }

@@ -170,4 +170,42 @@ class BatchBuyPopup constructor(context: Context) : PopupWindow(-1, -1) {
         // the first bindChapters call.
         itemListener = ChapterSelectListener(this)
     }
+
+    companion object {
+        // The forms the popup's click helpers (BuyConfirmClickListener, ChapterSelectListener)
+        // call from Java.
+        @JvmStatic
+        fun getListener(popup: BatchBuyPopup): OnBuyListener? = popup.listener
+
+        @JvmStatic
+        fun isAffordable(popup: BatchBuyPopup): Boolean = popup.affordable
+
+        @JvmStatic
+        fun getSelectedChapter(popup: BatchBuyPopup): BatchBuyChapterBean.DataBean? = popup.selectedChapter
+
+        @JvmStatic
+        fun setSelectedChapter(popup: BatchBuyPopup, chapter: BatchBuyChapterBean.DataBean?) {
+            popup.selectedChapter = chapter
+        }
+
+        @JvmStatic
+        fun getChapters(popup: BatchBuyPopup): List<BatchBuyChapterBean.DataBean> = popup.chapters
+
+        @JvmStatic
+        fun getPrice(popup: BatchBuyPopup): Int = popup.price
+
+        @JvmStatic
+        fun setPrice(popup: BatchBuyPopup, price: Int) {
+            popup.price = price
+        }
+
+        @JvmStatic
+        fun getCoinText(popup: BatchBuyPopup): TextView? = popup.coinText
+
+        @JvmStatic
+        fun getContext(popup: BatchBuyPopup): Context = popup.context
+
+        @JvmStatic
+        fun refreshBuyButton(popup: BatchBuyPopup, price: Int) = popup.updateBuyButton(price)
+    }
 }

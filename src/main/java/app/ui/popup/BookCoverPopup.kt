@@ -95,4 +95,15 @@ class BookCoverPopup constructor(context: Context) : PopupWindow(-1, -1) {
     interface CoverClickListener {
         fun onClick()
     }
+
+    /** The form ReadBookPopupShower sets the cover's click listener in. */
+    fun getListener(coverListener: CoverClickListener) {
+        listener = coverListener
+    }
+
+    companion object {
+        // The form CallbackClickListener reads the listener in from Java.
+        @JvmStatic
+        fun getListener(popup: BookCoverPopup): CoverClickListener? = popup.listener
+    }
 }

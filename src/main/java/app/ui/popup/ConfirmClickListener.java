@@ -5,8 +5,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Confirm forwards to the dialog's onConfirm. It does nothing without a callback and never
- * dismisses the dialog itself.
+ * The close icon forwards to the dialog's onCloseClick. It does nothing without a callback and
+ * never dismisses the dialog itself.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
   public final ReaderDialog dialog;
@@ -19,7 +19,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Intrinsics.throwNpe();
       }
 
-      callback.onConfirm();
+      callback.onCloseClick();
     }
 
   }

@@ -46,4 +46,15 @@ class NetErrorPopup constructor(context: Context) : PopupWindow(-1, -1) {
     interface RetryListener {
         fun onRetry()
     }
+
+    /** The form ReadBookLayoutListener sets the retry listener in. */
+    fun getListener(retryListener: RetryListener) {
+        listener = retryListener
+    }
+
+    companion object {
+        // The form ResultClickListener reads the listener in from Java.
+        @JvmStatic
+        fun getListener(popup: NetErrorPopup): RetryListener? = popup.listener
+    }
 }

@@ -22,7 +22,7 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
     private var llContainer: LinearLayout
     private var tvRefresh: TextView
 
-    var listener: NetErrorListener? = null
+    var listener: RefreshListener? = null
 
     init {
         contextReference = WeakReference(context)
@@ -53,7 +53,21 @@ class ProgressHelper(context: Context) : PopupWindow(WindowManager.LayoutParams.
         dismiss()
     }
 
-    interface NetErrorListener {
+    interface RefreshListener {
         fun onRefresh()
+    }
+
+    /** The form SearchLayoutListener sets the listener in. */
+    fun setSearchListener(refreshListener: RefreshListener?) {
+        listener = refreshListener
+    }
+
+    /** The form SearchActivity closes the popup in. */
+    fun hide() = hidePopup()
+
+    companion object {
+        // The form RefreshClickListener reads the listener in from Java.
+        @JvmStatic
+        fun getCallback(helper: ProgressHelper): RefreshListener? = helper.listener
     }
 }

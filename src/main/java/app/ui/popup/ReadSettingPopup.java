@@ -126,7 +126,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
     /**
      * Static entry point that forwards to setScreenBrightness.
      */
-    public static void applyScreenBrightness(ReadSettingPopup popup, int value) {
+    public static void applyBrightness(ReadSettingPopup popup, int value) {
         popup.setScreenBrightness(value);
     }
 
@@ -459,6 +459,14 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
      */
     public static WeakReference getContextRef(ReadSettingPopup popup) {
         return popup.contextRef;
+    }
+
+    /**
+     * The form ReadBookSettingListener hands the reader to the popup in: the reader hears the
+     * setting changes through setListener.
+     */
+    public void getContextRef(PageTurnListener listener) {
+        setListener(listener);
     }
 
     /**

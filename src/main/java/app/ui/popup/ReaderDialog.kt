@@ -97,7 +97,7 @@ class ReaderDialog(context: Context) : PopupWindow(WindowManager.LayoutParams.MA
                 return
             }
 
-            if (AdFreeChecker.getInstance(mContext).isLoggedIn()) {
+            if (AdFreeChecker.getInstance(mContext).isLoggedIn) {
                 //已经登录
                 if (loadTime >= 5 * 60 * 60) {
                     showMode(0)
@@ -123,7 +123,7 @@ class ReaderDialog(context: Context) : PopupWindow(WindowManager.LayoutParams.MA
      */
     fun showExitByTime(loadTime: Long) {
         try {
-            if (AdFreeChecker.getInstance(mContext).isLoggedIn()) {
+            if (AdFreeChecker.getInstance(mContext).isLoggedIn) {
                 //已经登录
                 if (loadTime < 5 * 60 * 60) {
                     if (checkAndCountShows("share_exit_read4_count", 3)) {
@@ -152,7 +152,7 @@ class ReaderDialog(context: Context) : PopupWindow(WindowManager.LayoutParams.MA
     fun shouldShowForDuration(loadTime: Long): Boolean {
         // Logged in: true below 18000. Logged out: true at 18000 or more. For example, loadTime
         // 20000 gives false when logged in and true when logged out.
-        val isLogin = AdFreeChecker.getInstance(mContext).isLoggedIn()
+        val isLogin = AdFreeChecker.getInstance(mContext).isLoggedIn
         return if (isLogin) {
             //已登录
             loadTime < 5 * 60 * 60
@@ -299,5 +299,15 @@ class ReaderDialog(context: Context) : PopupWindow(WindowManager.LayoutParams.MA
         fun onLoginClick()
     }
 
+    companion object {
+        // The forms the dialog's click helpers call from Java.
+        @JvmStatic
+        fun getCallback(dialog: ReaderDialog): ReadMenuCallback? = dialog.listener
 
+        @JvmStatic
+        fun getMode(dialog: ReaderDialog): Int = dialog.mode
+
+        @JvmStatic
+        fun getContext(dialog: ReaderDialog): Context = dialog.mContext
+    }
 }

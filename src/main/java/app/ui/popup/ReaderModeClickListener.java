@@ -5,8 +5,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mode 1 routes to onReaderMode, and any other mode routes to onSwitchMode. Without a callback it
- * does nothing, and it never dismisses the dialog.
+ * Mode 1 (the login button) routes to onLoginClick, and any other mode routes to onExitConfirmed.
+ * Without a callback it does nothing, and it never dismisses the dialog.
  */
 public final class ReaderModeClickListener implements View.OnClickListener {
   public final ReaderDialog dialog;
@@ -20,7 +20,7 @@ public final class ReaderModeClickListener implements View.OnClickListener {
           Intrinsics.throwNpe();
         }
 
-        callback.onReaderMode();
+        callback.onLoginClick();
       }
     } else if (ReaderDialog.getCallback(this.dialog) != null) {
       ReaderDialog.ReadMenuCallback callback = ReaderDialog.getCallback(this.dialog);
@@ -28,7 +28,7 @@ public final class ReaderModeClickListener implements View.OnClickListener {
         Intrinsics.throwNpe();
       }
 
-      callback.onSwitchMode();
+      callback.onExitConfirmed();
     }
 
   }

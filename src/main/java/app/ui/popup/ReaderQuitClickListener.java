@@ -6,8 +6,8 @@ import app.analytics.umeng.UmengAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * In mode 2, this button requests reader mode and logs a click event, and the dialog stays open.
- * In any other mode it calls onQuit and then dismisses.
+ * In mode 2, this button asks to log in (onLoginClick) and logs a click event, and the dialog
+ * stays open. In any other mode it calls onWatchClick and then dismisses.
  */
 public final class ReaderQuitClickListener implements View.OnClickListener {
   public final ReaderDialog dialog;
@@ -21,7 +21,7 @@ public final class ReaderQuitClickListener implements View.OnClickListener {
           Intrinsics.throwNpe();
         }
 
-        callback.onReaderMode();
+        callback.onLoginClick();
       }
 
       UmengAnalytics.Companion.getInstance(ReaderDialog.getContext(this.dialog)).trackEvent("reader_quit_sign_popup_click");
@@ -32,7 +32,7 @@ public final class ReaderQuitClickListener implements View.OnClickListener {
           Intrinsics.throwNpe();
         }
 
-        callback.onQuit();
+        callback.onWatchClick();
       }
 
       this.dialog.dismiss();

@@ -78,7 +78,7 @@ class RedPacketPopup(context: Context) : PopupWindow(ViewGroup.LayoutParams.MATC
         try {
             claimLayout!!.setOnClickListener(PopupConfirmClickListener(this@RedPacketPopup))
             closeIcon!!.setOnClickListener(PopupConfirmAltClickListener(this@RedPacketPopup))
-            videoNotText!!.setOnClickListener(PopupVideoNotClickListener(this@RedPacketPopup))
+            videoNotText!!.setOnClickListener(PopupDismissClickListener(this@RedPacketPopup))
             videoLayout!!.setOnClickListener(PopupActionClickListener(this@RedPacketPopup))
         }catch (e: Exception) {
             Logger.logError(e)
@@ -94,5 +94,11 @@ class RedPacketPopup(context: Context) : PopupWindow(ViewGroup.LayoutParams.MATC
         pointText = contentView.findViewById(R.id.tv_chapter_point)
         closeIcon = contentView.findViewById(R.id.iv_read_hongbao_lingqu_close)
         bindClicks()
+    }
+
+    companion object {
+        // The form the popup's click helpers read the listener in from Java.
+        @JvmStatic
+        fun getListener(popup: RedPacketPopup): RedPacketListener? = popup.listener
     }
 }

@@ -93,4 +93,10 @@ class TaskFinishPopup(context: Context) : PopupWindow(ViewGroup.LayoutParams.MAT
         closeIcon = contentView.findViewById(R.id.iv_task_finish_close)
         bindClicks()
     }
+
+    companion object {
+        // The form the popup's click helpers read the listener in from Java.
+        @JvmStatic
+        fun getListener(popup: TaskFinishPopup): TaskListener? = popup.listener
+    }
 }
