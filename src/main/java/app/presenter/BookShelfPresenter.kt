@@ -2978,4 +2978,56 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     fun attachToContainer(activity: Activity, container: ViewGroup) {
         initView(activity, container)
     }
+
+    // Members the reader screen's listeners call on this presenter, under the names they use.
+    fun getBookHistoryBean(): ReadHistoryBean? = readHistory
+
+    fun getCurrentChapterIndex(): Int = chapterIndex
+
+    /** ChapterPrevListener's report of a chapter button: prev true for the previous chapter. */
+    fun jumpToChapter(chapter: Int, prev: Boolean) = setMenuVisible(chapter, prev)
+
+    fun isInBookShelf(): Boolean = isAdAllowed()
+
+    fun addToBookShelf() = saveBookmark()
+
+    /** Leaving a book that is on the shelf: the banner goes; the screen saves the history. */
+    fun exitReading() = finishReading()
+
+    /** Chapter points for a chapter, as ReadChapterListener asks for them. */
+    fun loadChapter(chapterId: Int, duration: Long, points: Boolean) = saveChapter(chapterId, duration, points)
+
+    /** The exit dialog's video: the reward video of that mode, loaded and shown. */
+    fun applyReadSetting(mode: Int, show: Boolean) = setFlipMode(mode, show)
+
+    /** The exit dialog's exit button: the quit-popup click report. */
+    fun onReadMenuShow() = resumeReader()
+
+    /**
+     * The reader's modes and styles as its listeners read them: the video modes setFlipMode loads
+     * (1 the chapter-unlock video, 2 the red packet's, 3 the reading task's, 4 the exit dialog's)
+     * and the day (2) and night (1) styles setEncoding reports.
+     */
+    object AppConstants {
+        @JvmStatic
+        fun getFlipMode(): Int = MODE_VIDEO_BOT
+
+        @JvmStatic
+        fun getRedPacketType(): Int = chapterPointsType
+
+        @JvmStatic
+        fun getTaskType(): Int = MODE_CHAPTER_POINTS
+
+        @JvmStatic
+        fun getTaskVideoType(): Int = MODE_CHAPTER_POINTS
+
+        @JvmStatic
+        fun g(): Int = MAX_PRELOAD
+
+        @JvmStatic
+        fun getDayStyle(): Int = 2
+
+        @JvmStatic
+        fun getNightStyle(): Int = 1
+    }
 }

@@ -154,4 +154,8 @@ public final class LayoutRes {
     public static final int view_chapterlist = R.layout.view_chapterlist;
 
     public static final int view_lunbo = R.layout.view_lunbo;
+
+    public static final int activity_readbook = R.layout.activity_readbook;
+
+    public static final int activity_chapterlist = R.layout.activity_chapterlist;
 }

@@ -741,4 +741,46 @@ public final class ResId {
     public static final int viewpager_book_mall = R.id.viewpager_book_mall;
 
     public static final int viewpager_lunbo = R.id.viewpager_lunbo;
+
+    public static final int csv_book = R.id.csv_book;
+
+    public static final int fl_readbook_container = R.id.fl_readbook_container;
+
+    public static final int ll_readbook_top = R.id.ll_readbook_top;
+
+    public static final int ll_book_banner_txt = R.id.ll_book_banner_txt;
+
+    public static final int ll_readbook_bottom = R.id.ll_readbook_bottom;
+
+    public static final int tv_readbook_back = R.id.tv_readbook_back;
+
+    public static final int tv_readbook_title = R.id.tv_readbook_title;
+
+    public static final int tv_readbook_add_shelf = R.id.tv_readbook_add_shelf;
+
+    public static final int tv_readbook_share = R.id.tv_readbook_share;
+
+    public static final int mhpb_read_progress = R.id.mhpb_read_progress;
+
+    public static final int tv_readbook_chapter_list = R.id.tv_readbook_chapter_list;
+
+    public static final int tv_readbook_night = R.id.tv_readbook_night;
+
+    public static final int tv_readbook_day = R.id.tv_readbook_day;
+
+    public static final int tv_readbook_setting = R.id.tv_readbook_setting;
+
+    public static final int iv_read_packet_close = R.id.iv_read_packet_close;
+
+    public static final int iv_read_time_task = R.id.iv_read_time_task;
+
+    public static final int tv_read_time_seconds = R.id.tv_read_time_seconds;
+
+    public static final int tv_read_time_rule = R.id.tv_read_time_rule;
+
+    public static final int tv_read_hongbao_des = R.id.tv_read_hongbao_des;
+
+    public static final int tv_read_rule_close = R.id.tv_read_rule_close;
+
+    public static final int tv_chapter_back = R.id.tv_chapter_back;
 }

@@ -245,4 +245,8 @@ public final class StringRes {
     public static final int buy = R.string.buy;
 
     public static final int buy_balance = R.string.buy_balance;
+
+    public static final int continue_read_chapter_red_packet = R.string.continue_read_chapter_red_packet;
+
+    public static final int daoxu = R.string.daoxu;
 }

@@ -68,6 +68,9 @@ public interface ReaderPageView extends BaseView {
     @NotNull
     Paint getPaint();
 
+    /** The width a line of text may take on a page, which the page splitter fills. */
+    int getTextWidth();
+
     void showPointsGet(@NotNull chapterPointsGetBean data);
 
     int getCurrentPage();

@@ -13,7 +13,7 @@ public final class ReadBookBannerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BookShelfPresenter presenter = ReadBookActivity.getMPresenter(activity);
-        FrameLayout container = (FrameLayout) activity.findCachedViewById(R.id.fl_readbook_container);
+        FrameLayout container = (FrameLayout) activity.findCachedView(R.id.fl_readbook_container);
         // The presenter is attached to the reader container before startReading, so reading begins
         // with a container present.
         presenter.attachToContainer(activity, container);

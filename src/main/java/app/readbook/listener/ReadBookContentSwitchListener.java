@@ -134,9 +134,8 @@ public final class ReadBookContentSwitchListener implements ContentSwitchView.On
                 ReadBookActivity.setRequestId(activity, ReadBookActivity.getRequestId(activity) + 1);
                 ReadBookActivity.reloadPages(activity);
             }
-            // The position is set to the old index, so the check below saves progress and switches
-            // chapter whenever the old and new indexes differ.
-            ReadBookActivity.setCurrentPosition(activity, oldChapterIndex);
+            // The position is the chapter shown before this page: when it differs from the new
+            // chapter, the chapter left is reported and the new one is shown.
             if (ReadBookActivity.getCurrentPosition(activity) != newChapterIndex) {
                 ReadBookActivity.getReaderContentView(activity).saveReadPosition(ReadBookActivity.getCurrentPosition(activity), ReadBookActivity.getCurrentOffset(activity));
                 ReadBookActivity.setPositionPending(activity, false);
@@ -144,6 +143,7 @@ public final class ReadBookContentSwitchListener implements ContentSwitchView.On
                 ReadBookActivity.setChapterTarget(activity, newChapterIndex);
                 activity.showChapter(newChapterIndex);
             }
+            ReadBookActivity.setCurrentPosition(activity, newChapterIndex);
             ReadBookActivity.setSavedPage(activity, oldChapterIndex);
             ReadBookActivity.getReaderContentView(activity).updatePageRange(newChapterIndex, oldChapterIndex);
             // An old index of 0 always shows the new chapter, even if it was shown above. A

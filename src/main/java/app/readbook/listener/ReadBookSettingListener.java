@@ -19,7 +19,7 @@ public final class ReadBookSettingListener implements View.OnClickListener {
         ReadBookActivity.setSettingPopupShowing(activity, true);
         ReadSettingPopup popup = new ReadSettingPopup(activity);
         popup.getContextRef(activity);
-        popup.showAtLocation((FrameLayout) activity.findCachedViewById(R.id.fl_readbook_container), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((FrameLayout) activity.findCachedView(R.id.fl_readbook_container), Gravity.BOTTOM, 0, 0);
         // hideAllPopups runs after the settings popup is already shown.
         ReadBookActivity.hideAllPopups(activity);
         Context context = activity.getAppContext();

@@ -13,11 +13,11 @@ public final class ReadBookToggleMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ContentSwitchView) activity.findCachedViewById(R.id.csv_book)).hideContent();
+        ((ContentSwitchView) activity.findCachedView(R.id.csv_book)).hideContent();
         ReadBookActivity.toggleMenu(activity);
-        LinearLayout topLayout = (LinearLayout) activity.findCachedViewById(R.id.ll_readbook_top);
+        LinearLayout topLayout = (LinearLayout) activity.findCachedView(R.id.ll_readbook_top);
         ReadBookActivity.toggleViewVisibility(activity, (View) topLayout);
-        FrameLayout bannerLayout = (FrameLayout) activity.findCachedViewById(R.id.ll_book_banner_txt);
+        FrameLayout bannerLayout = (FrameLayout) activity.findCachedView(R.id.ll_book_banner_txt);
         ReadBookActivity.toggleViewVisibility(activity, bannerLayout);
     }
 

@@ -12,12 +12,12 @@ public final class ReadMenuListener implements ReaderDialog.ReadMenuCallback {
     public final ReadBookActivity activity;
 
     @Override
-    public void onMenuDismiss() {
+    public void onCloseClick() {
         ReadBookActivity.updateReadView(activity);
     }
 
     @Override
-    public void onMenuHide() {
+    public void onWatchClick() {
         // The menu is marked hidden before the read setting is reapplied.
         ReadBookActivity.setMenuHidden(activity, true);
 
@@ -25,12 +25,12 @@ public final class ReadMenuListener implements ReaderDialog.ReadMenuCallback {
     }
 
     @Override
-    public void onMenuMore() {
+    public void onLoginClick() {
         ReadBookActivity.showMoreSettings(activity);
     }
 
     @Override
-    public void onMenuShow() {
+    public void onExitConfirmed() {
         // The presenter is told about the menu before the read view refreshes.
         ReadBookActivity.getPresenter(activity).onReadMenuShow();
         ReadBookActivity.updateReadView(activity);

@@ -20,7 +20,7 @@ public final class ReadPacketCloseClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        LinearLayout layout = (LinearLayout) activity.findViewCached(ResId.ll_read_packet_container);
+        LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_read_packet_container);
         layout.setVisibility(View.GONE);
         // A pending refresh is cleared before it runs, so it happens once. Otherwise the bookmark
         // tip is shown instead.

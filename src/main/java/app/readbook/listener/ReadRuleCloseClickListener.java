@@ -19,7 +19,7 @@ public final class ReadRuleCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LinearLayout layout = (LinearLayout) activity.findViewCached(ResId.ll_read_rule_container);
+        LinearLayout layout = (LinearLayout) activity.findCachedView(ResId.ll_read_rule_container);
         layout.setVisibility(View.GONE);
     }
 }

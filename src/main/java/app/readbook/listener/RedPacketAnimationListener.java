@@ -27,7 +27,7 @@ public final class RedPacketAnimationListener implements Animation.AnimationList
     @Override
     public void onAnimationEnd(@Nullable Animation animation) {
         try {
-            LinearLayout ll_hongbao_des = ((LinearLayout) activity.findViewCached(ResId.ll_read_hongbao_des));
+            LinearLayout ll_hongbao_des = ((LinearLayout) activity.findCachedView(ResId.ll_read_hongbao_des));
             ll_hongbao_des.setVisibility(View.GONE);
             ReadBookActivity.setRedPacketDesShowing(activity, false);
             ReadBookActivity.setRedPacketAnimating(activity, false);
@@ -35,16 +35,16 @@ public final class RedPacketAnimationListener implements Animation.AnimationList
             // Both branches show the same container; only its label differs: the remaining chapter
             // count, or the lingqu string once none are left.
             if (ReadBookActivity.hasRedPacketChaptersLeft(activity)) {
-                LinearLayout ll = ((LinearLayout) activity.findViewCached(ResId.ll_read_red_packet_n_container));
+                LinearLayout ll = ((LinearLayout) activity.findCachedView(ResId.ll_read_red_packet_n_container));
                 ll.setVisibility(View.VISIBLE);
 
-                TextView tv_chapter = ((TextView) activity.findViewCached(ResId.tv_read_hongbao_n_chapter));
+                TextView tv_chapter = ((TextView) activity.findCachedView(ResId.tv_read_hongbao_n_chapter));
                 tv_chapter.setText(activity.getString(StringRes.n_chapter, String.valueOf(ReadBookActivity.getRedPacketChaptersLeft(activity))));
 
             } else {
-                LinearLayout ll = ((LinearLayout) activity.findViewCached(ResId.ll_read_red_packet_n_container));
+                LinearLayout ll = ((LinearLayout) activity.findCachedView(ResId.ll_read_red_packet_n_container));
                 ll.setVisibility(View.VISIBLE);
-                TextView tv_chapter = ((TextView) activity.findViewCached(ResId.tv_read_hongbao_n_chapter));
+                TextView tv_chapter = ((TextView) activity.findCachedView(ResId.tv_read_hongbao_n_chapter));
                 tv_chapter.setText(activity.getString(StringRes.lingqu));
 
             }

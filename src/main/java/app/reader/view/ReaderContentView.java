@@ -190,4 +190,11 @@ public interface ReaderContentView extends Presenter {
 
     void setFontSize(int size);
 
+    /**
+     * The form the reader's page listener reports a chapter it left in: the red packet is checked
+     * for that chapter unless the chapter buttons or a jump left it.
+     */
+    default void saveReadPosition(int chapterIndex, boolean leftByChapterButton) {
+        setBookmark(chapterIndex, leftByChapterButton);
+    }
 }

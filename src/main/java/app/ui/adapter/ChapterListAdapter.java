@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.reader.common.logging.LogcatLogger;
+import app.logging.Logger;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResId;
@@ -156,7 +156,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            LogcatLogger.logExceptionStace(e);
+            Logger.logError(e);
         }
         return view;
     }

@@ -54,6 +54,11 @@ public class BookContentView extends View {
     /** Page backgrounds by ReadTextConfig's drawable index: white, green, yellow and black (night). */
     private static final int[] BACKGROUNDS = {0xFFFFFFFF, 0xFFCCE8CF, 0xFFF5EDD8, 0xFF1B1B1B};
 
+    /** The page background of a drawable index (white for one out of range). */
+    public static int backgroundColor(int index) {
+        return BACKGROUNDS[index >= 0 && index < BACKGROUNDS.length ? index : 0];
+    }
+
     static final int STATE_LOADING = 0;
     static final int STATE_CONTENT = 1;
     static final int STATE_VIP = 2;
@@ -253,8 +258,7 @@ public class BookContentView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         ReadTextConfig config = config();
-        int bg = config.getDrawableIndex();
-        canvas.drawColor(BACKGROUNDS[bg >= 0 && bg < BACKGROUNDS.length ? bg : 0]);
+        canvas.drawColor(backgroundColor(config.getDrawableIndex()));
         applyConfig();
         float left = dp(16);
         float top = dp(8);

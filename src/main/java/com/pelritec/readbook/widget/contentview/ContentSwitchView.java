@@ -247,6 +247,15 @@ public class ContentSwitchView extends FrameLayout {
         return requestChapter;
     }
 
+    /** The page of the chapter on screen; -1 while no page of it is shown. */
+    public int getCurrentPage() {
+        return contentView.getState() == BookContentView.STATE_CONTENT ? contentView.getPage() : -1;
+    }
+
+    public int getPageCount() {
+        return contentView.getState() == BookContentView.STATE_CONTENT ? contentView.getPageCount() : 0;
+    }
+
     public void nextPage() {
         if (requestChapter < 0) {
             return;
