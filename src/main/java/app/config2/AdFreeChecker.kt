@@ -43,6 +43,9 @@ class AdFreeChecker(context: Context) {
             return !TextUtils.isEmpty(strKey)
         }
 
+    /** The form RedPacketManager asks for the login in. */
+    fun isLogin(): Boolean = isLoggedIn
+
     companion object {
         private var instance: AdFreeChecker? = null
         fun getInstance(context: Context): AdFreeChecker {
