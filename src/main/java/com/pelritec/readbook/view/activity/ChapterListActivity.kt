@@ -161,7 +161,7 @@ class ChapterListActivity : BaseActivity<Presenter>() {
         }
     }
 
-    private fun showNetworkError() {
+    override fun showNetworkError() {
         findCachedView(ResId.ll_network_error_container).visibility = View.VISIBLE
     }
 
