@@ -80,4 +80,34 @@ public interface ReaderPageView extends BaseView {
     void hideMenu();
 
     void showSettings();
+
+    /** The book is on the shelf (the server says so): the screen stops offering to add it. */
+    void refreshView();
+
+    // The forms the reader presenter's consumers call this view in.
+    default void showUser(@NotNull UserBean user) {
+        showReaderUser(user);
+    }
+
+    default void showChapterPoints(@NotNull chapterPointsGetBean data) {
+        showPointsGet(data);
+    }
+
+    default void setChapterList(@NotNull List<ChapterListBean> chapters) {
+        showChapterList(chapters);
+    }
+
+    default void showMessage(@NotNull String message) {
+        showReaderTip(message);
+    }
+
+    /** A banner ad arrived. */
+    default void showBanner() {
+        hideReaderLoading();
+    }
+
+    default void onBatchBuyResult(@Nullable BatchBuyChapterBean batchBuyChapterBean,
+                                  @Nullable ChapterListBean chapterListBean, int index, boolean autoBuy) {
+        showBatchBuy(batchBuyChapterBean, chapterListBean, index, autoBuy);
+    }
 }

@@ -644,6 +644,10 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
         switchView.setInitData(bookPresenter.getCurrentChapterIndex(), count, Math.max(0, history.durChapterPage))
     }
 
+    override fun refreshView() {
+        findCachedView(ResId.tv_readbook_add_shelf).visibility = View.GONE
+    }
+
     override fun hideMenu() {
         hideAllPopups()
     }

@@ -387,8 +387,10 @@ public class ContentSwitchView extends FrameLayout {
         }
     }
 
+    /** Every touch goes to the gestures; a tap in the middle calls the click listener from there. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+        gestures.onTouchEvent(event);
+        return true;
     }
 }
