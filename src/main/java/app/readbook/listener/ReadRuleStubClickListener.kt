@@ -7,7 +7,7 @@ import app.analytics.umeng.UmengAnalytics
 import app.res.ResId
 import com.pelritec.readbook.view.activity.ReadBookActivity
 
-class ReadRuleStubClickListener(val activity: ReadBookActivity): View.OnClickListener {
+class ReadRuleStubClickListener(@JvmField val activity: ReadBookActivity): View.OnClickListener {
 
     override fun onClick(view: View?) {
         // inflate the rule layout lazily on first click
