@@ -155,6 +155,7 @@ class AdConfig private constructor() {
         private var yes: Boolean = false
         private var cdnUrl: String = ""
 
+        @JvmStatic
         fun getInstance(): AdConfig {
             if (instance == null) {
                 synchronized(AdConfig::class.java) {

@@ -57,11 +57,11 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
     private var chapterName = ""// 跳转的章节名称
     private var bookShelfBean: BookShelfBean? = null
 
-    override fun getTitle(): String {
+    override fun getHistoryTitle(): String {
         return fromSource
     }
 
-    override fun onPageChanged(page: Int) {
+    override fun onChapterSelected(page: Int) {
         currentPage = page
     }
 
@@ -81,11 +81,11 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
     }
 
-    override fun getHistory(): ReadHistoryBean? {
+    override fun getLastRead(): ReadHistoryBean? {
         return readHistory
     }
 
-    override fun onLeavingReader(pos: Int) {
+    override fun onProgressChanged(pos: Int) {
         try {
             val intent = Intent(ReadReceiver.historyAction)
             // History is broadcast before the timer stops, so it records the page being left.
@@ -98,7 +98,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
     }
 
-    override fun removeHistoryItem(value: Int) {
+    override fun removeHistoryAt(value: Int) {
         try {
             val intent = Intent("com.pelritec.um.params")
             intent.putExtra("bookid", "")
@@ -127,7 +127,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
     }
 
-    override fun showNoLocalBookList() {
+    override fun showEmptyHistory() {
         try {
             if (batteryReceiver == null) {
                 batteryReceiver = BatteryReceiver(this)
@@ -141,7 +141,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
     }
 
-    override fun refreshData() {
+    override fun refreshHistory() {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
             // which is caught here.
@@ -174,7 +174,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
     }
 
-    override fun setSelectedChapter(chapter: Int) {
+    override fun setPosition(chapter: Int) {
         try {
             val intent = Intent("com.pelritec.um.params")
             intent.putExtra("tag_book_name", "PDF_reader_backgroud_click")
@@ -188,7 +188,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
     /**
      * 打开章节进行的初始化动作
      */
-    override fun onBookOpened(
+    override fun openHistory(
         url: String,
         intent: Intent
     ) {
@@ -296,7 +296,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
             if (fd != null) {
                 // The timer starts only once the renderer has been handed to the view.
                 val renderer = PdfRenderer(fd)
-                mView.showPdfReader(renderer)
+                mView.showPdf(renderer)
                 startTimer()
             }
         } catch (e: Exception) {
@@ -334,7 +334,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
     /**
      * 释放资源
      */
-    override fun release() {
+    override fun destroy() {
         // Once disposed, the composite disposes anything added later at once, so requests made
         // after release never deliver.
         disposables.dispose()
@@ -531,7 +531,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         return readHistoryBean
     }
 
-    override fun onMenuBarPool(curpager: Int) {
+    override fun seekTo(curpager: Int) {
         try {
             val context = mView.mContext
             disposables.add(

@@ -15,7 +15,7 @@ public final class ReadBookPdfActionListener implements PdfMenuPopup.ProgressLis
   @Override
   public void onProgressChanged(int progress) {
     ReadBookPdfActivity.jumpToPageStatic(activity, progress);
-    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.constants.getProgressKey());
+    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.Companion.getTypeChapterBar());
   }
 
   @Override
@@ -27,14 +27,14 @@ public final class ReadBookPdfActionListener implements PdfMenuPopup.ProgressLis
   @Override
   public void onNextPage() {
     ReadBookPdfActivity.invokeGoToNextPage(activity);
-    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.constants.getNextKey());
+    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.Companion.getTypeNext());
   }
 
   @Override
   public void onDragStart() {
     // Drag start runs the previous-page step and removes the entry under the prev key.
     ReadBookPdfActivity.invokeGoToPreviousPage(activity);
-    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.constants.getPrevKey());
+    ReadBookPdfActivity.getPresenter(activity).removeHistoryAt(ReadPdfPresenter.Companion.getTypePrev());
   }
 
   public ReadBookPdfActionListener(ReadBookPdfActivity activity) {
