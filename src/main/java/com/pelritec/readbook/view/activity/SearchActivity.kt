@@ -319,6 +319,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                     }
                 }
             })
+            et_search_action.addTextChangedListener(searchListener)
 
             tv_search_history_clear_all.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
