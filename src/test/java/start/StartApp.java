@@ -42,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        testing.ManifestProviders.install();
         Intent intent = launchIntent();
         File out = new File("target/screens");
         out.mkdirs();
