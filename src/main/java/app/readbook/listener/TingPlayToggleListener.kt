@@ -1,7 +1,7 @@
 package app.readbook.listener
 
 import android.view.View
-import app.config2.tingId
+import app.config2.audio.tingId
 import com.pelritec.readbook.view.activity.BookTingDetailActivity
 
 class TingPlayToggleListener(val activity: BookTingDetailActivity): View.OnClickListener {

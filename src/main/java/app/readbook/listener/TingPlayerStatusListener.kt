@@ -1,8 +1,8 @@
 package app.readbook.listener
 
 import android.content.Intent
-import app.config2.tingId
-import app.config2.isPlaying
+import app.config2.audio.tingId
+import app.config2.audio.isPlaying
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager

@@ -1,7 +1,7 @@
 package app.talvetix.ui
 
 import android.content.Context
-import app.config2.browseColumnType
+import app.config2.audio.browseColumnType
 import android.content.Intent
 import android.graphics.Rect
 import android.view.LayoutInflater

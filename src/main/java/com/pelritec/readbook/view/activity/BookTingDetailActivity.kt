@@ -1,11 +1,11 @@
 package com.pelritec.readbook.view.activity
 
 import android.content.BroadcastReceiver
-import app.config2.tingId
-import app.config2.tingName
-import app.config2.position
-import app.config2.columnIndex
-import app.config2.isPlaying
+import app.config2.audio.tingId
+import app.config2.audio.tingName
+import app.config2.audio.position
+import app.config2.audio.columnIndex
+import app.config2.audio.isPlaying
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter

@@ -1,7 +1,7 @@
 package com.pelritec.readbook.view.activity
 
 import android.content.BroadcastReceiver
-import app.config2.tingId
+import app.config2.audio.tingId
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter

@@ -1,10 +1,12 @@
-package app.config2
+package app.config2.audio
 
+import app.config2.AudioCache
 import com.pelritec.readbook.bean.BrowseColumnTypeBean
 
 /*
  * The Kotlin screens read and write the audio cache's values as properties; these are the
- * cache's getters and setters under those names.
+ * cache's getters and setters under those names. They live outside app.config2 so that inside
+ * AudioCache the names still mean its own fields.
  */
 
 var AudioCache.tingId: String
