@@ -31,6 +31,8 @@ class RedPacketManager {
         listener = readChapterListener
     }
 
+    fun setListener(readChapterListener: TimeListener) = setReadChapterListener(readChapterListener)
+
     fun setEnabled(enabled: Boolean) {
         isOpen = enabled
     }

@@ -10,7 +10,7 @@ import app.res.StringRes;
 import io.reactivex.functions.Consumer;
 import kotlin.text.StringsKt;
 
-public final class AddShelfConsumer<T> implements Consumer<ServerStatus> {
+public final class AddShelfConsumer implements Consumer<ServerStatus> {
 	public final BookShelfPresenter presenter;
 
 	@Override

@@ -43,7 +43,7 @@ import app.config2.EventReporter
 import com.pelritec.readbook.bean.BookContentBean
 import com.pelritec.readbook.bean.UserBean
 import app.config2.ReadTextConfig
-import app.manager.ReadSettingManager
+import app.config2.ReadTextConfig as ReadSettingManager
 import com.pelritec.readbook.bean.BookContentServerBean
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -374,6 +374,44 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
         @JvmStatic
         fun setBannerReady(presenter: BookShelfPresenter, ready: Boolean) {
             presenter.adEnabled = ready
+        }
+
+        // The reward video's results (ShelfAdListener): the red packet's video reports its
+        // points, the exit dialog's its beans; the ad-free video holds the ads off for its
+        // seconds from its start.
+        @JvmStatic
+        fun updatePoints(presenter: BookShelfPresenter, success: Boolean, points: Int) {
+            presenter.sendResultBroadcast(success, points)
+        }
+
+        @JvmStatic
+        fun addTaskPoints(presenter: BookShelfPresenter, points: Int) {
+            presenter.reportQuitVideoClick(points)
+        }
+
+        @JvmStatic
+        fun setAdFree(presenter: BookShelfPresenter, adFree: Boolean) {
+            presenter.needReset = adFree
+        }
+
+        @JvmStatic
+        fun setAdFreeStart(presenter: BookShelfPresenter, start: Long) {
+            presenter.lastReadTime = start
+        }
+
+        @JvmStatic
+        fun setAdFreeDuration(presenter: BookShelfPresenter, seconds: Int) {
+            presenter.loadedCount = seconds
+        }
+
+        @JvmStatic
+        fun getAdFreeDuration(presenter: BookShelfPresenter): Int {
+            return presenter.loadedCount
+        }
+
+        @JvmStatic
+        fun clearAdFree(presenter: BookShelfPresenter) {
+            presenter.resetAdState()
         }
     }
 
@@ -1223,7 +1261,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    LocalContentConsumer<Map<Int, BookContentBean>>(this, nextChapterIndex)
+                    LocalContentConsumer(this, nextChapterIndex)
                 )
             disposables.add(s)
         } catch (e: Exception) {
@@ -2004,9 +2042,9 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     private var firstRequest: Boolean = true
     private var loadPage: Int = 1
     private var canLoad: Boolean = true
-    private var readerListener: ReaderListener = ReaderListener(this)
-    private var readerCallback: ReaderCallback = ReaderCallback(this)
-    private var readerObserver: ReaderObserver = ReaderObserver(this)
+    private var readerListener: RedPacketCallback = RedPacketCallback(this)
+    private var readerCallback: ShelfAdListener = ShelfAdListener(this)
+    private var readerObserver: BannerAdListener = BannerAdListener(this)
 
     // True when coins plus coupons exceed the price of the chapter
     override fun isChapterLocked(chapterIndex: Int): Boolean {
@@ -2514,7 +2552,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     }
 
     fun createChapterObservable(text: String?): Observable<List<String>> =
-        Observable.create(PageSplitter(this, text))
+        Observable.create(PageSplitter<String>(this, text ?: ""))
 
     override fun setVolumeKey(count:Int) {
         lineCount = count
@@ -2705,7 +2743,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             if (bannerEnabled && isNetworkConnected(activityRef!!.get()!!)) {
                 if (adController == null) {
                     adController = BannerAdManager2()
-                    adController?.adListener = adListener
+                    adController?.setAdListener(adListener)
                     adController?.loadBanner(activity, "BANNER_AD_SLOT_ID")
                     eventTracker!!.trackEvent("ad_request__reader_banner")
                 }
@@ -3034,9 +3072,132 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
     /** The exit dialog's exit button: the quit-popup click report. */
     fun onReadMenuShow() = resumeReader()
 
+    // Members the presenter's consumers call, under the names they use.
+    val readerView: ReaderPageView
+        get() = view
+
+    /** The book detail's auto-buy switch, which lets a chapter the balance covers be bought at once. */
+    var autoBuy: Boolean
+        get() = hasLoaded
+        set(value) {
+            hasLoaded = value
+        }
+
+    var bookDetailInfo: BookDeatilInfo?
+        get() = bookDetail
+        set(value) {
+            bookDetail = value
+        }
+
+    val readerSetting: ReadTextConfig
+        get() = ReadTextConfig.getInstance(view.getAppContext())
+
+    var coverImage: String
+        get() = coverImg
+        set(value) {
+            coverImg = value
+        }
+
+    var authorName: String
+        get() = bookAuthor
+        set(value) {
+            bookAuthor = value
+        }
+
+    val eventReporter: EventReporter?
+        get() = purchaseCallback
+
+    /** The share entry is offered (not for a book opened from the shelf). */
+    val isReaderVisible: Boolean
+        get() = enabled
+
+    var catalogList: List<ChapterListBean>
+        get() = chapterList
+        set(value) {
+            chapterList = value.toMutableList()
+        }
+
+    /** The chapter (its durChapterIndex) the book was asked to open at. */
+    val targetChapterIndex: Int
+        get() = chapterId
+
+    /** The book whose catalogue or chapter the server reported taken off. */
+    val requestedPageIndex: Int
+        get() = bookId
+
+    val contentViews: MutableMap<Int, BookContentView>
+        get() = mChapterViews
+
+    val loadingKeys: MutableList<Int>
+        get() = currentIndices
+
+    val pendingLocalKeys: MutableList<Int>
+        get() = loadedChapters
+
+    /** A book on the shelf keeps its catalogue in the local store. */
+    val hasPendingLoad: Boolean
+        get() = isAdAllowed()
+
+    fun findChapterIndex(index: Int, chapters: List<ChapterListBean>): Int =
+        findContentChapter(index, chapters.toMutableList())
+
+    fun isValidIndex(index: Int, chapters: List<ChapterListBean>): Boolean = index in chapters.indices
+
+    fun isCurrentChapter(index: Int): Boolean = index == chapterIndex
+
+    /** A book taken off the shelves leaves the reader's shelf too. */
+    fun showChapterLoadError(bookId: Int) = sendRemoveBookBroadcast(bookId)
+
+    /** A first open: the chapter and its neighbours are loaded; the first to arrive opens the book. */
+    fun showStartPage() = loadChapters()
+
+    /** The current chapter is in (or was already): the book opens at it. */
+    fun loadCurrentChapterContent() = startReading2()
+
+    /** The current chapter came from the server: the position shown follows it. */
+    fun loadCurrentChapter() = hideLoading()
+
+    fun saveServerContent(bean: BookContentServerBean, index: Int) = saveChapterContent(bean, index)
+
+    fun loadServerContent(index: Int) = prepareChapter(index)
+
+    fun applyContent(bean: BookContentBean, contentView: BookContentView?, index: Int) =
+        paginateChapter(bean, contentView!!, index)
+
+    /** Shows a page of a chapter split into pages already, or splits the chapter first. */
+    fun renderPage(contentView: BookContentView?, index: Int, page: Int) {
+        if (adCache.containsKey(index)) {
+            showPage(page, contentView, index)
+        } else if (contentView != null) {
+            updateChapterContent(contentView, index, page)
+        }
+    }
+
+    /** The chapter red packet's request, for a chapter read through. */
+    fun postRedPacket(chapterId: Int, seconds: Long, points: Boolean) = saveChapter(chapterId, seconds, points)
+
+    /** A purchase went through: the chapters up to the one the server names are bought. */
+    fun recordPurchase(chapterIndex: Int, lastChapterId: Int) = setSelection(chapterIndex, lastChapterId)
+
+    /** The purchase report: type 1 one chapter, 2 a batch ("first@_@last"), 3 an auto-buy. */
+    fun loadChapter(type: Int, coupon: Int, price: Int, chapters: String) = markText(type, coupon, price, chapters)
+
+    /** After a purchase the user (and the balance) is fetched again. */
+    fun finishPurchase() = onDetach()
+
+    /** The ad-free video paid out: the user, whose ad-free end the store keeps, is fetched again. */
+    fun onShelfLoaded() = onDetach()
+
+    private fun subscribeReadTask() = loadReadTasks()
+
+    private fun subscribeMultiUser() = loadMultiUser()
+
+    private fun updateChapterState(bean: ReadHistoryBean) = updateChapterStart(bean)
+
     /**
      * The reader's modes and styles as its listeners read them: the video modes setFlipMode loads
-     * (1 the chapter-unlock video, 2 the red packet's, 3 the reading task's, 4 the exit dialog's)
+     * (1 the buy view's video, which earns ad-free time, 2 the red packet's, 3 the reading task's,
+     * 4 the exit dialog's)
      * and the day (2) and night (1) styles setEncoding reports.
      */
     object AppConstants {
@@ -3060,5 +3221,22 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
         @JvmStatic
         fun getNightStyle(): Int = 1
+
+        // The mode of the reward video being shown, and ShelfAdListener's names for the modes:
+        // the ad-free video, the red packet's (points), the reading task's, the exit dialog's.
+        @JvmStatic
+        fun getCurrentMode(): Int = currentMode
+
+        @JvmStatic
+        fun getModeAdFree(): Int = MODE_VIDEO_BOT
+
+        @JvmStatic
+        fun getModePoints(): Int = chapterPointsType
+
+        @JvmStatic
+        fun getModeShare(): Int = MODE_CHAPTER_POINTS
+
+        @JvmStatic
+        fun getModeTask(): Int = MAX_PRELOAD
     }
 }

@@ -6,7 +6,7 @@ import com.pelritec.readbook.bean.ServerStatus;
 import app.config2.GlobalCache;
 import io.reactivex.functions.Consumer;
 
-public final class BookShelfStatusConsumer<T> implements Consumer<ServerStatus> {
+public final class BookShelfStatusConsumer implements Consumer<ServerStatus> {
 	public final BookShelfPresenter presenter;
 
 	@Override

@@ -48,7 +48,7 @@ internal class CatalogConsumer(private val presenter: BookShelfPresenter, privat
                 presenter.loadCurrentChapterContent()
             }
             if (presenter.hasPendingLoad) {
-                presenter.loadChapterAt(pageIndex, presenter.pageIndex)
+                presenter.preloadChapters(pageIndex, it)
             }
         }
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class ChapterListConsumer<T> implements Consumer<List<ChapterListBean>> {
+public final class ChapterListConsumer implements Consumer<List<ChapterListBean>> {
     public final BookShelfPresenter presenter;
 
     @Override

@@ -4,7 +4,7 @@ import com.pelritec.readbook.bean.chapterPointsGetBean;
 
 import io.reactivex.functions.Consumer;
 
-public final class ChapterPointsGetConsumer<T> implements Consumer<chapterPointsGetBean> {
+public final class ChapterPointsGetConsumer implements Consumer<chapterPointsGetBean> {
 	public final BookShelfPresenter presenter;
 
 	@Override

@@ -5,7 +5,7 @@ import com.pelritec.readbook.bean.chapterPointsPostBean;
 import app.logging.Logger;
 import io.reactivex.functions.Consumer;
 
-public final class ChapterPointsPostConsumer<T> implements Consumer<chapterPointsPostBean> {
+public final class ChapterPointsPostConsumer implements Consumer<chapterPointsPostBean> {
 	public final BookShelfPresenter presenter;
 
 	@Override

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 /**
  * Handles the reply to a purchase of chapterCount chapters that start right after chapterIndex.
  */
-public final class ChapterPurchaseSubscriber<T> implements Consumer<ChapterPurchaseBean> {
+public final class ChapterPurchaseSubscriber implements Consumer<ChapterPurchaseBean> {
     public final BookShelfPresenter presenter;
     public final int $chapterIndex;
     public final int $chapterCount;

@@ -84,6 +84,9 @@ public interface ReaderPageView extends BaseView {
     /** The book is on the shelf (the server says so): the screen stops offering to add it. */
     void refreshView();
 
+    /** A reward video could not be shown: nothing waits for it any longer. */
+    void hideLoading();
+
     // The forms the reader presenter's consumers call this view in.
     default void showUser(@NotNull UserBean user) {
         showReaderUser(user);
@@ -99,6 +102,11 @@ public interface ReaderPageView extends BaseView {
 
     default void showMessage(@NotNull String message) {
         showReaderTip(message);
+    }
+
+    /** A reward video paid out. */
+    default void showAd(@NotNull AdBean ad) {
+        showReaderAd(ad);
     }
 
     /** A banner ad arrived. */

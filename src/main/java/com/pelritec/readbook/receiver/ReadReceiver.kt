@@ -53,7 +53,7 @@ class ReadReceiver : BroadcastReceiver() {
                     BookShelfRepository(context).saveContent(this as BookContentBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(EmptyIntegerConsumer)
+                        .subscribe(EmptyIntegerConsumer.INSTANCE)
                 }
             }
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ class ReadReceiver : BroadcastReceiver() {
             BookShelfRepository(context).addBook(book!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EmptyCountConsumer)
+                .subscribe(EmptyCountConsumer.INSTANCE)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -90,7 +90,7 @@ class ReadReceiver : BroadcastReceiver() {
                 ReadHistoryRemoteModel(context).saveHistory(history!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EmptyTotalConsumer)
+                    .subscribe(EmptyTotalConsumer.INSTANCE)
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -107,7 +107,7 @@ class ReadReceiver : BroadcastReceiver() {
                 ReadApiModel(context).postUnLoginRead(readData!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EmptyCodeConsumer)
+                    .subscribe(EmptyCodeConsumer.INSTANCE)
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -126,7 +126,7 @@ class ReadReceiver : BroadcastReceiver() {
                 if (rmID > 0) BookShelfRepository(context).fetchRetryStatus(rmID)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EmptyServerStatusConsumer)
+                    .subscribe(EmptyServerStatusConsumer.INSTANCE)
             }
         } catch (e: Exception) {
             Logger.logError(e)

@@ -573,6 +573,12 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
         savedPage = tipColor
     }
 
+    /** A reward video could not be shown: nothing waits for it. */
+    override fun hideLoading() {
+        rewardVideoShowing = false
+        buyPending = false
+    }
+
     /** A reward video paid out: a chapter waiting for it is asked for again. */
     override fun showReaderAd(bookShelfAd: AdBean) {
         rewardVideoShowing = false
