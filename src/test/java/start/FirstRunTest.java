@@ -23,14 +23,12 @@ import com.pelritec.readbook.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A first run from the launcher: the agreement, the reading-preference choice, then the main screen
- * with its four tabs. The screens are reached as Android reaches them (the manifest's launcher, the
- * intents they start), so this test compiles while the screens are out of the build and is skipped
- * until MainActivity is in it.
+ * with its four tabs. The screens are reached as Android reaches them: the manifest's launcher, then
+ * the intents they start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -38,7 +36,6 @@ public class FirstRunTest {
 
     @Test
     public void agreementThenPreferenceThenMainWithFourTabs() throws Exception {
-        assumeTrue("the screens are not in the build yet", inBuild(MAIN));
         testing.Singletons.reset();
         testing.ManifestProviders.install();
 
@@ -63,15 +60,6 @@ public class FirstRunTest {
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.ll_bottom_bookself).performClick();
         assertEquals(0, pager.getCurrentItem());
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static Intent launcherIntent() {
