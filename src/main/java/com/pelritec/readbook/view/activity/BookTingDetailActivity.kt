@@ -88,7 +88,7 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
     private var mIsNeedSeek: Boolean = false
     private var mPlayIndex = 0
 
-    private val manager: XmPlayerManager = XmPlayerManager.getInstance(getAppContext())
+    private val manager: XmPlayerManager by lazy { XmPlayerManager.getInstance(getAppContext()) }
 
     companion object {
         @JvmStatic

@@ -234,9 +234,13 @@ public class XmPlayerManager {
             nm.notify(notificationId, notification);
         }
         log("start " + currentIndex + " at " + position);
-        for (IXmPlayerStatusListener l : statusListeners) {
-            l.onPlayStart();
-        }
+        // The player runs in its own service: its listeners hear the start after the call that
+        // caused it has returned, as a message on the main thread.
+        handler.post(() -> {
+            for (IXmPlayerStatusListener l : statusListeners) {
+                l.onPlayStart();
+            }
+        });
         handler.postDelayed(tick, TICK_MS);
     }
 
