@@ -1,0 +1,74 @@
+package audio;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pelritec.readbook.R;
+import com.pelritec.readbook.view.activity.BookTingDetailActivity;
+import com.pelritec.readbook.view.activity.ChapterTingBookListActivity;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static audio.AudioDetailTest.ready;
+import static audio.AudioDetailTest.waitFor;
+import static audio.AudioListTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The album page's track list: sorted the other way round, a tapped track plays. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTrackListTest {
+    @Before
+    public void reset() {
+        testing.Singletons.reset();
+    }
+
+    @Test
+    public void trackListSortsBothWaysAndATappedTrackPlays() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTingDetailActivity.class)
+                .putExtra("book_id", "7001").putExtra("cover_img", "").putExtra("author_name", "Studio North");
+        BookTingDetailActivity page = Robolectric.buildActivity(BookTingDetailActivity.class, intent).setup().get();
+        waitFor(() -> ready(page) && page.findViewById(R.id.ll_ting_detail_catalog).hasOnClickListeners());
+        page.findViewById(R.id.ll_ting_detail_catalog).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ChapterTingBookListActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        ChapterTingBookListActivity list = Robolectric.buildActivity(ChapterTingBookListActivity.class, opened.intent).setup().get();
+        ListView rows = list.findViewById(R.id.list_ting_chapter);
+        waitFor(() -> find(rows, "Part 1: The Box in the Boathouse") != null);
+        assertEquals("Part 1: The Box in the Boathouse", title(rows, 0));
+
+        list.findViewById(R.id.ll_chapter_ting_paixu).performClick();
+        waitFor(() -> "Part 3: A Second Hand".equals(title(rows, 0)));
+        list.findViewById(R.id.ll_chapter_ting_paixu).performClick();
+        waitFor(() -> "Part 1: The Box in the Boathouse".equals(title(rows, 0)));
+
+        list.findViewById(R.id.ll_chapter_ting_paixu).performClick();
+        waitFor(() -> "Part 2: Tide Tables".equals(title(rows, 1)));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals(12, shadowOf(list).getResultCode());
+        Intent picked = shadowOf(list).getResultIntent();
+        assertNotNull(picked);
+
+        shadowOf(page).receiveResult(opened.intent, 12, picked);
+        XmPlayerManager player = XmPlayerManager.getInstance(page);
+        waitFor(() -> player.isPlaying() && ready(page));
+        assertEquals(1, player.getCurrentIndex());
+        assertEquals("Part 2: Tide Tables", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
+    }
+
+    /** The title of the track in this row, null for the loading footer or an empty list. */
+    private static String title(ListView rows, int position) {
+        Object item = rows.getAdapter().getCount() > position ? rows.getAdapter().getItem(position) : null;
+        return item instanceof Track ? ((Track) item).getTrackTitle() : null;
+    }
+}
