@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioDownloadTest {
     @Before
     public void reset() {
-        testing.Singletons.reset();
+        AudioDetailTest.freshProcess();
     }
 
     @Test

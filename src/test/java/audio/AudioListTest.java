@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioListTest {
     @Before
     public void reset() {
-        testing.Singletons.reset();
+        AudioDetailTest.freshProcess();
     }
 
     @Test

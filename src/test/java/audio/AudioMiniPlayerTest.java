@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioMiniPlayerTest {
     @Before
     public void reset() throws Exception {
-        testing.Singletons.reset();
+        AudioDetailTest.freshProcess();
         testing.ManifestProviders.install();
     }
 

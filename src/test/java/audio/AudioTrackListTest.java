@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioTrackListTest {
     @Before
     public void reset() {
-        testing.Singletons.reset();
+        AudioDetailTest.freshProcess();
     }
 
     @Test

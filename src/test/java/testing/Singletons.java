@@ -25,6 +25,7 @@ public final class Singletons {
         "com.pelritec.readbook.dao.QQLoginBeanDb",
         "app.config2.AudioCache",
         "com.ximalaya.ting.android.opensdk.player.XmPlayerManager",
+        "androidx.localbroadcastmanager.content.LocalBroadcastManager",
     };
 
     private Singletons() {

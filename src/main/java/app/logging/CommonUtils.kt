@@ -67,8 +67,8 @@ object CommonUtils {
      * Example: 125000 ms gives "02:05". Minutes are not capped, so 3900000 ms gives "65:00".
      */
     fun formatDuration(duration: Long): String {
-        var min = duration /(1000*60)
-        val second =  Math.round((duration % (1000 * 60)).toFloat() / 1000).toLong()
+        var min = Math.round(duration.toFloat() / 1000) / 60
+        val second =  Math.round(duration.toFloat() / 1000) % 60
 
         var time = ""
         if (min < 10) {

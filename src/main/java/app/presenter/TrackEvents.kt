@@ -200,11 +200,11 @@ class TrackEvents : BasePresenter<AudioBookView>(), BookmarkView {
         return names
     }
 
-    /** Sets the sleep timer to end this many minutes from now (0 turns it off). */
+    /** Sets the sleep timer to pause the player this many minutes from now (0 turns it off). */
     override fun deleteBookmark(index: Int) {
-        AudioCache.getInstance(view.appContext).setPosition(
-            if (index > 0) System.currentTimeMillis() + index * 60_000L else 0L
-        )
+        val end = if (index > 0) System.currentTimeMillis() + index * 60_000L else 0L
+        AudioCache.getInstance(view.appContext).setPosition(end)
+        XmPlayerManager.getInstance(view.appContext).pausePlayInMillis(end)
     }
 
     /** The sleep timer's choice: kept, and the screen's countdown follows it. */

@@ -48,6 +48,13 @@ public class XmPlayerManager {
         }
     };
 
+    private final Runnable sleep = new Runnable() {
+        @Override
+        public void run() {
+            pause();
+        }
+    };
+
     public interface IConnectListener {
         void onConnected();
     }
@@ -123,6 +130,17 @@ public class XmPlayerManager {
             for (IXmPlayerStatusListener l : statusListeners) {
                 l.onPlayPause();
             }
+        }
+    }
+
+    /**
+     * The sleep timer: playback pauses at this wall-clock time (milliseconds since the epoch); 0
+     * cancels the timer.
+     */
+    public void pausePlayInMillis(long time) {
+        handler.removeCallbacks(sleep);
+        if (time > 0) {
+            handler.postDelayed(sleep, Math.max(0, time - System.currentTimeMillis()));
         }
     }
 
