@@ -63,6 +63,19 @@ final class Screens {
         return null;
     }
 
+    /** Logs a new phone user in through the app's own repository, as the login screen does. */
+    static String logIn(android.content.Context context) throws Exception {
+        String phone = newPhone();
+        app.book.remote.UserRepository users = new app.book.remote.UserRepository(context);
+        users.getSmsCode(phone).timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        map.put("phone", phone);
+        map.put("proving", issuedCode(phone));
+        map.put("from", "phone");
+        users.login(map).timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
+        return phone;
+    }
+
     static String issuedCode(String phone) throws Exception {
         String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
         Matcher matcher = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log);
