@@ -37,6 +37,18 @@ final class Users {
         r.get("api/friends", q -> friends(s, q));
         r.get("api/activate", q -> activate(s, q));
         r.get("api/ulog", q -> ulog(s, q));
+        r.get("sns/oauth2/access_token", q -> wxToken(q));
+    }
+
+    static final java.util.Set<String> WX_CODES_USED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** WeChat's exchange of a sign-in code for a token (api.weixin.qq.com): one WeChat user a code, each code once. */
+    static Object wxToken(Req q) {
+        String code = q.str("code");
+        if (q.str("appid").isEmpty() || code.isEmpty()) return o("errcode", 41008, "errmsg", "missing code");
+        if (!WX_CODES_USED.add(code)) return o("errcode", 40163, "errmsg", "code been used");
+        return o("access_token", Store.token(16), "expires_in", 7200, "refresh_token", Store.token(16),
+                "openid", "o" + Integer.toHexString(code.hashCode()), "scope", q.str("scope").isEmpty() ? "snsapi_userinfo" : q.str("scope"));
     }
 
     static Object provingNum(Store s, Req q) {
