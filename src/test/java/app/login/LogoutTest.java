@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.config2.AdFreeChecker;
+import app.logging.AppConstants;
 import app.logging.ReadBookPrefs;
 import app.talvetix.ui.MyFragment;
 import testing.ManifestProviders;
@@ -54,7 +54,7 @@ public class LogoutTest {
         logout.performClick();
         assertTrue("the server ends the session", Screens.waitFor(set::isFinishing));
         assertEquals(12, shadowOf(set).getResultCode());
-        assertTrue(Screens.waitFor(() -> !AdFreeChecker.Companion.getInstance(set).isLoggedIn()));
+        assertTrue(Screens.waitFor(() -> ReadBookPrefs.getString(set, AppConstants.INSTANCE.getShareEnkeyKey(), "").isEmpty()));
         assertEquals("", ReadBookPrefs.getString(set, "share_phpssid", ""));
 
         shadowOf(main).receiveResult(asked.intent, 12, new Intent());

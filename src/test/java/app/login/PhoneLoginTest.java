@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config2.AdFreeChecker;
+import app.logging.AppConstants;
 import app.logging.ReadBookPrefs;
 import app.talvetix.ui.MyFragment;
 import testing.ManifestProviders;
@@ -75,7 +76,7 @@ public class PhoneLoginTest {
         assertTrue("a wrong code is refused", Screens.waitFor(() ->
                 login.getString(R.string.login_fail).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
-        assertFalse(AdFreeChecker.Companion.getInstance(login).isLoggedIn());
+        assertEquals("", ReadBookPrefs.getString(login, AppConstants.INSTANCE.getShareEnkeyKey(), ""));
 
         code.setText(issued);
         login.findViewById(R.id.tv_phone_login).performClick();

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config2.AdFreeChecker;
+import app.logging.AppConstants;
+import app.logging.ReadBookPrefs;
 import testing.ManifestProviders;
 import testing.Singletons;
 
@@ -54,7 +56,8 @@ public class QqLoginTest {
         Screens.idle(1);
         assertEquals(login.getString(R.string.cancel_qq_login), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(AdFreeChecker.Companion.getInstance(login).isLoggedIn());
+        assertEquals("", ReadBookPrefs.getString(login, AppConstants.INSTANCE.getShareEnkeyKey(), ""));
+        assertEquals("", ReadBookPrefs.getString(login, "share_phpssid", ""));
 
         qqButton.performClick();
         toQq = waitForQq(login);
