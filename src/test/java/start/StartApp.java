@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app under Robolectric as Android would. It resolves
  * the launcher activity from the manifest's MAIN/LAUNCHER filter (or takes -Dstart.activity=CLASS),
  * runs the main looper through its timers, follows each activity a screen starts, writes a PNG of
- * every screen reached into target/screens and prints the texts it shows. Run it with
+ * every screen reached into target/screens and prints the texts it shows; -Dstart.taps=id,id,...
+ * taps views by their id names, as a person would, to go on from a screen that waits. Run it with
  * {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +48,61 @@ public class StartApp {
         Intent intent = launchIntent();
         File out = new File("target/screens");
         out.mkdirs();
+        List<String> taps = new ArrayList<>();
+        for (String name : System.getProperty("start.taps", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                taps.add(name.trim());
+            }
+        }
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             ActivityController<? extends Activity> controller = launch(intent);
             Activity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            String name = activity.getClass().getSimpleName();
-            File png = new File(out, String.format("%02d-%s.png", screen, name));
-            writePicture(activity, png);
-            System.out.println("== screen " + screen + ": " + activity.getClass().getName() + " -> " + png);
-            for (String text : visibleTexts(activity.getWindow().getDecorView())) {
-                System.out.println("   " + text);
+            show(activity, screen, out);
+            intent = nextScreen(activity);
+            // A person's taps (-Dstart.taps=id,id,...): each on the view of that id in the screen
+            // or in the popup it shows, until one starts the next screen.
+            while (intent == null && !taps.isEmpty()) {
+                String name = taps.remove(0);
+                if (!tap(activity, name)) {
+                    System.out.println("== no view " + name + " on " + activity.getClass().getSimpleName());
+                    break;
+                }
+                System.out.println("== tapped " + name);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                intent = nextScreen(activity);
             }
-            intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** The next activity the screen started; intents the system answers (no component) are passed. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            System.out.println("== system intent " + next.getAction());
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void show(Activity activity, int screen, File out) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        File png = new File(out, String.format("%02d-%s.png", screen, name));
+        writePicture(activity, png);
+        System.out.println("== screen " + screen + ": " + activity.getClass().getName() + " -> " + png);
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println("   " + text);
+        }
+    }
+
+    private static boolean tap(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id);
+        }
+        return view != null && view.performClick();
     }
 
     private static Intent launchIntent() throws Exception {
