@@ -294,7 +294,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
             stopLoadingRequest()
             showProgress()
             presenter.clearResults()
-            presenter.hideSearching()
+            presenter.showSearching()
             presenter.showEmpty()
         } catch (e: Exception) {
             Logger.logError(e)
@@ -310,9 +310,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                     keyEvent: KeyEvent?
                 ): Boolean {
                     return if (i == EditorInfo.IME_ACTION_SEARCH) {
-                        search()
-                        // Returning false even for IME_ACTION_SEARCH leaves the default editor
-                        // action handling in place.
+                        return app.readbook.listener.SearchEditorActionListener(this@SearchActivity).onEditorAction(textView, i, keyEvent)
                         false
                     } else {
                         false
