@@ -29,6 +29,7 @@ public class BookDetailTest {
     @Before
     public void fresh() throws Exception {
         testing.Singletons.reset();
+        testing.ManifestProviders.install();
         Session.logIn(RuntimeEnvironment.getApplication());
     }
 

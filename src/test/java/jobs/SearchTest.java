@@ -31,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         testing.Singletons.reset();
+        testing.ManifestProviders.install();
     }
 
     @Test

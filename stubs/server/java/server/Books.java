@@ -136,7 +136,22 @@ final class Books {
                 subs.add(o("cat_id", c.id, "cat_name", c.name, "type_id", c.type, "type_name", c.type_name,
                         "icon", top == null ? "" : Store.cover(top), "img", top == null ? "" : Store.cover(top), "subs", l2, "tags", tags));
             }
-            out.add(o("cat_id", ch.id, "cat_name", ch.name, "type", ch.type, "subs", subs));
+            out.add(o("cat_id", ch.id, "cat_name", ch.name, "type", "category", "subs", subs));
+        }
+        // the app's tag pages: one per category (cat_id as a book's tag carries it), a group per
+        // second-level category (type_id) with the tags of its books
+        for (Category c : s.site.categories) {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Store.Named n : c.subs) {
+                List<Map<String, Object>> tags = new ArrayList<>();
+                for (Store.Named t : s.site.tags) {
+                    for (Book b : s.books) {
+                        if (!b.off && b.cat == c.id && b.cat2 == n.id && b.tags.contains(t.id)) { tags.add(o("tag_id", t.id, "tag_name", t.name)); break; }
+                    }
+                }
+                if (!tags.isEmpty()) groups.add(o("cat_id", n.id, "cat_name", n.name, "type_id", n.id, "type_name", n.name, "tags", tags));
+            }
+            if (!groups.isEmpty()) out.add(o("cat_id", c.id, "cat_name", c.name, "type", "tag", "subs", groups));
         }
         return o("code", 1, "data", out);
     }
