@@ -95,7 +95,8 @@ final class Books {
         if (b.off) return o("code", 0, "msg", OFF);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Chapter c : b.chapters) {
-            list.add(o("chapter", c.id, "title", c.title, "type", c.vip ? "vip" : "free", "volume", 1,
+            // type: "content" for a chapter ("title" would be a volume heading); VIP is pay_status's
+            list.add(o("chapter", c.id, "title", c.title, "type", "content", "volume", 1,
                     "pay_status", Store.payStatus(c, q.user), "price", String.valueOf(c.vip ? c.price : 0)));
         }
         return o("code", 1, "msg", "ok", "data", list);

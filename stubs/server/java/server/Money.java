@@ -158,11 +158,12 @@ final class Money {
         if (c == null || c.book.off) return o("code", 0, "msg", "Chapter not found", "data", 0);
         int num = Math.max(1, q.num("num", 1));
         List<Chapter> list = toBuy(s, u, c, num);
-        if (list.isEmpty()) return o("code", 0, "msg", "You have already bought these chapters (购买过)", "data", 0);
+        if (list.isEmpty()) return o("code", 0, "msg", "You have already bought these chapters (购买过)", "data", c.id);
         String err = buy(s, u, list, list.size() > 1 ? "Batch" : "Single");
         if (err != null) return o("code", 0, "msg", err, "data", 0);
         if (q.num("auto_buy", 0) == 1) u.autoBuy.add(c.book.id);
-        return o("code", 1, "msg", "Bought " + list.size() + " chapter" + (list.size() > 1 ? "s" : ""), "data", list.size());
+        // data: the last chapter bought, up to which the app marks its catalogue bought
+        return o("code", 1, "msg", "Bought " + list.size() + " chapter" + (list.size() > 1 ? "s" : ""), "data", list.get(list.size() - 1).id);
     }
 
     static Object sellInfo(Store s, Req q) {

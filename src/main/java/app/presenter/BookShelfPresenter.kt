@@ -45,6 +45,7 @@ import com.pelritec.readbook.bean.UserBean
 import app.config2.ReadTextConfig
 import app.config2.ReadTextConfig as ReadSettingManager
 import com.pelritec.readbook.bean.BookContentServerBean
+import com.pelritec.readbook.bean.BatchBuyChapterBean
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import android.os.Message
@@ -2778,13 +2779,13 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             val context = mView.mContext
             val rechargeNetModel = RechargeNetModel(context)
             val fullChapterList = rechargeNetModel.batchBuyChapters(chapterList[index].durChapterIndex)
-            // Chapter content is requested only after batchBuyChapters emits, so loading follows
-            // the purchase call.
+            // The batches on sale from this chapter go to the view, which offers them (or, with
+            // auto-buy, buys the first the balance covers).
+            val chapterListRef = Ref.ObjectRef<List<ChapterListBean>>()
+            chapterListRef.element = chapterList
             val subscribe = fullChapterList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    loadChapterContent(index, chapterList[index].durChapterUrl, 0)
-                }
+                .subscribe(BatchBuyConsumer<BatchBuyChapterBean>(this, chapterListRef, index, isPrev))
             disposables.add(subscribe)
         } catch (e: Exception) {
             Logger.logError(e)

@@ -249,4 +249,6 @@ public final class StringRes {
     public static final int continue_read_chapter_red_packet = R.string.continue_read_chapter_red_packet;
 
     public static final int daoxu = R.string.daoxu;
+
+    public static final int read_auto_buy = R.string.read_auto_buy;
 }

@@ -20,7 +20,8 @@ public class ReadHistoryBean implements Parcelable, Comparable<ReadHistoryBean> 
     private int durChapterId;
     private int durChapterPage;
     private long finalDate;
-    private String tag;
+    /** "" unless set: callers test it with contentEquals. */
+    private String tag = "";
     private int bookType;
     private BookInfoBean bookInfoBean;
     private BookShelfBean bookShelfBean;

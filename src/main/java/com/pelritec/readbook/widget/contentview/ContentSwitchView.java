@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +45,12 @@ public class ContentSwitchView extends FrameLayout {
         /** The buy view's cancel button. */
         void onBuyCancelled();
 
-        /** Buy the chapter now (after the buy button passed the login check). */
-        void onChapterSelected(int chapterIndex, boolean next);
+        /**
+         * Buy the chapter now (after the buy button passed the login check); autoBuy: the buy view's
+         * auto-buy box is ticked (the first batch the balance covers is bought at once, and the
+         * following chapters are bought as they are reached).
+         */
+        void onChapterSelected(int chapterIndex, boolean autoBuy);
 
         /** The number of lines a page holds, reported before pages are asked for. */
         void onChapterChanged(int lineCount);
@@ -70,6 +75,7 @@ public class ContentSwitchView extends FrameLayout {
     private final LinearLayout buyView;
     private final TextView buyTitle;
     private final TextView buyPrice;
+    private final CheckBox buyAuto;
     private final GestureDetector gestures;
     private OnContentSwitchListener listener;
 
@@ -107,6 +113,10 @@ public class ContentSwitchView extends FrameLayout {
         buyView.setClickable(true);
         buyTitle = addText(buyView, 16, Color.DKGRAY);
         buyPrice = addText(buyView, 14, Color.GRAY);
+        buyAuto = new CheckBox(context);
+        buyAuto.setText(StringRes.read_auto_buy);
+        buyAuto.setTextColor(Color.GRAY);
+        buyView.addView(buyAuto, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView buy = addButton(buyView, StringRes.buy);
         buy.setOnClickListener(v -> {
             if (listener != null) {
@@ -222,7 +232,7 @@ public class ContentSwitchView extends FrameLayout {
     /** Asks the listener to buy the chapter of the buy view (its buy button passed the login check). */
     public void openBuy() {
         if (listener != null && vipChapter >= 0) {
-            listener.onChapterSelected(vipChapter, forward);
+            listener.onChapterSelected(vipChapter, buyAuto.isChecked());
         }
     }
 
