@@ -19,14 +19,14 @@ public final class WebViewInviteBottomListener implements View.OnClickListener {
             WebViewActivity.shareToPlatform(activity, WebViewActivity.getShareTypeQqZone(activity), WebViewActivity.getSharePath(activity));
         } else {
             WebViewActivity.setShareType(activity, WebViewActivity.getShareTypeQqZone(activity));
-            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedViewById(R.id.fl_share_haibao);
+            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedView(R.id.fl_share_haibao);
             shareHaibaoLayout.setVisibility(View.VISIBLE);
             Handler handler = WebViewActivity.getHandler();
             handler.sendEmptyMessage(10);
         }
         // Value 2 marks this bottom option (the other invite button sends 1). It is tracked in
         // both branches.
-        WebViewActivity.getPresenter(activity).trackEventWithValue("myfriend_invite_bottom_way", 2);
+        WebViewActivity.getPresenter(activity).showMessage("myfriend_invite_bottom_way", 2);
     }
 
     public WebViewInviteBottomListener(WebViewActivity activity) {

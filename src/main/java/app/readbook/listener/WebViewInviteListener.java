@@ -19,14 +19,14 @@ public final class WebViewInviteListener implements View.OnClickListener {
             WebViewActivity.shareToPlatform(activity, WebViewActivity.getShareTypeQq(activity), WebViewActivity.getSharePath(activity));
         } else {
             WebViewActivity.setShareType(activity, WebViewActivity.getShareTypeQq(activity));
-            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedViewById(R.id.fl_share_haibao);
+            FrameLayout shareHaibaoLayout = (FrameLayout) activity.findCachedView(R.id.fl_share_haibao);
             shareHaibaoLayout.setVisibility(View.VISIBLE);
             Handler handler = WebViewActivity.getHandler();
             handler.sendEmptyMessage(10);
         }
         // Value 1 marks this invite option (the bottom one sends 2). It is tracked in both
         // branches.
-        WebViewActivity.getPresenter(activity).trackEventWithValue("myfriend_invite_bottom_way", 1);
+        WebViewActivity.getPresenter(activity).showMessage("myfriend_invite_bottom_way", 1);
     }
 
     public WebViewInviteListener(WebViewActivity activity) {

@@ -25,7 +25,7 @@ import com.pelritec.readbook.view.activity.BookDetailActivity
  * Shows rank names for one channel and the books of the selected rank. The arguments choose the
  * channel, the starting rank and the position to scroll to.
  */
-class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
+class RankListFragment :BaseFragment<ChapterLoadView>(),RankView {
     private var rankNameAdapter: RankNameAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
@@ -115,7 +115,7 @@ class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
             }
             rankNameAdapter = RankNameAdapter(appContext, rankNames)
             rankNameAdapter!!.setSelectedPosition(select)
-            rankNameAdapter!!.setItemListener(nameClickListener)
+            rankNameAdapter!!.setItemListener(nameClickListener!!)
             val defaultManager = LinearLayoutManager(appContext)
             defaultManager.orientation = LinearLayoutManager.VERTICAL
             rootView.findViewById<RecyclerView>(R.id.rcv_book_paihangbang_name).adapter =
@@ -234,5 +234,30 @@ class RankListFragment :BaseFragment<ChapterLoadView?>(),RankView {
         if (viewCache != null) {
             viewCache!!.clear()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(fragment: RankListFragment) = fragment.presenter
+
+        @JvmStatic
+        fun getRankNames(fragment: RankListFragment) = fragment.rankNames
+
+        @JvmStatic
+        fun getChannel(fragment: RankListFragment) = fragment.channel
+
+        @JvmStatic
+        fun getRankId(fragment: RankListFragment) = fragment.rankId
+
+        @JvmStatic
+        fun setRankId(fragment: RankListFragment, rankId: Int) {
+            fragment.rankId = rankId
+        }
+
+        @JvmStatic
+        fun sendListId(fragment: RankListFragment, listId: Int) = fragment.sendListIdBroadcast(listId)
+
+        @JvmStatic
+        fun openBookDetail(fragment: RankListFragment, bean: RankBook.DataBean) = fragment.startBookDetail(bean)
     }
 }

@@ -1,6 +1,7 @@
 package app.talvetix.ui
 
 import android.content.Context
+import app.config2.audio.browseColumnType
 import android.content.Intent
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -422,5 +423,31 @@ class TingFragment : BaseFragment<LoadingView>(), ColumnDetailView {
         if (cacheMap != null) {
             cacheMap!!.clear()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(fragment: TingFragment) = fragment.mPresenter
+
+        @JvmStatic
+        fun getView2(fragment: TingFragment): View = fragment.mRootView
+
+        @JvmStatic
+        fun getTingBooks(fragment: TingFragment) = fragment.tingBooks
+
+        @JvmStatic
+        fun hideNetworkErrorView(fragment: TingFragment) = fragment.hideNetworkError()
+
+        @JvmStatic
+        fun showProgressView(fragment: TingFragment) = fragment.showProgress()
+
+        @JvmStatic
+        fun openBookDetailFrom(fragment: TingFragment, bean: BrowseColumnBean.ValuesBean) = fragment.openBookDetail(bean)
+
+        @JvmStatic
+        fun openMoreActivityFrom(fragment: TingFragment, name: String) = fragment.openMoreActivity(name)
+
+        @JvmStatic
+        fun triggerLoadNextPage(fragment: TingFragment) = fragment.loadNextPageIfNeeded()
     }
 }

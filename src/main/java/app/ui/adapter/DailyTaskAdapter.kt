@@ -149,4 +149,25 @@ class DailyTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean.Da
         var tv_item_add_haidou: TextView? = itemView.findViewById(ResId.tv_item_add_haidou)
         var tv_finish_count: TextView? = itemView.findViewById(ResId.tv_finish_count)
     }
+
+
+    /** The task page's tap on a daily task: the task and its row. */
+    interface itemClickListener {
+        fun onClick(item: TaskBean.DataBean.DailyBean?, position: Int)
+    }
+
+    fun setItemListener(listener: itemClickListener) {
+        itemListener = object : DailyTaskListener {
+            override fun onDailyTaskResult(dailyBean: TaskBean.DataBean.DailyBean) =
+                listener.onClick(dailyBean, mList?.indexOf(dailyBean) ?: -1)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: DailyTaskAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun getTaskList(adapter: DailyTaskAdapter) = adapter.mList
+    }
 }

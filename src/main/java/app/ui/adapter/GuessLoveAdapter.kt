@@ -137,7 +137,7 @@ class GuessLoveAdapter(context : Context, mList : List<BookShelfBean>) : Recycle
 
         override fun onClick(v : View?) {
             // Does nothing until a listener is set.
-            this.handler.adapterItemListener?.onItemClick(this.position)
+            this.handler.adapterItemListener?.onItemChosen(this.position)
         }
     }
 
@@ -158,5 +158,10 @@ class GuessLoveAdapter(context : Context, mList : List<BookShelfBean>) : Recycle
     fun setAdapterItemListener(adapterItemListener : PositionListener) {
         // Only one listener is held, and a later call replaces the earlier one.
         this.adapterItemListener = adapterItemListener
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAdapterItemListener(adapter: GuessLoveAdapter) = adapter.adapterItemListener
     }
 }

@@ -41,12 +41,15 @@ class HaiDouMallAdapter(private var context: Context, private var items: List<Ha
         itemListener = adapterItemListener
     }
 
+    fun setItemListener(adapterItemListener: PositionListener) = setOnItemListener(adapterItemListener)
+
+
     //点击事件
     fun bindItemClick(holder: HaiDouMallViewHolder, position: Int) {
         // Only the exchange view is clickable, not the whole row. The listener carries the
         // position from this bind.
         holder.exchangeView!!.setOnClickListener(
-            MallItemClickListener(
+            CoinMallItemClickListener(
                 this,
                 position
             )
@@ -78,5 +81,10 @@ class HaiDouMallAdapter(private var context: Context, private var items: List<Ha
             exchangeView = view.findViewById(ResId.tv_item_duihuan)
             bgView = view.findViewById(ResId.iv_item_bg)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: HaiDouMallAdapter) = adapter.itemListener
     }
 }

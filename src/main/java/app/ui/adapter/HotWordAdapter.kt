@@ -62,7 +62,7 @@ class HotWordAdapter(context: Context, private val history: List<String>) : Recy
     private fun bindHistoryClick(holder: SearchHistoryViewHolder, itemString: String) {
 
         holder.recNameView!!.setOnClickListener(HotWordClickListener(this, itemString))
-        holder.historyLayout!!.setOnClickListener(HistoryItemClickListener(this, itemString))
+        holder.historyLayout!!.setOnClickListener(HotWordTapListener(this, itemString))
     }
 
 
@@ -77,5 +77,22 @@ class HotWordAdapter(context: Context, private val history: List<String>) : Recy
         val historyLayout = itemView?.findViewById<LinearLayout>(ResId.ll_item_search_history)
         val historyIcon = itemView?.findViewById<ImageView>(ResId.iv_item_search_history)
         val historyTextView = itemView?.findViewById<TextView>(ResId.tv_item_search_history)
+    }
+
+
+    /** Hands the tapped hot word to the screen. */
+    interface HotWordItemListener {
+        fun onItemClick(word: String?)
+    }
+
+    fun setHotWordItemListener(listener: HotWordItemListener) {
+        searchItemListener = object : StringListener {
+            override fun onStringSelected(text: String) = listener.onItemClick(text)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getStringListener(adapter: HotWordAdapter) = adapter.searchItemListener
     }
 }

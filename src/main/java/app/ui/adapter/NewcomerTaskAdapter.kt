@@ -175,7 +175,7 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
      * 绑定点击事件
      */
     private fun bindClickListener(holder: NewcomerViewHolder, position: Int) {
-        holder.getStatusView()!!.setOnClickListener(NewcomerItemClickListener(this, position))
+        holder.getStatusView()!!.setOnClickListener(NewcomerTaskClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewcomerViewHolder {
@@ -210,5 +210,26 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
         } catch (e: Exception) {
             Logger.logError(e)
         }
+    }
+
+
+    /** The task page's tap on a newcomer task: the task and its row. */
+    interface onClickListener {
+        fun onClick(item: TaskBean.DataBean.NewcomerBean?, position: Int)
+    }
+
+    fun setNewcomerListener(listener: onClickListener) {
+        newcomerListener = object : NewcomerTaskListener {
+            override fun onNewcomerTaskResult(newcomerBean: TaskBean.DataBean.NewcomerBean) =
+                listener.onClick(newcomerBean, items?.indexOf(newcomerBean) ?: -1)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getNewcomerListener(adapter: NewcomerTaskAdapter) = adapter.newcomerListener
+
+        @JvmStatic
+        fun getItems(adapter: NewcomerTaskAdapter) = adapter.items
     }
 }

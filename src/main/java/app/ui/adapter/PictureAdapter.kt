@@ -63,7 +63,7 @@ class PictureAdapter(context: Context,mPictures : List<PictureBean.DataBean>) : 
     }
 
     fun bindItemClick(holder: PictureViewHolder, position: Int) {
-        holder.pictureView!!.setOnClickListener(PictureClickListener(this, position))
+        holder.pictureView!!.setOnClickListener(PictureItemClickListener(this, position))
     }
 
     class PictureViewHolder(picture : View) : RecyclerView.ViewHolder(picture){
@@ -82,4 +82,13 @@ class PictureAdapter(context: Context,mPictures : List<PictureBean.DataBean>) : 
         this.itemListener = listener
     }
 
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: PictureAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun setSelectedPosition(adapter: PictureAdapter, position: Int) {
+            adapter.selectedPosition = position
+        }
+    }
 }

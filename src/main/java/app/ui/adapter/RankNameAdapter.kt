@@ -49,7 +49,7 @@ class RankNameAdapter(
     fun bindItemClick(holder: RankNameViewHolder, position: Int) {
         // The listener is bound to nameView with the position captured at bind time. Each rebind
         // replaces it.
-        holder.nameView!!.setOnClickListener(RankNameClickListener(this, position))
+        holder.nameView!!.setOnClickListener(RankNameItemClickListener(this, position))
     }
 
     override fun getItemCount(): Int {
@@ -98,5 +98,13 @@ class RankNameAdapter(
         } catch (e: Exception) {
             Logger.logError(e)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RankNameAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun updateSelectedPosition(adapter: RankNameAdapter, position: Int) = adapter.setSelectedPosition(position)
     }
 }

@@ -82,7 +82,7 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
             // rebound.
             selectedPosition = position
             if (listener != null) {
-                listener!!.onClick(position)
+                listener!!.onItemChosen(position)
             }
         }
     }
@@ -90,6 +90,11 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
     fun setListener(adapterItemListener: PositionListener) {
         this.listener = adapterItemListener
     }
+
+    fun setItemListener(adapterItemListener: PositionListener) = setListener(adapterItemListener)
+
+    fun setSelectedIndex(position: Int) = setSelectPosition(position)
+
     class RechargeMoneyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var layoutBg: LinearLayout? = itemView.findViewById(ResId.ll_recharge_money_bg)
         var valueText: TextView? = itemView.findViewById(ResId.tv_recharge_value)
@@ -97,5 +102,13 @@ class RechargeValueAdapter(context: Context, mList: List<RechargeValueBean.DataB
 
         var couponText: TextView? = itemView.findViewById(ResId.tv_recharge_juan)
 
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RechargeValueAdapter) = adapter.listener
+
+        @JvmStatic
+        fun setSelectedPosition(adapter: RechargeValueAdapter, position: Int) = adapter.setSelectPosition(position)
     }
 }

@@ -213,6 +213,13 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
         notifyDataSetChanged()
     }
 
+    fun setFooterText(text: String) = setLoadingState(text)
+
+    fun setOnItemClickListener(listener: PositionListener) {
+        itemListener = listener
+    }
+
+
     private fun bindBookClick(holder: BookViewHolder, position: Int) {
 
         holder.wholeLayout!!.setOnClickListener(RecommendItemClickListener(this, position))
@@ -256,4 +263,9 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
      * No views are looked up; header rows show only the inflated layout.
      */
     class BottomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: RecommendLoadingDialog) = adapter.itemListener
+    }
 }

@@ -109,7 +109,24 @@ class SearchAdapter(context: Context, mList: List<SearchBean>) :
 
     private fun bindListeners(holder: SearchItemHolder, bean: SearchBean) {
         // Both views get listeners whatever the tag, but only the visible one can receive taps.
-        holder.nameText.setOnClickListener(SearchNameClickListener(this, bean))
-        holder.layoutContainer.setOnClickListener(SearchHistoryClickListener(this, bean))
+        holder.nameText.setOnClickListener(SearchClickListener(this, bean))
+        holder.layoutContainer.setOnClickListener(SearchTapListener(this, bean))
+    }
+
+
+    /** Hands the tapped history entry to the screen. */
+    interface SearchItemListener {
+        fun onItemClick(bean: SearchBean?)
+    }
+
+    fun setSearchItemListener(searchItemListener: SearchItemListener) {
+        listener = object : SearchListener {
+            override fun onSearchResult(searchBean: SearchBean) = searchItemListener.onItemClick(searchBean)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: SearchAdapter) = adapter.listener
     }
 }

@@ -138,7 +138,7 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         override fun onClick(v : View?) {
             //调用点击事件
             this.handler.searchItemListener?.let {
-                this.handler.searchItemListener!!.onClickRecommend(this.gsBean.book_title!!)
+                this.handler.searchItemListener!!.onSearchRecommendSelected(this.gsBean)
             }
         }
     }
@@ -154,7 +154,7 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         override fun onClick(v : View?) {
             //调用点击事件
             this.handler.searchItemListener?.let {
-                this.handler.searchItemListener!!.onClickRecommend(this.gsBean.book_title!!)
+                this.handler.searchItemListener!!.onSearchRecommendSelected(this.gsBean)
             }
         }
     }
@@ -166,5 +166,22 @@ class SearchRecommendAdapter(context : Context, mList : List<DataBean>) : Recycl
         // Both views are wired, though only the history row is left visible after binding.
         holder.recommendName!!.setOnClickListener(RecommendNameClickListener(this, bookBean))
         holder.historyLayout!!.setOnClickListener(BookRecommendClickListener(this, bookBean))
+    }
+
+
+    /** Hands the tapped recommended book to the screen. */
+    interface SearchItemListener {
+        fun onItemClick(bean: DataBean?)
+    }
+
+    fun setSearchItemListener(searchItemListener: SearchItemListener) {
+        this.searchItemListener = object : SearchRecommendListener {
+            override fun onSearchRecommendSelected(dataBean: DataBean) = searchItemListener.onItemClick(dataBean)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSearchItemListener(adapter: SearchRecommendAdapter) = adapter.searchItemListener
     }
 }

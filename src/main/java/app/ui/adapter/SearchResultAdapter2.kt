@@ -98,7 +98,7 @@ class SearchResultAdapter2
                 holder.getRetryText()!!
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            listener?.handleRetryClick(v)
+                            listener?.onItemChosen(-1)
                         }
                     })
             } else if (holder is FooterHolder) {
@@ -250,7 +250,7 @@ class SearchResultAdapter2
     private fun bindItemClick(holder: BookItemHolder, pos: Int) {
         holder.getItemLayout()!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.handleItemClick(v, pos)
+                listener?.onItemChosen(pos)
             }
         })
     }
@@ -261,4 +261,20 @@ class SearchResultAdapter2
     }
 
 
+    fun setListener(childListener: SearchResultAdapter.SearchChildItemListener) {
+        listener = object : PositionListener {
+            // -1 is the retry row, which has no book.
+            override fun onItemChosen(position: Int) {
+                if (position >= 0) childListener.onChildItemClick(items[position])
+            }
+
+            override fun onItemRemoved(position: Int) {
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: SearchResultAdapter2) = adapter.listener
+    }
 }

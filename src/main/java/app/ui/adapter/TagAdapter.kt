@@ -59,7 +59,7 @@ class TagAdapter(context: Context, tagList: MutableList<BookDeatilInfo.DataBean.
             holder.tagNameView!!.text = tagItem.name
             holder.tagBackground!!.background = context.resources.getDrawable(R.drawable.shape_rectangle_detail_tag_select)
             holder.tagNameView!!.setTextColor(context.resources.getColor(R.color.tab_txt_color))
-            holder.tagBackground!!.setOnClickListener(TagItemClickListener(this, position))
+            holder.tagBackground!!.setOnClickListener(TagItemSelectClickListener(this, position))
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -68,5 +68,15 @@ class TagAdapter(context: Context, tagList: MutableList<BookDeatilInfo.DataBean.
     class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tagNameView: TextView? = itemView.findViewById(R.id.tv_tag_item_name)
         val tagBackground: LinearLayout? = itemView.findViewById(R.id.ll_tag_item_bg)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: TagAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun setSelectedIndex(adapter: TagAdapter, index: Int) {
+            adapter.selectedIndex = index
+        }
     }
 }

@@ -54,7 +54,7 @@ class TagNameAdapter(context: Context,mList: List<String>) : RecyclerView.Adapte
 
             // The click is attached to the name text, not the background layout. The listener is
             // rebuilt on each bind so its position matches the row.
-            holder.nameView!!.setOnClickListener(TagNameClickListener(this, position))
+            holder.nameView!!.setOnClickListener(TagNameItemClickListener(this, position))
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -66,5 +66,15 @@ class TagNameAdapter(context: Context,mList: List<String>) : RecyclerView.Adapte
 
     fun setItemListener(listener: PositionListener){
         this.itemListener = listener
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemListener(adapter: TagNameAdapter) = adapter.itemListener
+
+        @JvmStatic
+        fun assignSelectedIndex(adapter: TagNameAdapter, index: Int) {
+            adapter.selectedIndex = index
+        }
     }
 }

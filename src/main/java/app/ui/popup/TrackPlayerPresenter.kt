@@ -55,6 +55,12 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
     /**
      * 展示定时列表
      */
+    fun setTrackListener(callback: PlayCallback?) {
+        listener = callback
+    }
+
+    fun setData(mList: List<String>, selectItemIndex: Int) = showTimerList(mList, selectItemIndex)
+
     fun showTimerList(mList: List<String>, selectItemIndex: Int) {
         // Each call builds a new adapter and layout manager. Any exception is logged, and the list
         // keeps whatever it showed before.
@@ -62,7 +68,7 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
             //展示
             var adapter = TimerDataAdapter(mContext, mList)
             // The index is passed through as given, with no range check here.
-            adapter.setSelectedIndex(selectItemIndex)
+            adapter.setSelectIndex(selectItemIndex)
             adapter.setListener(itemClickListener)
 
             var layoutManager = LinearLayoutManager(mContext)
@@ -80,4 +86,8 @@ class TrackPlayerPresenter(context: Context) : PopupWindow(WindowManager.LayoutP
         fun onTimerSelected(position: Int)
     }
 
+    companion object {
+        @JvmStatic
+        fun getPlayCallback(popup: TrackPlayerPresenter) = popup.listener
+    }
 }

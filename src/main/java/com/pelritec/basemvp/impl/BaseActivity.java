@@ -43,6 +43,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     public boolean statusBarLightMode;
     public boolean statusBarLight;
     public boolean statusBarEnabled;
+    public boolean immersive;
 
     /** Content drawn under a see-through status bar. */
     public boolean statusBarTranslucent;
@@ -112,7 +113,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
             }
         }
         if (statusBarDarkFont || statusBarDark || isLightStatusBar || lightStatusBar || statusBarLightMode
-                || statusBarLight || statusBarEnabled) {
+                || statusBarLight || statusBarEnabled || immersive) {
             CommonUtils.INSTANCE.setStatusBarMode(this, true);
         }
     }
@@ -154,6 +155,15 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
             viewCache.put(id, view);
         }
         return view;
+    }
+
+    /** Starts another screen from the given context (the listeners pass the app context). */
+    public void openActivity(Context context, Class<?> target) {
+        android.content.Intent intent = new android.content.Intent(context, target);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Drops the drawables and listeners of a view tree so a closed screen frees its bitmaps. */

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.stats.report.AnalyticsReporter
+import app.analytics.umeng.UmengAnalytics as AnalyticsReporter
 import app.logging.Logger
 import app.reader.res.R
 import app.ui.adapter.CategoryResultAdapter
@@ -33,6 +33,36 @@ import java.lang.ref.WeakReference
 class CategoryMingXiActivity : BaseActivity<BookInfoView>() ,CategoryView{
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: CategoryMingXiActivity) = activity.presenter
+
+        @JvmStatic
+        fun getHandler() = handler
+
+        @JvmStatic
+        fun getAdapter(activity: CategoryMingXiActivity) = activity.adapter
+
+        @JvmStatic
+        fun getBookList(activity: CategoryMingXiActivity) = activity.bookList
+
+        @JvmStatic
+        fun getDisplayList(activity: CategoryMingXiActivity) = activity.displayList
+
+        @JvmStatic
+        fun getListType(activity: CategoryMingXiActivity) = activity.listType
+
+        @JvmStatic
+        fun getMingxiId(activity: CategoryMingXiActivity) = activity.mingxiId
+
+        @JvmStatic
+        fun hasNextPage(activity: CategoryMingXiActivity) = activity.hasNextPage
+
+        @JvmStatic
+        fun resetNetworkError(activity: CategoryMingXiActivity) = activity.hideNetworkErrorView()
+
+        @JvmStatic
+        fun startLoading(activity: CategoryMingXiActivity) = activity.showLoadingAndRequest()
+
         /**
          * Both fields live in the companion, so they are shared by every instance; the newest
          * activity to create a handler replaces what an earlier one set.
@@ -109,7 +139,7 @@ class CategoryMingXiActivity : BaseActivity<BookInfoView>() ,CategoryView{
                     }
                     // selectList must already be set by showCategorySelect; if it is null, the !!
                     // throws after adapter has been assigned.
-                    setCategoryList(selectList!!)
+                    setCategoryList(selectList!!.toMutableList())
                     val layoutManager = LinearLayoutManager(getAppContext())
                     layoutManager.orientation = LinearLayoutManager.VERTICAL
                     findViewById<RecyclerView>(R.id.rcv_category_mingxi_select_list).adapter = adapter

@@ -98,5 +98,18 @@ class FriendActivity : BaseActivity<RefreshView>(), FriendView {
         }
     }
 
+    /** A failed load shows the retry state, as FriendView has it. */
+    override fun destroy() {
+        super<FriendView>.destroy()
+    }
+
     override fun getAppContext(): Context = this
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: FriendActivity) = activity.presenter
+
+        @JvmStatic
+        fun showFriendTitleFrom(activity: FriendActivity) = activity.showFriendTitle()
+    }
 }

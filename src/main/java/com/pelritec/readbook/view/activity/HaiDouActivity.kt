@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.umeng.UmengAnalytics as EventTracker
 import app.logging.CommonUtils
-import app.reader.util.ExceptionLogger
+import app.logging.Logger as ExceptionLogger
 import app.logging.StatusBarConfig
 import app.mvp.view.HaiDouView
 import app.presenter.HaiDouListPresenter
@@ -254,6 +254,24 @@ class HaiDouActivity : BaseActivity<NoticeView>(), HaiDouView {
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: HaiDouActivity) = activity.presenter
+
+        @JvmStatic
+        fun getHandler() = handler
+
+        @JvmStatic
+        fun getAdapter(activity: HaiDouActivity) = activity.adapter
+
+        @JvmStatic
+        fun isHasMore(activity: HaiDouActivity) = activity.hasMore
+
+        @JvmStatic
+        fun refreshHeader(activity: HaiDouActivity) = activity.showHeader()
+
+        @JvmStatic
+        fun showLoadingStatic(activity: HaiDouActivity) = activity.showLoading()
+
         private var mWeakReference: WeakReference<HaiDouActivity>? = null
         private var handler: ActivityHandler? = null
         /**

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.reader.util.ExceptionLogger
+import app.logging.Logger as ExceptionLogger
 import app.logging.StatusBarConfig
 import app.mvp.view.HaiDouMallView
 import app.presenter.HaiDouMallPresenter
@@ -30,7 +30,7 @@ import com.pelritec.readbook.bean.HaiDouMallBean
  * one exchange succeeded.
  */
 class HaiDouMallActivity : BaseActivity<TipView>(), HaiDouMallView {
-    var haiDouBalance = 0
+    private var haiDouBalance = 0
     var exchangeCost = 0
     /**
      * Owned by this activity and handed to the adapter, so showTickets() replaces its contents
@@ -162,4 +162,20 @@ class HaiDouMallActivity : BaseActivity<TipView>(), HaiDouMallView {
      * adapter.
      */
     private val itemListener = HaiDouMallItemListener(this)
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: HaiDouMallActivity) = activity.presenter
+
+        @JvmStatic
+        fun getTickets(activity: HaiDouMallActivity) = activity.tickets
+
+        @JvmStatic
+        fun setExchangeCost(activity: HaiDouMallActivity, cost: Int) {
+            activity.exchangeCost = cost
+        }
+
+        @JvmStatic
+        fun finishIfNeeded(activity: HaiDouMallActivity) = activity.finishWithResult()
+    }
 }

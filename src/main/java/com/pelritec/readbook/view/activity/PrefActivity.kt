@@ -61,7 +61,7 @@ class PrefActivity : BaseActivity<ReaderPageView>(),ProgressView{
      * highlighted option as it was. 0 clears all three options. 1, 2 and 3 highlight nanpin, nvpin
      * and chuban.
      */
-    override fun setProgress(y: Int) {
+    override fun setProgressValue(y: Int) {
         this.y = y
         try{
             when(y){
@@ -184,4 +184,28 @@ class PrefActivity : BaseActivity<ReaderPageView>(),ProgressView{
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: PrefActivity) = activity.presenter
+
+        @JvmStatic
+        fun getX(activity: PrefActivity) = activity.x
+
+        @JvmStatic
+        fun setX(activity: PrefActivity, x: Int) {
+            activity.x = x
+        }
+
+        @JvmStatic
+        fun getY(activity: PrefActivity) = activity.y
+
+        @JvmStatic
+        fun invokeSelectNanpin(activity: PrefActivity) = activity.selectNanpin()
+
+        @JvmStatic
+        fun invokeSelectNvpin(activity: PrefActivity) = activity.selectNvpin()
+
+        @JvmStatic
+        fun invokeSelectChuban(activity: PrefActivity) = activity.selectChuban()
+    }
 }

@@ -24,6 +24,8 @@ import app.mvp.view.TreasureView
 import app.readbook.listener.TreasureAgreementSpan
 import app.readbook.listener.TreasureDialogListener
 import app.readbook.listener.TreasureWithdrawListener
+import app.readbook.listener.TreasureCashClickListener
+import app.readbook.listener.TreasureWithdrawClickListener
 import app.ui.popup.DeletePopupWindow
 import app.logging.CommonUtils
 import app.logging.DensityUtil
@@ -78,7 +80,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
     }
 
 
-    public override fun onWechatBindFailed() {
+    public override fun onWeChatBindFail() {
         showBindResultToast(false);
     }
 
@@ -202,15 +204,9 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             findViewById<LinearLayout>(R.id.ll_treasure_back).setOnClickListener {
                 finish();
             };
-            findViewById<LinearLayout>(R.id.ll_treasure_cash_mingxi).setOnClickListener {
-                val intent = Intent(context, TixianRecordActivity::class.java);
-                startActivity(intent);
-            };
-            findViewById<TextView>(R.id.tv_treasure_tixian_jilu).setOnClickListener {
-                //提现记录
-                val intent = Intent(context, TixianRecordActivity::class.java);
-                startActivity(intent);
-            };
+            findViewById<LinearLayout>(R.id.ll_treasure_cash_mingxi).setOnClickListener(TreasureCashClickListener(this));
+            //提现记录
+            findViewById<TextView>(R.id.tv_treasure_tixian_jilu).setOnClickListener(TreasureWithdrawClickListener(this));
             findViewById<TextView>(R.id.tv_network_error_refresh).setOnClickListener {
                 loadData();
             };
@@ -233,11 +229,11 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         }
     }
 
-    override fun onBindSucceeded() {
+    override fun onWeChatBindSuccess() {
         showBindResultToast(true);
     }
 
-    override fun onQqBindSucceeded() {
+    override fun onQqBindSuccess() {
         showBindResultToast(true);
     }
 
@@ -245,15 +241,15 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         showCashDialog(cashBean);
     }
 
-    override fun onEmpty() {
+    override fun showProgress() {
     }
 
 
-    override fun onPhoneBindFailed() {
+    override fun onQqLoginCancelled() {
         showBindResultToast(false);
     }
 
-    override fun onQqBindFailed() {
+    override fun onQqBindFail() {
         showBindResultToast(false);
     }
 
@@ -310,7 +306,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             }
             val popupWindow = DeletePopupWindow(context);
             popupWindow.callback = dialogListener;
-            popupWindow.deleteDescription = bean.msg;
+            popupWindow.setDeleteDescription(bean.msg);
             popupWindow.setButtonTexts(viceText, pleaseText);
             popupWindow.showAtLocation(findViewById<LinearLayout>(R.id.ll_treasure_whole), Gravity.CENTER, 0, 0);
         } catch (e: Exception) {
@@ -342,7 +338,7 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
             // attached on every call.
             withdrawList.addAll(mList);
             val adapter = WithdrawAdapter(context, withdrawList);
-            adapter.adapterItemListener = withdrawItemClickListener;
+            adapter.setAdapterItemListener(withdrawItemClickListener);
             val gridLayoutManager = GridLayoutManager(context, 2);
             findViewById<RecyclerView>(R.id.rcv_cash_tixian).adapter = adapter;
             findViewById<RecyclerView>(R.id.rcv_cash_tixian).layoutManager = gridLayoutManager;
@@ -370,8 +366,8 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
      * Returns the activity itself, so popups, dialogs and intents use the activity rather than the
      * application context.
      */
-    public override val context: Context
-        get() {
+    public override fun getAppContext(): Context
+        {
             return this;
         }
 
@@ -386,4 +382,20 @@ public class TreasureActivity : BaseActivity<DownloadView>(), TreasureView {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: TreasureActivity) = activity.presenter
+
+        @JvmStatic
+        fun getWithdrawList(activity: TreasureActivity) = activity.withdrawList
+
+        @JvmStatic
+        fun handleActionOf(activity: TreasureActivity) = activity.handleAction()
+
+        @JvmStatic
+        fun loadData(activity: TreasureActivity) = activity.loadData()
+
+        @JvmStatic
+        fun resetHeader(activity: TreasureActivity) = activity.resetHeader()
+    }
 }

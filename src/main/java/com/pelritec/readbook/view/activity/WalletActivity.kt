@@ -27,7 +27,7 @@ import app.res.LayoutRes
 import app.res.ResDrawable
 import app.res.ResId
 import app.res.StringRes
-import app.readbook.ui.adapter.WithdrawAdapter
+import app.ui.adapter.WithdrawAdapter2
 import app.reader.view.DownloadManagerView
 import app.presenter.WalletPresenter
 import app.mvp.view.WalletView
@@ -55,7 +55,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
     var currentAction = 0
     var needRefresh = false
     val withdrawList = mutableListOf<WalletBean.DataBean.WithdrawBean>()
-    override fun onEmptyAction() {}
+    override fun showProgress() {}
 
     override fun initData() {
         try {
@@ -175,15 +175,15 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
         }
     }
 
-    override fun onBindFailed() {
+    override fun onWeChatBindFail() {
         showBindToast(false)
     }
 
-    override fun onBindSucceeded() {
+    override fun onWeChatBindSuccess() {
         showBindToast(true)
     }
 
-    override fun onPhoneBindFailed() {
+    override fun onQqLoginCancelled() {
         showBindToast(false)
     }
 
@@ -309,7 +309,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
             dialog.setCallback(dialogListener)
             dialog.setDeleteDescription(bean.msg)
             dialog.setButtonTexts(messageAction, cancelAction)
-            dialog.showAtLocation(findViewById(ResId.ll_wallet_container), Gravity.CENTER, 0, 0)
+            dialog.showAtLocation(findViewById<View>(ResId.ll_wallet_container), Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -327,8 +327,8 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
                 withdrawList.clear()
             }
             withdrawList.addAll(mList)
-            val adapter = WithdrawAdapter(appContext, withdrawList)
-            adapter.setItemListener(withdrawItemListener)
+            val adapter = WithdrawAdapter2(appContext, withdrawList)
+            adapter.itemListener = withdrawItemListener
             val layoutManager = GridLayoutManager(appContext, 2)
             findViewById<RecyclerView>(ResId.rcv_haidou_tixian).adapter = adapter
             findViewById<RecyclerView>(ResId.rcv_haidou_tixian).layoutManager = layoutManager
@@ -337,7 +337,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
         }
     }
 
-    override fun onQqBindSucceeded() {
+    override fun onQqBindSuccess() {
         showBindToast(true)
     }
 
@@ -405,11 +405,26 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
 
     }
 
-    override fun onQqBindFailed() {
+    override fun onQqBindFail() {
         showBindToast(false)
     }
 
     companion object {
+        @JvmStatic
+        fun getPresenter(activity: WalletActivity) = activity.presenter
+
+        @JvmStatic
+        fun getWithdrawList(activity: WalletActivity) = activity.withdrawList
+
+        @JvmStatic
+        fun onActionClick(activity: WalletActivity) = activity.handleAction()
+
+        @JvmStatic
+        fun showLoadingStatic(activity: WalletActivity) = activity.showLoading()
+
+        @JvmStatic
+        fun showNormalStateStatic(activity: WalletActivity) = activity.showNormalState()
+
 
         /**
          * Action codes stored in currentAction. They must stay distinct and non-zero, because 0
