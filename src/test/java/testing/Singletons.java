@@ -23,6 +23,8 @@ public final class Singletons {
         "app.local.UserInfoStore",
         "com.pelritec.readbook.dao.BookInfoBeanDb",
         "com.pelritec.readbook.dao.QQLoginBeanDb",
+        "app.config2.ReadTextConfig",
+        "app.config2.ChapterRankCache",
     };
 
     private Singletons() {

@@ -342,9 +342,8 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
         refreshMenu()
     }
 
-    /** The day and night buttons, the menus and the page follow the stored night mode. */
-    private fun applyTheme() {
-        val night = ReadTextConfig.getInstance(this).isNightMode
+    /** The day and night buttons, the menus and the page follow night mode (the stored one by default). */
+    private fun applyTheme(night: Boolean = ReadTextConfig.getInstance(this).isNightMode) {
         findCachedView(ResId.tv_readbook_night).visibility = if (night) View.GONE else View.VISIBLE
         findCachedView(ResId.tv_readbook_day).visibility = if (night) View.VISIBLE else View.GONE
         val menuColor = if (night) 0xF21B1B1B.toInt() else 0xF2FFFFFF.toInt()
@@ -671,9 +670,9 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
         switchView.refreshPage()
     }
 
-    /** The background changed (the fourth is night). */
+    /** The background changed: the fourth is night (the popup stores night mode only after this). */
     override fun onPageUp(page: Int) {
-        applyTheme()
+        applyTheme(page == 3)
     }
 
     companion object {

@@ -163,6 +163,8 @@ public class ContentSwitchView extends FrameLayout {
                 return true;
             }
         });
+        // Quick taps each turn a page: none of them is taken for a double tap.
+        gestures.setOnDoubleTapListener(null);
     }
 
     private int dp(float value) {
