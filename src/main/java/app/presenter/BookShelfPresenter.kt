@@ -1008,7 +1008,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
                 val aIndex = findContentChapter(chapterIndex - 1, chapterlist)
                 // The full indices check also rejects a negative result from findContentChapter.
                 // The forward steps below only check against size.
-                if (aIndex in chapterlist.indices && setChapters(aIndex, chapterlist)) {
+                if (aIndex in chapterlist.indices && !setChapters(aIndex, chapterlist)) {
                     getContentRequestKey(
                         aIndex, readHistory!!.bookInfoBean.chapterlist[aIndex].durChapterUrl, durChapterPage
                     )
@@ -1019,7 +1019,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
             // 3. 加載後一章
             var nextIndex = findContentChapter(chapterIndex + 1, chapterlist)
-            if (nextIndex < chapterlist.size && setChapters(nextIndex, chapterlist)) {
+            if (nextIndex < chapterlist.size && !setChapters(nextIndex, chapterlist)) {
                 getContentRequestKey(
                     nextIndex, readHistory!!.bookInfoBean.chapterlist[nextIndex].durChapterUrl, durChapterPage
                 )
@@ -1029,7 +1029,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
             // 4. 加載後兩章
             nextIndex = findContentChapter(nextIndex + 1, chapterlist)
-            if (nextIndex < chapterlist.size && setChapters(nextIndex, chapterlist)) {
+            if (nextIndex < chapterlist.size && !setChapters(nextIndex, chapterlist)) {
                 getContentRequestKey(
                     nextIndex, readHistory!!.bookInfoBean.chapterlist[nextIndex].durChapterUrl, durChapterPage
                 )

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelritec.baseutils.net.MBaseNetModel;
 import com.pelritec.readbook.bean.BookShelfBean;
+import com.pelritec.readbook.bean.UserBean;
 import com.pelritec.readbook.receiver.ReadReceiver;
 import com.pelritec.readbook.widget.MHorProgressBar;
 import com.pelritec.readbook.widget.contentview.ContentSwitchView;
@@ -59,6 +61,7 @@ import app.book.remote.UserRepository;
 import app.logging.SessionStore;
 import app.res.ResId;
 import app.res.StringRes;
+import io.reactivex.Observable;
 import testing.Singletons;
 
 import static org.junit.Assert.assertEquals;
@@ -168,7 +171,8 @@ public class ReadBookActivityTest {
         reader.findViewById(ResId.tv_menu_bottom_pre).performClick();
         waitFor(() -> pages.getChapterIndex() == 2 && pages.getCurrentPage() == 0);
 
-        // The chapter list marks the VIP chapters and opens the one picked at its first page.
+        // The chapter list marks the VIP chapters and opens the one picked (in either order) at its
+        // first page.
         reader.findViewById(ResId.tv_readbook_chapter_list).performClick();
         Intent listIntent = shadowOf(reader).getNextStartedActivityForResult().intent;
         ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class, listIntent).setup().get();
@@ -180,7 +184,9 @@ public class ReadBookActivityTest {
             vip.add(rows.getAdapter().getView(i, null, rows).findViewById(ResId.iv_chapter_item_vip).getVisibility() == View.VISIBLE);
         }
         assertEquals(List.of(false, false, false, true, true), vip);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        // Newest first, the fourth row is the second chapter.
+        list.findViewById(ResId.ll_chapter_paixu).performClick();
+        rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
         assertEquals(12, shadowOf(list).getResultCode());
         shadowOf(reader).receiveResult(listIntent, 12, shadowOf(list).getResultIntent());
         waitFor(() -> pages.getChapterIndex() == 1 && pages.getCurrentPage() == 0);
@@ -247,7 +253,7 @@ public class ReadBookActivityTest {
     }
 
     @Test
-    public void aVipChapterIsLockedUntilBoughtAndAShortBalanceLeadsToTopUp() throws Exception {
+    public void aVipChapterIsLockedUntilBoughtAndAShortBalanceLeadsToTopUpThenReadToTheEnd() throws Exception {
         // A guest sees the buy view, not the text, and is sent to log in.
         ReadBookActivity guestReader = open(fromDetail(101004)).get();
         ContentSwitchView guestPages = pages(guestReader);
@@ -274,19 +280,44 @@ public class ReadBookActivityTest {
         assertEquals(RechargeActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals(-1, pages.getCurrentPage());
 
-        // Topped up (an order the payment service marked paid), the chapter is bought and shown.
+        // Topped up (an order the payment service marked paid), the chapter is bought with
+        // auto-buy on (the offer buys the first batch at once) and shown.
         payOrder(new RechargeNetModel(app).createWxRecharge(1, "{}").timeout(20, TimeUnit.SECONDS).blockingFirst().getData().getTrade_num());
         shadowOf(reader).receiveResult(topUp, 0, null);
         offer.findViewById(com.pelritec.readbook.R.id.iv_read_batch_back).performClick();
         waitFor(() -> pages.getChapterIndex() == 3);
+        autoBuyBox(pages).setChecked(true);
         buyButton(pages).performClick();
-        waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView() != offer);
-        TextView buyNow = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.pelritec.readbook.R.id.tv_read_batch_buy);
-        waitFor(() -> buyNow.getText().toString().equals(reader.getString(StringRes.buy)));
-        buyNow.performClick();
         waitFor(() -> pages.getChapterIndex() == 3 && pages.getCurrentPage() == 0);
         assertTrue(withoutSpaces(chapterText(101, 3)).startsWith(withoutSpaces(String.join("", drawnLines(pages).subList(1, 3)))));
-        assertEquals(600 - 12, new UserNetModel(app).fetchUser().timeout(20, TimeUnit.SECONDS).blockingFirst().getData().getCoin());
+        // The next chapter is bought as it is reached.
+        for (int i = 0; i < 20 && pages.getChapterIndex() == 3; i++) {
+            tap(pages, 0.9f);
+        }
+        waitFor(() -> pages.getChapterIndex() == 4 && pages.getCurrentPage() == 0);
+        assertTrue(withoutSpaces(chapterText(101, 4)).startsWith(withoutSpaces(String.join("", drawnLines(pages).subList(1, 3)))));
+        assertEquals(600 - 2 * 12, balance());
+
+        // The chapter list marks both as bought.
+        tap(pages, 0.5f);
+        reader.findViewById(ResId.tv_readbook_chapter_list).performClick();
+        ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class,
+                shadowOf(reader).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = list.findViewById(ResId.list_chapter);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 5);
+        for (int i = 3; i < 5; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertEquals(reader.getString(StringRes.buyed), ((TextView) row.findViewById(ResId.tv_chapter_item_status)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(ResId.iv_chapter_item_vip).getVisibility());
+        }
+
+        // Past the book's last page: the end-of-book page, and the reader closes.
+        for (int i = 0; i < 20 && !reader.isFinishing(); i++) {
+            tap(pages, 0.9f);
+        }
+        Intent end = shadowOf(reader).getNextStartedActivity();
+        assertEquals(LastPagerActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(101, end.getIntExtra("tag_book_id", 0));
     }
 
     // ---- how the app opens the reader ----
@@ -363,6 +394,22 @@ public class ReadBookActivityTest {
             }
         }
         throw new AssertionError("no buy button");
+    }
+
+    private static CheckBox autoBuyBox(ContentSwitchView pages) {
+        ViewGroup buyView = (ViewGroup) pages.getChildAt(1);
+        for (int i = 0; i < buyView.getChildCount(); i++) {
+            if (buyView.getChildAt(i) instanceof CheckBox) {
+                return (CheckBox) buyView.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no auto-buy box");
+    }
+
+    /** The user's coins as the server has them (the user model answers its cached copy first). */
+    private int balance() {
+        return new UserNetModel(app).fetchUser().timeout(5, TimeUnit.SECONDS).onErrorResumeNext(Observable.<UserBean>empty())
+                .blockingLast().getData().getCoin();
     }
 
     /** The payment service confirms the order (the stub server's test-only path). */
