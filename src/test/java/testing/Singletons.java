@@ -26,6 +26,8 @@ public final class Singletons {
         "app.config2.AudioCache",
         "com.ximalaya.ting.android.opensdk.player.XmPlayerManager",
         "androidx.localbroadcastmanager.content.LocalBroadcastManager",
+        "app.config2.ReadTextConfig",
+        "app.config2.ChapterRankCache",
     };
 
     private Singletons() {
