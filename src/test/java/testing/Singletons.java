@@ -12,6 +12,7 @@ public final class Singletons {
     private static final String[] HOLDERS = {
         "com.pelritec.readbook.dao.DbHelper",
         "app.config2.AdFreeChecker",
+        "app.config2.UpdateManager",
         "app.logging.SessionStore",
         "app.local.BookShelfManager",
         "app.local.BookContentCache",

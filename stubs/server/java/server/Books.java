@@ -308,7 +308,7 @@ final class Books {
     static Object version(Store s, Req q) {
         Store.Version v = s.site.version;
         boolean older = compare(q.header("androidversion"), v.version) < 0;
-        return o("data", o("code", "1", "msg", older ? "Version " + v.version + ": " + v.notes : "You have the latest version",
+        return o("data", o("code", v.version, "msg", older ? "Version " + v.version + ": " + v.notes : "You have the latest version",
                 "url", older ? Store.WEB_HOST + String.format(v.apk, v.version) : "", "platform", v.platform,
                 "channel_id", q.header("channel"), "flag", older ? 1 : 0));
     }
