@@ -15,6 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.book.remote.UserRepository;
+import com.pelritec.readbook.bean.UserInfoBean;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
@@ -24,8 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 final class Session {
     private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000L * 100);
 
-    static void logIn(Context context) throws Exception {
-        String phone = String.valueOf(PHONES.incrementAndGet());
+    static UserInfoBean logIn(Context context) throws Exception {
+        return logIn(context, String.valueOf(PHONES.incrementAndGet()));
+    }
+
+    static UserInfoBean logIn(Context context, String phone) throws Exception {
         UserRepository users = new UserRepository(context);
         first(users.getSmsCode(phone));
         String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
@@ -38,7 +42,9 @@ final class Session {
         params.put("phone", phone);
         params.put("proving", code);
         params.put("from", "phone");
-        assertEquals(1, first(users.login(params)).getCode());
+        UserInfoBean user = first(users.login(params));
+        assertEquals(1, user.getCode());
+        return user;
     }
 
     static <T> T first(Observable<T> observable) {
