@@ -37,6 +37,7 @@ final class Users {
         r.get("api/friends", q -> friends(s, q));
         r.get("api/activate", q -> activate(s, q));
         r.get("api/ulog", q -> ulog(s, q));
+        r.get("__test/events", q -> o("code", 1, "evt", q.str("evt"), "count", s.events.getOrDefault(q.str("evt"), 0)));
     }
 
     static Object provingNum(Store s, Req q) {
