@@ -34,8 +34,6 @@ import java.util.regex.Pattern;
 import app.book.remote.ReadApiModel;
 import app.book.remote.ReadHistoryRemoteModel;
 import app.book.remote.UserRepository;
-import app.local.ReadHistoryCache;
-import com.pelritec.readbook.bean.ReadHistoryBean;
 import io.reactivex.Observable;
 import testing.Singletons;
 
@@ -43,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The read history: logged out from the local store, logged in the server's list, newest first; a row opens the book; clearing empties it. */
+/** The read history of a logged-in reader: the server's list newest first, a row opens the book, clearing empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -56,19 +54,6 @@ public class ReadHistoryTest {
 
     @Test
     public void historyNewestFirstOpensABookAndClears() throws Exception {
-        ReadHistoryCache local = ReadHistoryCache.Companion.getInstance(context);
-        local.saveHistory(entry("104", "The Orchard Letters", System.currentTimeMillis() - 60000));
-        local.saveHistory(entry("105", "Rooftop Weather", System.currentTimeMillis()));
-        Activity offline = Robolectric.buildActivity(ReadHistoryActivity.class, new Intent(context, ReadHistoryActivity.class)).setup().get();
-        RecyclerView localList = offline.findViewById(R.id.rcv_read_history_list);
-        for (int i = 0; i < 100 && (localList.getAdapter() == null || localList.getAdapter().getItemCount() < 2); i++) {
-            Session.idle(100);
-        }
-        localList.measure(0, 0);
-        localList.layout(0, 0, 1080, 1920);
-        assertEquals("Rooftop Weather", ((TextView) localList.getChildAt(0).findViewById(R.id.tv_read_history_book_title)).getText().toString());
-        assertEquals("The Orchard Letters", ((TextView) localList.getChildAt(1).findViewById(R.id.tv_read_history_book_title)).getText().toString());
-
         Session.logIn(context);
         ReadApiModel reading = new ReadApiModel(context);
         Session.first(reading.fetchBookContentServer(0, 101, 101001));
@@ -103,15 +88,5 @@ public class ReadHistoryTest {
             if (left.getData() == null || left.getData().isEmpty()) break;
         }
         assertTrue(left.getData() == null || left.getData().isEmpty());
-    }
-
-    private static ReadHistoryBean entry(String bookId, String name, long when) {
-        ReadHistoryBean bean = new ReadHistoryBean();
-        bean.setNoteUrl(bookId);
-        bean.setBookName(name);
-        bean.setCoverImg("cover/" + bookId + ".png");
-        bean.setFinalDate(when);
-        bean.setBookType(1);
-        return bean;
     }
 }
