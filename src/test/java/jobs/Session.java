@@ -1,12 +1,12 @@
 package jobs;
 
 import android.content.Context;
-
-import com.pelritec.readbook.bean.UserInfoBean;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -15,26 +15,44 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.book.remote.UserRepository;
+import com.pelritec.readbook.bean.UserInfoBean;
+import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Logs a new phone user in as the login screen does: the code the server texts, read from its log. */
+/** Logging in as a reader does (the code read from the server's log), and waiting for answers. */
 final class Session {
     private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000L * 100);
 
-    static void logIn(Context context) throws Exception {
-        String phone = String.valueOf(PHONES.incrementAndGet());
+    static UserInfoBean logIn(Context context) throws Exception {
+        return logIn(context, String.valueOf(PHONES.incrementAndGet()));
+    }
+
+    static UserInfoBean logIn(Context context, String phone) throws Exception {
         UserRepository users = new UserRepository(context);
-        users.getSmsCode(phone).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        first(users.getSmsCode(phone));
         String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log);
+        Matcher matcher = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log);
         String code = null;
-        while (m.find()) code = m.group(1);
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("proving", code);
         params.put("from", "phone");
-        UserInfoBean user = users.login(params).timeout(20, TimeUnit.SECONDS).blockingFirst();
+        UserInfoBean user = first(users.login(params));
         assertEquals(1, user.getCode());
+        return user;
+    }
+
+    static <T> T first(Observable<T> observable) {
+        return observable.timeout(20, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
