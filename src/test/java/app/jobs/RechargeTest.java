@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.bean.UserBean;
 import com.pelritec.readbook.view.activity.RechargeActivity;
+import com.pelritec.readbook.view.activity.RechargeRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recharge from the "me" tab's entry: the server's packages, an order that stays unpaid, then paid by the test. */
+/** Recharge from the "me" tab's entry: the server's packages, an order that stays unpaid, then paid by the test, and
+ * its record. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +74,13 @@ public class RechargeTest {
         pay.setRequestMethod("POST");
         assertEquals(200, pay.getResponseCode());
         assertEquals(before + 3000, coins());
+
+        screen.findViewById(R.id.tv_recharge_record_top).performClick();
+        Intent records = shadowOf(screen).getNextStartedActivity();
+        RechargeRecordActivity list = Robolectric.buildActivity(RechargeRecordActivity.class, records).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv_recharge_record);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals("the paid order's row and the list's footer", 2, rows.getAdapter().getItemCount());
     }
 
     /** The balance as the server answers it (the user's cached copy comes first). */
