@@ -236,15 +236,11 @@ final class Money {
     static Object withdrawCash(Store s, Req q) {
         User u = q.user;
         if (u == null) return cash(-10, "Log in first", null);
-        int cents;
-        try {
-            cents = new java.math.BigDecimal(q.str("amount")).movePointRight(2).intValueExact();
-        } catch (ArithmeticException | NumberFormatException e) {
-            return cash(0, "Unknown amount '" + q.str("amount") + "'", null);
-        }
+        // The app's "amount" field carries the id of the option tapped (api/treasure's withdraw[].id).
         Store.CashOption option = null;
-        for (Store.CashOption c : s.site.cashWithdraw) if (c.amount * 100 == cents) option = c;
+        for (Store.CashOption c : s.site.cashWithdraw) if (c.id.equals(q.str("amount"))) option = c;
         if (option == null) return cash(0, "Choose one of the offered amounts", null);
+        int cents = option.amount * 100;
         if (u.wxOpenid.isEmpty()) return cash(0, "Bind WeChat to receive cash", "wechatBinding");
         if (u.cashCents < cents) return cash(0, "Not enough cash: " + yuan(u.cashCents) + " yuan", "noEnoughMoney");
         if (u.withdrawnToday.contains(option.id)) return cash(0, "You can withdraw cash once a day", "timeLimitExceeded");

@@ -54,6 +54,16 @@ final class Accounts {
         assertEquals(1, users.login(login).timeout(20, TimeUnit.SECONDS).blockingFirst().getCode());
     }
 
+    /** Logs in by WeChat open id, as the WeChat entry screen does once WeChat hands back its token. */
+    static void logInByWeChat(String openid) {
+        Map<String, String> login = new HashMap<>();
+        login.put("openid", openid);
+        login.put("refresh_token", "token-" + openid);
+        login.put("from", "wx");
+        assertEquals(1, new UserRepository(RuntimeEnvironment.getApplication()).login(login)
+                .timeout(20, TimeUnit.SECONDS).blockingFirst().getCode());
+    }
+
     /** The user as the server answers it (the cached copy comes first). */
     static UserBean.DataBean me() {
         return new UserNetModel(RuntimeEnvironment.getApplication()).fetchUser().timeout(5, TimeUnit.SECONDS)
