@@ -64,6 +64,14 @@ final class Accounts {
                 .timeout(20, TimeUnit.SECONDS).blockingFirst().getCode());
     }
 
+    /** Marks a recharge order paid through the server's test-only path (the payment a person would make). */
+    static void pay(String tradeNum) throws Exception {
+        java.net.HttpURLConnection pay = (java.net.HttpURLConnection)
+                new java.net.URL("https://api.reader.example/__test/pay?order=" + tradeNum).openConnection();
+        pay.setRequestMethod("POST");
+        assertEquals(200, pay.getResponseCode());
+    }
+
     /** The user as the server answers it (the cached copy comes first). */
     static UserBean.DataBean me() {
         return new UserNetModel(RuntimeEnvironment.getApplication()).fetchUser().timeout(5, TimeUnit.SECONDS)

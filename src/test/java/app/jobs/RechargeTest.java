@@ -15,15 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import app.presenter.RechargePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static app.jobs.Accounts.idle;
 import static app.jobs.Accounts.logIn;
 import static app.jobs.Accounts.me;
+import static app.jobs.Accounts.pay;
 import static app.jobs.Accounts.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +55,7 @@ public class RechargeTest {
         idle();
         assertEquals("the cashier is left unpaid", before, coins());
 
-        HttpURLConnection pay = (HttpURLConnection) new URL("https://api.reader.example/__test/pay?order=" + trade).openConnection();
-        pay.setRequestMethod("POST");
-        assertEquals(200, pay.getResponseCode());
+        pay(trade);
         assertEquals(before + 3000, coins());
 
         screen.findViewById(R.id.tv_recharge_record_top).performClick();
