@@ -88,8 +88,8 @@ final class Rewards {
         for (int i = 0; i < rw.signIn.size(); i++) signIn.add(o("day", i + 1, "points", rw.signIn.get(i), "continuous", i < streak));
         boolean signed = u != null && Store.today().equals(u.signDay);
         return o("code", 1, "msg", "ok", "data", o("points", u == null ? 0 : u.points, "read", readMin, "login", u != null,
-                "sign_ft", signed, "sign_ft_text", signed ? "Signed in" : "Sign in", "sign_in_days", streak,
-                "turn_item_link", Store.WEB_HOST + "web/wheel.html", "daily", daily, "newcomer", newcomer, "signIn", signIn));
+                "sign_ft", !signed, "sign_ft_text", signed ? "Signed in" : "Sign in", "sign_in_days", streak,
+                "turn_item_link", "web/wheel.html", "daily", daily, "newcomer", newcomer, "signIn", signIn));
     }
 
     static Store.Task task(List<Store.Task> list, String type) {

@@ -429,10 +429,10 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
                             when {
                                 presenter?.isLoggedIn() == true -> {
                                     // Remembers the item for showSigninLoading and arms the
-                                    // one-shot award dialog before sign-in starts.
+                                    // one-shot award dialog before the task's reward is claimed.
                                     selectedNewcomer = item
                                     needShowDialog = true
-                                    presenter?.setAutoLogin(true)
+                                    presenter?.setNickname(item!!.type)
                                 }
                                 else -> openLoginPage()
                             }
