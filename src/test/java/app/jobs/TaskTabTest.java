@@ -45,13 +45,16 @@ public class TaskTabTest {
 
     @Test
     public void guestLoginSignInOnceClaimOnceAndTheLottery() throws Exception {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> guestScreen =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity guest = guestScreen.get();
         View tab = taskTab(guest);
         RecyclerView newcomer = tab.findViewById(R.id.rv_new_people_task_list);
         waitFor(() -> newcomer.getAdapter() != null);
         tab.findViewById(R.id.tv_task_qiandao).performClick();
         assertEquals("com.pelritec.readbook.view.activity.LoginActivity",
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        guestScreen.pause().stop().destroy();
 
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
