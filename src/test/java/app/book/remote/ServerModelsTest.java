@@ -6,6 +6,7 @@ import com.pelritec.readbook.bean.BookDeatilInfo;
 import com.pelritec.readbook.bean.BookShelfBean;
 import com.pelritec.readbook.bean.BookShelfListBean;
 import com.pelritec.readbook.bean.ChapterListBean;
+import com.pelritec.readbook.bean.ChapterPurchaseBean;
 import com.pelritec.readbook.bean.SearchResultBean;
 import com.pelritec.readbook.bean.UserBean;
 import com.pelritec.readbook.bean.UserInfoBean;
@@ -118,7 +119,10 @@ public class ServerModelsTest {
     public void aChapterBeyondTheBalanceIsNotSoldAndARechargeStaysUnpaid() throws Exception {
         logIn();
         RechargeNetModel money = new RechargeNetModel(context);
-        assertNotEquals(1, first(money.getChapterPurchase(103, 103005, 1)).getCode());
+        // The loader sends its three numbers as the chapter, how many, and auto-buy.
+        ChapterPurchaseBean refused = first(money.getChapterPurchase(103005, 1, 0));
+        assertNotEquals(1, refused.getCode());
+        assertTrue(refused.getMsg(), refused.getMsg().toLowerCase().contains("enough"));
 
         WXRechargeBean order = first(money.createWxRecharge(1, "{}"));
         assertEquals(1, order.getCode());
