@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.BookContentBean;
@@ -72,19 +73,7 @@ public class BookContentBeanDao extends AbstractDao<BookContentBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BookContentBean entity) {
-        stmt.clearBindings();
-
-        String durChapterUrl = entity.getDurChapterUrl();
-        if (durChapterUrl != null) {
-            stmt.bindString(1, durChapterUrl);
-        }
-        stmt.bindLong(2, entity.getDurChapterIndex());
-
-        String durCapterContent = entity.getDurCapterContent();
-        if (durCapterContent != null) {
-            stmt.bindString(3, durCapterContent);
-        }
-        stmt.bindLong(4, entity.getCode());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.BookInfoBean;
@@ -100,39 +101,7 @@ public class BookInfoBeanDao extends AbstractDao<BookInfoBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BookInfoBean entity) {
-        stmt.clearBindings();
-
-        String noteUrl = entity.getNoteUrl();
-        if (noteUrl != null) {
-            stmt.bindString(1, noteUrl);
-        }
-        stmt.bindLong(2, entity.getBookId());
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(4, author);
-        }
-
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null) {
-            stmt.bindString(5, coverUrl);
-        }
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(6, tag);
-        }
-
-        String shelf = entity.getShelf();
-        if (shelf != null) {
-            stmt.bindString(7, shelf);
-        }
-        stmt.bindLong(8, entity.getFinalRefreshData());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

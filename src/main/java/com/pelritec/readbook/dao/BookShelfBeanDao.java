@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.BookShelfBean;
@@ -171,84 +172,7 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BookShelfBean entity) {
-        stmt.clearBindings();
-
-        String noteUrl = entity.getNoteUrl();
-        if (noteUrl != null) {
-            stmt.bindString(1, noteUrl);
-        }
-        stmt.bindLong(2, entity.getBookId());
-
-        String bookTitle = entity.getBookTitle();
-        if (bookTitle != null) {
-            stmt.bindString(3, bookTitle);
-        }
-
-        String bookAuthor = entity.getBookAuthor();
-        if (bookAuthor != null) {
-            stmt.bindString(4, bookAuthor);
-        }
-
-        String bookType = entity.getBookType();
-        if (bookType != null) {
-            stmt.bindString(5, bookType);
-        }
-
-        String coverImg = entity.getCoverImg();
-        if (coverImg != null) {
-            stmt.bindString(6, coverImg);
-        }
-
-        String serialStatus = entity.getSerialStatus();
-        if (serialStatus != null) {
-            stmt.bindString(7, serialStatus);
-        }
-
-        String bookAbstract = entity.getAbstract();
-        if (bookAbstract != null) {
-            stmt.bindString(8, bookAbstract);
-        }
-        stmt.bindLong(9, entity.getDurChapter());
-        stmt.bindLong(10, entity.getDurChapterPage());
-
-        String durChapterName = entity.getDurChapterName();
-        if (durChapterName != null) {
-            stmt.bindString(11, durChapterName);
-        }
-
-        String durChapterUrl = entity.getDurChapterUrl();
-        if (durChapterUrl != null) {
-            stmt.bindString(12, durChapterUrl);
-        }
-        stmt.bindLong(13, entity.getFinalDate());
-        stmt.bindLong(14, entity.getLastChapterID());
-
-        String lastChapterTitle = entity.getLastChapterTitle();
-        if (lastChapterTitle != null) {
-            stmt.bindString(15, lastChapterTitle);
-        }
-        stmt.bindLong(16, entity.getNewChapterID());
-
-        String newChapterTitle = entity.getNewChapterTitle();
-        if (newChapterTitle != null) {
-            stmt.bindString(17, newChapterTitle);
-        }
-
-        String rec_msg = entity.getRec_msg();
-        if (rec_msg != null) {
-            stmt.bindString(18, rec_msg);
-        }
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(19, tag);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(20, userId);
-        }
-        stmt.bindLong(21, entity.getCode());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.ChapterListBean;
@@ -120,51 +121,7 @@ public class ChapterListBeanDao extends AbstractDao<ChapterListBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChapterListBean entity) {
-        stmt.clearBindings();
-
-        String durChapterUrl = entity.getDurChapterUrl();
-        if (durChapterUrl != null) {
-            stmt.bindString(1, durChapterUrl);
-        }
-
-        String noteUrl = entity.getNoteUrl();
-        if (noteUrl != null) {
-            stmt.bindString(2, noteUrl);
-        }
-        stmt.bindLong(3, entity.getDurChapterIndex());
-
-        String durChapterName = entity.getDurChapterName();
-        if (durChapterName != null) {
-            stmt.bindString(4, durChapterName);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(5, type);
-        }
-
-        String volume = entity.getVolume();
-        if (volume != null) {
-            stmt.bindString(6, volume);
-        }
-
-        String price = entity.getPrice();
-        if (price != null) {
-            stmt.bindString(7, price);
-        }
-        stmt.bindLong(8, entity.getIsVip() ? 1L: 0L);
-        stmt.bindLong(9, entity.getIsBuy() ? 1L: 0L);
-        stmt.bindLong(10, entity.getHasCache() ? 1L: 0L);
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(11, code);
-        }
-
-        String msg = entity.getMsg();
-        if (msg != null) {
-            stmt.bindString(12, msg);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

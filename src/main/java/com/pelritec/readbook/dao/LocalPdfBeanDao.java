@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.LocalPdfBean;
@@ -82,25 +83,7 @@ public class LocalPdfBeanDao extends AbstractDao<LocalPdfBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LocalPdfBean entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String downName = entity.getDownName();
-        if (downName != null) {
-            stmt.bindString(2, downName);
-        }
-
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(3, path);
-        }
-        stmt.bindLong(4, entity.getFileSize());
-        stmt.bindLong(5, entity.getLastOpenTime());
-        stmt.bindLong(6, entity.getDownSuccTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.QQLoginBean;
@@ -109,42 +110,7 @@ public class QQLoginBeanDao extends AbstractDao<QQLoginBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, QQLoginBean entity) {
-        stmt.clearBindings();
-
-        String openid = entity.getOpenid();
-        if (openid != null) {
-            stmt.bindString(1, openid);
-        }
-
-        String access_token = entity.getAccess_token();
-        if (access_token != null) {
-            stmt.bindString(2, access_token);
-        }
-
-        String pay_token = entity.getPay_token();
-        if (pay_token != null) {
-            stmt.bindString(3, pay_token);
-        }
-        stmt.bindLong(4, entity.getExpires_in());
-
-        String pf = entity.getPf();
-        if (pf != null) {
-            stmt.bindString(5, pf);
-        }
-
-        String pfkey = entity.getPfkey();
-        if (pfkey != null) {
-            stmt.bindString(6, pfkey);
-        }
-
-        String msg = entity.getMsg();
-        if (msg != null) {
-            stmt.bindString(7, msg);
-        }
-        stmt.bindLong(8, entity.getLogin_cost());
-        stmt.bindLong(9, entity.getQuery_authority_cost());
-        stmt.bindLong(10, entity.getAuthority_cost());
-        stmt.bindLong(11, entity.getExpires_time());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

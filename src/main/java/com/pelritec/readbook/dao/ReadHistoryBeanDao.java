@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.ReadHistoryBean;
@@ -109,42 +110,7 @@ public class ReadHistoryBeanDao extends AbstractDao<ReadHistoryBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ReadHistoryBean entity) {
-        stmt.clearBindings();
-
-        String noteUrl = entity.getNoteUrl();
-        if (noteUrl != null) {
-            stmt.bindString(1, noteUrl);
-        }
-
-        String bookName = entity.getBookName();
-        if (bookName != null) {
-            stmt.bindString(2, bookName);
-        }
-
-        String author = entity.getAuthor();
-        if (author != null) {
-            stmt.bindString(3, author);
-        }
-
-        String coverImg = entity.getCoverImg();
-        if (coverImg != null) {
-            stmt.bindString(4, coverImg);
-        }
-
-        String chapterName = entity.getChapterName();
-        if (chapterName != null) {
-            stmt.bindString(5, chapterName);
-        }
-        stmt.bindLong(6, entity.getDurChapter());
-        stmt.bindLong(7, entity.getDurChapterId());
-        stmt.bindLong(8, entity.getDurChapterPage());
-        stmt.bindLong(9, entity.getFinalDate());
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(10, tag);
-        }
-        stmt.bindLong(11, entity.getBookType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

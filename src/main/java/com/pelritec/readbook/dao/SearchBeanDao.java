@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.SearchBean;
@@ -65,14 +66,7 @@ public class SearchBeanDao extends AbstractDao<SearchBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SearchBean entity) {
-        stmt.clearBindings();
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(1, name);
-        }
-        stmt.bindLong(2, entity.getSearchTime());
-        stmt.bindLong(3, entity.getTag());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

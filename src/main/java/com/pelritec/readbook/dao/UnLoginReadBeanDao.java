@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.UnLoginReadBean;
@@ -82,25 +83,7 @@ public class UnLoginReadBeanDao extends AbstractDao<UnLoginReadBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UnLoginReadBean entity) {
-        stmt.clearBindings();
-
-        String bookId = entity.getBookId();
-        if (bookId != null) {
-            stmt.bindString(1, bookId);
-        }
-
-        String chapterId = entity.getChapterId();
-        if (chapterId != null) {
-            stmt.bindString(2, chapterId);
-        }
-        stmt.bindLong(3, entity.getDuration());
-        stmt.bindLong(4, entity.getEndtime());
-        stmt.bindLong(5, entity.getPoints());
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(6, date);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

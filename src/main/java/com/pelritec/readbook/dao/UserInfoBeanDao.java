@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pelritec.readbook.bean.UserInfoBean;
@@ -122,49 +123,7 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserInfoBean entity) {
-        stmt.clearBindings();
-
-        String accountID = entity.getAccountID();
-        if (accountID != null) {
-            stmt.bindString(1, accountID);
-        }
-        stmt.bindLong(2, entity.getCode());
-
-        String msg = entity.getMsg();
-        if (msg != null) {
-            stmt.bindString(3, msg);
-        }
-
-        String accountName = entity.getAccountName();
-        if (accountName != null) {
-            stmt.bindString(4, accountName);
-        }
-
-        String phoneNumbe = entity.getPhoneNumbe();
-        if (phoneNumbe != null) {
-            stmt.bindString(5, phoneNumbe);
-        }
-
-        String yaoQingID = entity.getYaoQingID();
-        if (yaoQingID != null) {
-            stmt.bindString(6, yaoQingID);
-        }
-
-        String picture = entity.getPicture();
-        if (picture != null) {
-            stmt.bindString(7, picture);
-        }
-        stmt.bindLong(8, entity.getSex());
-
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(9, createTime);
-        }
-        stmt.bindLong(10, entity.getFinalDate());
-        stmt.bindLong(11, entity.getBindPhone() ? 1L: 0L);
-        stmt.bindLong(12, entity.getBindWeChat() ? 1L: 0L);
-        stmt.bindLong(13, entity.getBindqq() ? 1L: 0L);
-        stmt.bindLong(14, entity.getIsExiteLogin() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
