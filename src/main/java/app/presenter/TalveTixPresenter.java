@@ -41,6 +41,7 @@ public final class TalveTixPresenter extends BasePresenter<TalveTixView> impleme
     public int pageSize = 10;
     public List<TalveTixInfo.DataBean> mallList = new ArrayList<>();
     public CompositeDisposable disposables = new CompositeDisposable();
+    private io.reactivex.disposables.Disposable pull;
 
     /** The tab became visible: a mall already loaded in this process is shown as it was. */
     @Override
@@ -122,7 +123,8 @@ public final class TalveTixPresenter extends BasePresenter<TalveTixView> impleme
     /**
      * Requests a page of the "last" section: the one after currentPage, or the first one when
      * more is false. MallPullSubscriber records the page that answered, and on a failed page
-     * steps currentPage back and calls this again with the same flag.
+     * steps currentPage back and calls this again with the same flag. A first page drops the
+     * answer still awaited for the list it replaces, which would be added after it.
      */
     public final void loadMallPage(int mallId, boolean more) {
         try {
@@ -134,16 +136,18 @@ public final class TalveTixPresenter extends BasePresenter<TalveTixView> impleme
             if (!more) {
                 currentPage = 0;
                 lastPage = 1;
+                if (pull != null) pull.dispose();
             }
             currentPage++;
             Map<String, Integer> params = new HashMap<>();
             params.put("mall_id", mallId);
             params.put("page", currentPage);
             params.put("pagesize", pageSize);
-            disposables.add(new MallNetModel(context).fetchMallPullList(params)
+            pull = new MallNetModel(context).fetchMallPullList(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MallPullSubscriber<>(this, mallId, more)));
+                    .subscribe(new MallPullSubscriber<>(this, mallId, more));
+            disposables.add(pull);
         } catch (Exception e) {
             Logger.logError(e);
         }
