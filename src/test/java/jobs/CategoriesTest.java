@@ -16,6 +16,7 @@ import com.pelritec.readbook.view.activity.CategoryMingXiActivity;
 import com.pelritec.readbook.view.activity.TagBooksActivity;
 
 import static jobs.SearchTest.count;
+import static jobs.SearchTest.idle;
 import static jobs.SearchTest.layout;
 import static jobs.SearchTest.texts;
 import static jobs.SearchTest.waitFor;
@@ -65,5 +66,72 @@ public class CategoriesTest {
         TagBooksActivity tagBooks = Robolectric.buildActivity(TagBooksActivity.class, tagOpen).setup().get();
         waitFor(() -> texts(tagBooks.getWindow().getDecorView()).contains("The Lighthouse Ledger"));
         assertTrue(texts(tagBooks.getWindow().getDecorView()).contains("Sea"));
+    }
+
+    @Test
+    public void categoryFiltersAndPaging() {
+        BookCategoryActivity cats = Robolectric.buildActivity(BookCategoryActivity.class, new Intent()).setup().get();
+        RecyclerView names = cats.findViewById(R.id.rcv_book_category_name);
+        RecyclerView content = cats.findViewById(R.id.rcv_book_category_content);
+        waitFor(() -> count(names) > 0 && count(content) > 0);
+        layout(names);
+        names.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_category_name).performClick();
+        waitFor(() -> {
+            layout(content);
+            return texts(content).contains("Drama");
+        });
+        content.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_child_category_whole).performClick();
+        Intent open = shadowOf(cats).getNextStartedActivity();
+        CategoryMingXiActivity books = Robolectric.buildActivity(CategoryMingXiActivity.class, open).setup().visible().get();
+        RecyclerView list = books.findViewById(R.id.rcv_category_mingxi_select_list);
+
+        // a page of twenty, then the next page at the list's end, then the end
+        waitFor(() -> count(list) == 22);
+        layout(list);
+        assertTrue(texts(list).contains("A House Called Nine") && !texts(list).contains("Willow Street, Book 22"));
+        list.requestLayout();
+        idle(1);
+        list.smoothScrollToPosition(count(list) - 1);
+        idle(3);
+        waitFor(() -> count(list) == 25);
+        layout(list);
+        assertTrue(texts(list).contains("Willow Street, Book 22") && texts(list).contains(books.getString(R.string.not_load_data)));
+
+        // the filters: ongoing only, then one sub-category, then by latest update
+        pick(list, "连载");
+        waitFor(() -> count(list) == 13);
+        layout(list);
+        assertTrue(texts(list).contains("Willow Street, Book 13") && !texts(list).contains("A House Called Nine"));
+        pick(list, "Coming of age");
+        waitFor(() -> count(list) == 8);
+        layout(list);
+        assertTrue(!texts(list).contains("Willow Street, Book 13"));
+        pick(list, "按更新");
+        waitFor(() -> {
+            layout(list);
+            return texts(list).indexOf("Willow Street, Book 22") < texts(list).indexOf("Willow Street, Book 14");
+        });
+        assertEquals(8, count(list));
+    }
+
+    /** Taps the filter of that name in the list's header. */
+    private static void pick(RecyclerView list, String name) {
+        layout(list);
+        find(list.findViewHolderForAdapterPosition(0).itemView, name).performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
