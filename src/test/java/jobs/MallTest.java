@@ -96,11 +96,14 @@ public class MallTest {
         // the pulled list at the page's end loads its next pages until the last one
         scrollToEnd(featured);
         waitFor(() -> seen(featured).contains("Willow Street, Book 11\n"));
-        scrollToEnd(featured);
-        waitFor(() -> seen(featured).contains("Willow Street, Book 22"));
-        scrollToEnd(featured);
         String end = main.getString(R.string.not_load_data);
-        waitFor(() -> seen(featured).contains(end));
+        waitFor(() -> {
+            scrollToEnd(featured);
+            return seen(featured).contains(end);
+        });
+        String all = seen(featured);
+        assertTrue(all.contains("Willow Street, Book 22") && all.contains("Harbour Essays, Volume 14"));
+        assertEquals(all.indexOf("Harbour Essays, Volume 14"), all.lastIndexOf("Harbour Essays, Volume 14"));
 
         // a channel tab turns to its page, with that channel's sections
         TabLayout tabs = main.findViewById(R.id.tab_book_mall);

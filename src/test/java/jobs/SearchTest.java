@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,8 +29,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The search screen against the stub server: hot words, recommendations, a search, its history. */
+/**
+ * The search screen against the stub server: hot words, recommendations, a search, its history, a
+ * search's further pages. In name order, as the first case reads the seed's top hot word before
+ * searches of its own count.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SearchTest {
     @Before
     public void fresh() throws Exception {
@@ -90,6 +97,33 @@ public class SearchTest {
         waitFor(() -> count(hot3) > 0);
         RecyclerView history3 = third.findViewById(R.id.rcv_search_history_list);
         assertEquals(0, count(history3));
+    }
+
+    @Test
+    public void searchPagesOnAtTheListsEnd() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().visible().get();
+        RecyclerView hot = search.findViewById(R.id.rcv_search_reci_list);
+        waitFor(() -> count(hot) > 0);
+        EditText box = search.findViewById(R.id.et_search_action);
+        box.setText("willow");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rcv_search_result_list);
+        // twenty books and the row of recommendations under them
+        waitFor(() -> count(results) == 21);
+        layout(results);
+        assertTrue(texts(results).contains("Willow Street, Book 20") && !texts(results).contains("Willow Street, Book 21"));
+        assertTrue(texts(results).contains("Harbour Essays, Volume 13") && !texts(results).contains("Harbour Essays, Volume 14"));
+
+        results.requestLayout();
+        idle(1);
+        results.smoothScrollToPosition(count(results) - 1);
+        idle(3);
+        waitFor(() -> count(results) == 23);
+        layout(results);
+        String shown = texts(results);
+        assertTrue(shown.contains("Willow Street, Book 22") && shown.contains("Harbour Essays, Volume 14"));
+        assertEquals(shown.indexOf("Harbour Essays, Volume 1\n"), shown.lastIndexOf("Harbour Essays, Volume 1\n"));
+        assertTrue(shown.contains(search.getString(R.string.not_load_data)));
     }
 
     static int count(RecyclerView r) {

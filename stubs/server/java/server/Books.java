@@ -306,8 +306,8 @@ final class Books {
                 || b.author.toLowerCase(Locale.ROOT).contains(key));
         Map<String, Object> data = Main.page(s.cards(hits), page, size);
         data.put("current_page", String.valueOf(data.get("current_page")));
-        Map<String, Object> rec = Main.page(s.cards(s.sorted("heat", b -> !hits.contains(b))), 1, size);
-        rec.put("current_page", "1");
+        Map<String, Object> rec = Main.page(s.cards(s.sorted("heat", b -> !hits.contains(b))), page, size);
+        rec.put("current_page", String.valueOf(rec.get("current_page")));
         return o("code", 1, "data", data, "recommend", rec);
     }
 

@@ -263,10 +263,11 @@ class SearchResultAdapter(context: Context, mList: MutableList<SearchResultBean.
         }
     }
 
-    /** The footer text belongs to the recommendations under the results. */
-    fun setFooterText(text: String) {
-        recommendAdapter?.setFooterText(text)
-    }
+    /**
+     * The footer text belongs to the recommendations under the results; it is kept as the text
+     * every footer bind hands them, so a later rebind does not blank it.
+     */
+    fun setFooterText(text: String) = setKeyword(text)
 
     companion object {
         @JvmStatic
