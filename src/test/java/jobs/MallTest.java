@@ -25,6 +25,7 @@ import java.util.List;
 
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.view.activity.BookDetailActivity;
+import com.pelritec.readbook.view.activity.SearchActivity;
 import com.pelritec.readbook.view.activity.WebViewActivity;
 import com.pelritec.readbook.view.activity.XiaoBianTuiJianActivity;
 import com.pelritec.readbook.widget.LunBoView;
@@ -81,8 +82,23 @@ public class MallTest {
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(102, detail.getIntExtra("book_id", 0));
 
+        // the rankings section: a rank's name shows that rank's books
+        layout(featured);
+        View ranks = row(featured, "Rankings");
+        RecyclerView rankBooks = ranks.findViewById(R.id.rcv_mall_rank_book);
+        assertTrue(texts(rankBooks).contains("Salt and Ember"));
+        RecyclerView rankNames = ranks.findViewById(R.id.rcv_mall_rank_name);
+        rankNames.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tag_item_name).performClick();
+        layout(rankBooks);
+        assertTrue(texts(rankBooks).contains("The Orchard Letters") && !texts(rankBooks).contains("Salt and Ember"));
+        seen(featured);
+
+        // the search icon opens the search screen
+        main.findViewById(R.id.iv_book_mall_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // "more" opens the section's whole list, which pages on to its end
-        picks.findViewById(R.id.tv_mall_section_more).performClick();
+        row(featured, "Editor's picks").findViewById(R.id.tv_mall_section_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(XiaoBianTuiJianActivity.class.getName(), more.getComponent().getClassName());
         XiaoBianTuiJianActivity list = Robolectric.buildActivity(XiaoBianTuiJianActivity.class, more).setup().visible().get();
