@@ -25,6 +25,7 @@ import java.util.List;
 
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.view.activity.BookDetailActivity;
+import com.pelritec.readbook.view.activity.ReadBookActivity;
 import com.pelritec.readbook.view.activity.SearchActivity;
 import com.pelritec.readbook.view.activity.WebViewActivity;
 import com.pelritec.readbook.view.activity.XiaoBianTuiJianActivity;
@@ -106,6 +107,12 @@ public class MallTest {
         RecyclerView books = list.findViewById(R.id.rcv_tuijian_book_list);
         waitFor(() -> count(books) > 20);
         assertTrue(seen(books).contains("Salt and Ember"));
+        layout(books);
+        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_item_lijian_whole).performClick();
+        Intent read = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(102, read.getIntExtra("tag_book_id", 0));
+        seen(books);
         scrollToEnd(books);
         waitFor(() -> seen(books).contains("Willow Street, Book 22"));
 
