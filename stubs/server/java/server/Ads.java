@@ -1,5 +1,6 @@
 // Stand-in for the app's servers: ads. The app's own ad settings (api/config) and video rewards (api/ad), and the
-// ad network's config with vendor weights (chance/config), ad items or "no fill" (chance/ad), logs and counters.
+// ad network's config with vendor weights (chance/config), ad items or "no fill" (chance/ad), logs and counters;
+// for the network's own SDK its config (core/config) and ads (core/ad).
 package server;
 
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ final class Ads {
         r.post("api/ad", q -> reward(s, q));
         r.get("chance/config", q -> networkConfig(s, q));
         r.get("chance/ad", q -> adItem(s, q));
+        r.get("core/config", q -> sdkConfig(s, q));
+        r.get("core/ad", q -> sdkAd(s, q));
         r.get("core/url", q -> count(s, "log", q));
         r.get("core/counter", q -> count(s, "counter", q));
     }
@@ -82,21 +85,57 @@ final class Ads {
 
     /** One ad item for the ad type, taken in turn; "no fill" when the type has none or the device reached its daily cap. */
     static Object adItem(Store s, Req q) {
-        int adtype = q.num("adtype", 0);
-        String device = q.str("uniqid").isEmpty() ? q.str("imei") : q.str("uniqid");
+        Store.Creative c = next(s, q.num("adtype", 0), q.str("uniqid").isEmpty() ? q.str("imei") : q.str("uniqid"));
+        if (c == null) return o("result", false, "err", 204, "msg", "no fill", "ads", List.of());
+        return o("result", true, "err", 0, "ads", List.of(o("id", c.id, "adtype", c.adtype, "placement", q.str("placement"),
+                "title", c.title, "desc", c.desc, "img", image(c), "url", landing(c))));
+    }
+
+    /** The next of the seed's ad items of that type for the device (in turn), or null: none of the type, or the daily cap reached. */
+    static Store.Creative next(Store s, int adtype, String device) {
         List<Store.Creative> list = new ArrayList<>();
         for (Store.Creative c : s.site.adNetwork.creatives) if (c.adtype == adtype) list.add(c);
         String key = "ad|" + device + "|" + Store.today();
         int shown = s.events.getOrDefault(key, 0);
-        if (list.isEmpty() || shown >= s.site.adNetwork.dailyCap) {
-            return o("result", false, "err", 204, "msg", "no fill", "ads", List.of());
-        }
+        if (list.isEmpty() || shown >= s.site.adNetwork.dailyCap) return null;
         s.events.put(key, shown + 1);
-        Store.Creative c = list.get(shown % list.size());
-        return o("result", true, "err", 0, "ads", List.of(o("id", c.id, "adtype", c.adtype, "placement", q.str("placement"),
-                "title", c.title, "desc", c.desc, "img", Store.COVER_HOST + "banner/ad-" + c.id + ".png",
-                "url", Store.WEB_HOST + "web/ad-" + c.id + ".html")));
+        return list.get(shown % list.size());
     }
+
+    static String image(Store.Creative c) { return Store.COVER_HOST + "banner/ad-" + c.id + ".png"; }
+
+    static String landing(Store.Creative c) { return Store.WEB_HOST + "web/ad-" + c.id + ".html"; }
+
+    /** The SDK's settings for the publisher (pid): its own, else the seed's "default". */
+    static Object sdkConfig(Store s, Req q) {
+        String pid = q.str("pid");
+        if (pid.isEmpty()) return o("err", 400, "msg", "pid is required");
+        Store.SdkConfig c = s.site.adNetwork.sdkConfig.get(pid);
+        if (c == null) c = s.site.adNetwork.sdkConfig.get("default");
+        return o("err", 0, "pid", pid, "interval", String.valueOf(c.interval), "enable", c.enable);
+    }
+
+    /**
+     * One ad for the SDK's request (pid, placeid, adtype, uniqid), as AdResponse/AdItem (banner, splash, video) and
+     * the API ads' AdData read it; err 1006 ("no suitable ad group") when there is none to give.
+     */
+    static Object sdkAd(Store s, Req q) {
+        if (q.str("pid").isEmpty()) return o("err", 400, "msg", "pid is required", "ads", List.of());
+        int adtype = q.num("adtype", 0);
+        Store.Creative c = next(s, adtype, q.str("uniqid"));
+        if (c == null) return o("err", 1006, "msg", "No suitable ad group", "adnum", 0, "ads", List.of());
+        String placeid = q.str("placeid");
+        String info = "adid=" + c.id + "&adtype=" + adtype + "&placeid=" + enc(placeid);
+        String html = "<html><body style=\"margin:0\"><a href=\"" + landing(c) + "\"><img src=\"" + image(c)
+                + "\" alt=\"\" style=\"width:100%\"/><b>" + c.title + "</b> " + c.desc + "</a></body></html>";
+        return o("err", 0, "msg", "", "autoclose", s.site.adNetwork.autoClose, "showdur", s.site.adNetwork.showDur,
+                "adnum", 1, "ads", List.of(o("id", c.id, "adtype", adtype, "placeid", placeid, "targettype", 1,
+                        "title", c.title, "desc", c.desc, "icon", image(c), "img", image(c), "pimg", image(c),
+                        "limg", image(c), "url", landing(c), "dl", 0, "adinfo", info,
+                        "trackinfo", "uniqid=" + enc(q.str("uniqid")), "html", html)));
+    }
+
+    static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
 
     /** Ad logs (core/url) and counters (core/counter): counted per publisher and event; ver is the running count. */
     static Object count(Store s, String kind, Req q) {

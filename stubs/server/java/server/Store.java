@@ -82,7 +82,9 @@ final class Store {
     static final class CashOption { String id; int amount; }
     static final class AdSlot { String type, status; int interval; }
     static final class Creative { int id, adtype; String title, desc; }
-    static final class AdNetwork { Map<String, Map<String, Map<String, Map<String, Integer>>>> publishers; List<Creative> creatives; int dailyCap; }
+    static final class SdkConfig { long interval; boolean enable; }
+    static final class AdNetwork { Map<String, Map<String, Map<String, Map<String, Integer>>>> publishers; List<Creative> creatives; int dailyCap;
+        Map<String, SdkConfig> sdkConfig; int autoClose, showDur; }
     static final class Track { long id; String title; int duration; transient Album album; transient int order; }
     static final class Album { long id; String title, intro, announcer; int finished; boolean download; List<Track> tracks = new ArrayList<>(); }
     static final class Column { int id; String title; List<Long> albums = new ArrayList<>(); }
