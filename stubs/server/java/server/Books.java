@@ -301,7 +301,7 @@ final class Books {
         String key = q.str("key").toLowerCase(Locale.ROOT);
         int page = q.num("page", 1), size = q.num("pagesize", 10);
         if (key.isEmpty()) return o("code", 0, "msg", "Please enter something to search for");
-        s.searches.merge(key, 1, Integer::sum);
+        if (page == 1) s.searches.merge(key, 1, Integer::sum); // a further page is the same search
         List<Book> hits = s.sorted("heat", b -> b.title.toLowerCase(Locale.ROOT).contains(key)
                 || b.author.toLowerCase(Locale.ROOT).contains(key));
         Map<String, Object> data = Main.page(s.cards(hits), page, size);
