@@ -208,11 +208,12 @@ final class Users {
         return o("code", 1, "msg", "Preference saved");
     }
 
+    /** A guest's shelf is empty here (the app keeps it on the device) but gets the same recommendations. */
     static Object shelf(Store s, Req q) {
         User u = q.user;
-        if (u == null) return o("code", -10, "msg", "Log in first");
+        Map<Integer, Long> shelf = u == null ? Map.of() : u.shelf;
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<Integer> ids = new ArrayList<>(u.shelf.keySet());
+        List<Integer> ids = new ArrayList<>(shelf.keySet());
         java.util.Collections.reverse(ids);
         for (int id : ids) {
             Book b = s.bookById.get(id);
@@ -227,10 +228,10 @@ final class Users {
             rows.add(m);
         }
         Map<String, Object> data = Main.page(rows, q.num("page", 1), q.num("pagesize", 20));
-        List<Book> rec = s.sorted("heat", b -> !u.shelf.containsKey(b.id));
+        List<Book> rec = s.sorted("heat", b -> !shelf.containsKey(b.id));
         data.put("recData", s.cards(rec.subList(0, Math.min(3, rec.size()))));
         Map<String, Object> out = o("code", 1, "msg", "ok", "data", data, "rec", o("data", s.cards(rec.subList(0, Math.min(6, rec.size())))));
-        List<Book> top = s.sorted("score", b -> !u.shelf.containsKey(b.id));
+        List<Book> top = s.sorted("score", b -> !shelf.containsKey(b.id));
         if (!top.isEmpty()) {
             Map<String, Object> t = s.card(top.get(0));
             t.put("rec_msg", "Top rated among books you don't have yet");

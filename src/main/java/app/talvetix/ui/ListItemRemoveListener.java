@@ -18,7 +18,8 @@ public final class ListItemRemoveListener implements PageIndexListener {
     public void onIndexChanged(int index) {
         try {
             // An out-of-range index throws before the refresh call, so a failed removal leaves the
-            // shelf unrefreshed.
+            // shelf unrefreshed. The book leaves the server's shelf and the device's as well.
+            BookShelfFragment.getPresenter(owner).removeShelfBook(BookShelfFragment.getBookList(owner).get(index).getBookId());
             BookShelfFragment.getBookList(owner).remove(index);
             BookShelfFragment.callRefreshBookList(owner);
         } catch (Exception e) {
