@@ -3,6 +3,7 @@ package jobs;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelritec.baseutils.net.MBaseNetModel;
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.bean.BookSelfServerBean;
 import com.pelritec.readbook.bean.BookShelfBean;
@@ -51,6 +54,9 @@ public class BookShelfTest {
     public void fresh() throws Exception {
         testing.Singletons.reset();
         testing.ManifestProviders.install();
+        // the network layer keeps the last session in statics: each test starts as a guest
+        MBaseNetModel.Companion.setEnKey("");
+        MBaseNetModel.Companion.setCookie("");
     }
 
     /** The presenter's merge of the device's shelf with the server's, for a guest and then for a reader. */
@@ -66,7 +72,7 @@ public class BookShelfTest {
         local.saveBook(walking);
 
         // a guest's shelf is the device's, the server adds books the device doesn't hold
-        View guest = shelfTab();
+        View guest = shelfTab().requireView();
         waitFor(() -> shown(guest).contains("Notes on Walking"));
         List<String> guestSees = shown(guest);
         assertTrue(guestSees.toString(), guestSees.contains("The Lighthouse Ledger"));
@@ -79,7 +85,7 @@ public class BookShelfTest {
         BookShelfRepository shelf = new BookShelfRepository(context);
         assertEquals(1, Session.first(shelf.removeBook(book(101))).getCode());
         assertEquals(1, Session.first(shelf.removeBook(book(102))).getCode());
-        View root = shelfTab();
+        View root = shelfTab().requireView();
         root.findViewById(R.id.tv_bookshelf_style).performClick();
         waitFor(() -> shown(root).contains("Salt and Ember"));
         StringBuilder text = new StringBuilder();
@@ -100,7 +106,7 @@ public class BookShelfTest {
             assertEquals(1, Session.first(shelf.removeBook(book(id))).getCode());
         }
         BookShelfManager.Companion.getInstance(context).saveBook(book(101));
-        View root = shelfTab();
+        View root = shelfTab().requireView();
         waitFor(() -> shown(root).contains("The Orchard Letters"));
 
         cell(root, "Salt and Ember").performClick();
@@ -129,15 +135,33 @@ public class BookShelfTest {
         assertEquals(List.of(102, 106), serverShelf().stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
-    /** The header's entries and the recommended book open their screens. */
+    /**
+     * The header's entries and the recommended book open their screens; a guest's sign prompt logs in,
+     * the device's books go to the reader's server shelf and the tasks tab opens.
+     */
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        View guest = shelfTab();
-        guest.findViewById(R.id.tv_bookshelf_sign).performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        BookShelfBean walking = book(107);
+        walking.setBookTitle("Notes on Walking");
+        BookShelfManager.Companion.getInstance(context).saveBook(walking);
+        BookShelfFragment shelf = shelfTab();
+        View root = shelf.requireView();
+        root.findViewById(R.id.tv_bookshelf_sign).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(shelf.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        String phone = Session.newPhone();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.tv_phone_get_yanzhengma).performClick();
+        waitFor(() -> issued(phone) != null);
+        ((EditText) login.findViewById(R.id.et_login_yanzhengma)).setText(issued(phone));
+        login.findViewById(R.id.tv_phone_login).performClick();
+        waitFor(() -> login.isFinishing() && serverShelf().contains(107));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(shelf.requireActivity()).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(2, mainTab());
+        waitFor(() -> shown(root).contains("Notes on Walking"));
 
-        Session.logIn(context);
-        View root = shelfTab();
         TextView top = root.findViewById(R.id.tv_bookshelf_recommend_name);
         waitFor(() -> top.length() > 0);
         assertEquals("Salt and Ember", top.getText().toString());
@@ -149,11 +173,9 @@ public class BookShelfTest {
         assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
         root.findViewById(R.id.tv_bookshelf_history).performClick();
         assertEquals(ReadHistoryActivity.class.getName(), next().getComponent().getClassName());
-        // the main screen's tabs: the mall, tasks (sign-in, the red packet), me
+        // the main screen's tabs: the mall, tasks (the red packet), me
         cell(root, context.getString(R.string.shelf_add_book)).performClick();
         assertEquals(1, mainTab());
-        root.findViewById(R.id.tv_bookshelf_sign).performClick();
-        assertEquals(2, mainTab());
         root.findViewById(R.id.tv_read_packet_des).performClick();
         assertEquals(2, mainTab());
         root.findViewById(R.id.tv_bookshelf_mine).performClick();
@@ -166,7 +188,7 @@ public class BookShelfTest {
         return main.getIntExtra("pager_index", -1);
     }
 
-    private View shelfTab() throws InterruptedException {
+    private BookShelfFragment shelfTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("pager_index", 0)).setup().get();
         Fragment[] shelf = new Fragment[1];
@@ -176,7 +198,15 @@ public class BookShelfTest {
             }
             return shelf[0] != null;
         });
-        return shelf[0].requireView();
+        return (BookShelfFragment) shelf[0];
+    }
+
+    private static String issued(String phone) {
+        try {
+            return Session.issuedCode(phone);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The titles the shelf's cells show, each cell bound as the list binds it. */

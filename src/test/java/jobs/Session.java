@@ -26,25 +26,34 @@ final class Session {
     private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000L * 100);
 
     static UserInfoBean logIn(Context context) throws Exception {
-        return logIn(context, String.valueOf(PHONES.incrementAndGet()));
+        return logIn(context, newPhone());
+    }
+
+    static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
     }
 
     static UserInfoBean logIn(Context context, String phone) throws Exception {
         UserRepository users = new UserRepository(context);
         first(users.getSmsCode(phone));
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("proving", issuedCode(phone));
+        params.put("from", "phone");
+        UserInfoBean user = first(users.login(params));
+        assertEquals(1, user.getCode());
+        return user;
+    }
+
+    /** The last code the server issued to that phone, read from its log as a reader reads the text message. */
+    static String issuedCode(String phone) throws Exception {
         String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
         Matcher matcher = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log);
         String code = null;
         while (matcher.find()) {
             code = matcher.group(1);
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("proving", code);
-        params.put("from", "phone");
-        UserInfoBean user = first(users.login(params));
-        assertEquals(1, user.getCode());
-        return user;
+        return code;
     }
 
     static <T> T first(Observable<T> observable) {
