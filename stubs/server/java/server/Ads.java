@@ -23,6 +23,8 @@ final class Ads {
         r.get("core/ad", q -> sdkAd(s, q));
         r.get("core/url", q -> count(s, "log", q));
         r.get("core/counter", q -> count(s, "counter", q));
+        r.get("core/log", q -> count(s, "log", q));
+        r.get("core/track", q -> count(s, "track", q));
     }
 
     /** Reader ad slots are "off" while the user is ad-free (share_ad_free_end on the app's side). */
@@ -137,7 +139,7 @@ final class Ads {
 
     static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
 
-    /** Ad logs (core/url) and counters (core/counter): counted per publisher and event; ver is the running count. */
+    /** Ad logs (core/url, the SDK's core/log), tracking (core/track) and counters (core/counter): counted per publisher and event; ver is the running count. */
     static Object count(Store s, String kind, Req q) {
         String key = kind + "|" + q.str("pid") + "|" + q.str("evt") + "|" + q.str("adtype");
         int n = s.events.merge(key, 1, Integer::sum);
