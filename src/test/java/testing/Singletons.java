@@ -29,6 +29,7 @@ public final class Singletons {
         "androidx.localbroadcastmanager.content.LocalBroadcastManager",
         "app.config2.ReadTextConfig",
         "app.config2.ChapterRankCache",
+        "app.config2.GlobalCache",
     };
 
     private Singletons() {
