@@ -248,6 +248,10 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
                 requestCode == 7 && resultCode == 8 || requestCode == 19 -> {
                     presenter.onDetach()
                     switchView.refreshPage()
+                    // The batch offer still open is asked for again: it shows the new balance.
+                    if (requestCode == 19 && buyDialogShowing && currentChapter >= 0) {
+                        presenter.setPageTurn(currentChapter, pageTurnFlag)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -600,6 +604,7 @@ class ReadBookActivity : BaseActivity<ReaderContentView>(), ReaderPageView, Page
             return
         }
         if (buyDialogShowing) {
+            batchBuyPopup?.bindChapters(batchBuyChapterBean)
             return
         }
         val popup = BatchBuyPopup(this)

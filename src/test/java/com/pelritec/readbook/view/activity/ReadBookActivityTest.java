@@ -284,6 +284,10 @@ public class ReadBookActivityTest {
         // auto-buy on (the offer buys the first batch at once) and shown.
         payOrder(new RechargeNetModel(app).createWxRecharge(1, "{}").timeout(20, TimeUnit.SECONDS).blockingFirst().getData().getTrade_num());
         shadowOf(reader).receiveResult(topUp, 0, null);
+        // Back from topping up, the offer still open shows the new balance and offers to buy.
+        TextView offerBalance = offer.findViewById(com.pelritec.readbook.R.id.tv_read_batch_buy_balance);
+        waitFor(() -> buy.getText().toString().equals(reader.getString(StringRes.buy)));
+        assertTrue(offerBalance.getText().toString(), offerBalance.getText().toString().contains("600"));
         offer.findViewById(com.pelritec.readbook.R.id.iv_read_batch_back).performClick();
         waitFor(() -> pages.getChapterIndex() == 3);
         autoBuyBox(pages).setChecked(true);
