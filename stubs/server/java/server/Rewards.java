@@ -167,7 +167,7 @@ final class Rewards {
         Store.Chapter c = s.chapterById.get(q.num("chapter", 0));
         if (c != null && c.book == b) s.read(u, c);
         int[] paid = addReading(s, u, seconds);
-        return o("code", 1, "data", u.readSeconds / 60, "points", paid[0], "readTask", paid[1], "duration", seconds);
+        return o("code", 1, "data", u.readSeconds / 60, "points", paid[0], "readTask", paid[1], "duration", u.readSeconds);
     }
 
     /** Reading done before login: [{book_id, chapter, duration, endtime, points}], beans capped per day. */
@@ -207,29 +207,31 @@ final class Rewards {
         }
     }
 
-    /** Counts a chapter read today; with points=1 pays the red packet of the stage reached, if not yet paid. */
+    /**
+     * Counts a chapter read today and answers the red packet's state: the chapters still to read for the next one,
+     * or 0 and its points once reached (last_stage 1: it waits to be claimed), or 0 and -1 when today's are all
+     * claimed. With points=1 the waiting red packet is paid first.
+     */
     static Object chapterPoints(Store s, Req q) {
         User u = q.user;
         if (u == null) return Users.LOGIN_FIRST;
         Store.ChapterPoints cp = s.site.rewards.chapterPoints;
         Store.Chapter c = s.chapterById.get(q.num("chapter", 0));
-        if (c != null && c.book.id == q.num("book_id", 0)) s.read(u, c);
-        int chapters = u.chaptersToday.size(), paid = 0;
-        if ("1".equals(q.str("points"))) {
-            int reached = Math.min(cp.stages, chapters / cp.every);
-            if (u.stagesClaimed >= cp.stages) {
-                return o("code", 0, "msg", "All red packets for today are claimed", "data", o("chapters", chapters, "points", 0, "last_stage", 1));
-            }
-            if (u.stagesClaimed >= reached) {
-                int more = cp.every * (u.stagesClaimed + 1) - chapters;
-                return o("code", 0, "msg", "Read " + more + " more chapters for a red packet", "data", o("chapters", chapters, "points", 0, "last_stage", 0));
-            }
+        if (c != null && c.book.id == q.num("book_id", 0)) {
+            s.read(u, c);
+            u.packetChapters.add(c.id);
+        }
+        int chapters = u.packetChapters.size();
+        int reached = Math.min(cp.stages, chapters / cp.every), paid = 0;
+        if ("1".equals(q.str("points")) && u.stagesClaimed < reached) {
             u.stagesClaimed++;
             paid = cp.points;
             s.addPoints(u, paid, "Red packet " + u.stagesClaimed);
         }
-        return o("code", 1, "msg", paid > 0 ? "+" + paid + " beans" : "ok",
-                "data", o("chapters", chapters, "points", paid, "last_stage", u.stagesClaimed >= cp.stages ? 1 : 0));
+        String msg = paid > 0 ? "+" + paid + " beans" : "ok";
+        if (u.stagesClaimed >= cp.stages) return o("code", 1, "msg", msg, "data", o("chapters", 0, "points", -1, "last_stage", 0));
+        if (u.stagesClaimed < reached) return o("code", 1, "msg", msg, "data", o("chapters", 0, "points", cp.points, "last_stage", 1));
+        return o("code", 1, "msg", msg, "data", o("chapters", cp.every * (u.stagesClaimed + 1) - chapters, "points", 0, "last_stage", 0));
     }
 
     static Object points(Store s, Req q) {

@@ -137,6 +137,8 @@ final class Store {
         String day = "";
         int readSeconds, pointsToday, stagesClaimed, invitesToday;
         final Set<Integer> chaptersToday = new HashSet<>();
+        // the chapters the reader reported for the red packet today (read through, long enough)
+        final Set<Integer> packetChapters = new HashSet<>();
         final Map<String, Integer> claims = new HashMap<>();
         final Set<String> readTasksDone = new HashSet<>(), withdrawnToday = new HashSet<>();
 
@@ -146,6 +148,7 @@ final class Store {
                 day = today;
                 readSeconds = pointsToday = stagesClaimed = invitesToday = 0;
                 chaptersToday.clear();
+                packetChapters.clear();
                 claims.clear();
                 readTasksDone.clear();
                 withdrawnToday.clear();

@@ -237,12 +237,14 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
             return msgRefresh
         }
 
+        // The 3 s step of handlePointsResult sets the read mode (2, or 4 for a packet to claim,
+        // the mode the small red packet's click reads); the 6 s step only tells the view.
         fun getTypeThree(): Int {
-            return MSG_RED_PACKET
+            return DEFAULT_LINE_COUNT
         }
 
         fun getTypeFour(): Int {
-            return DEFAULT_LINE_COUNT
+            return MSG_RED_PACKET
         }
 
         fun loadPoints(presenter: BookShelfPresenter) {

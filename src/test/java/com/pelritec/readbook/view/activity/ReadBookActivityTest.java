@@ -230,7 +230,7 @@ public class ReadBookActivityTest {
         drag(settings.findViewById(ResId.mhpb_light), 0.5f);
         float brightness = reader.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + brightness, brightness > 0.3f && brightness < 0.7f);
-        shadowOf(app).getLatestPopupWindow().dismiss();
+        System.out.println("XX time " + ((TextView) reader.findViewById(ResId.tv_read_time_seconds)).getText());
         tap(pages, 0.9f);
         assertEquals(1, pages.getCurrentPage());
         assertEquals(0f, slide, 0f);
@@ -322,6 +322,77 @@ public class ReadBookActivityTest {
         Intent end = shadowOf(reader).getNextStartedActivity();
         assertEquals(LastPagerActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(101, end.getIntExtra("tag_book_id", 0));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.config2") // the red packet's reading time on the looper's clock
+    public void readingTimeAndTheChapterRedPacketEarnBeans() throws Exception {
+        logIn();
+        // The shelf tab keeps the app's ad and reward settings for the reader.
+        new app.book.remote.AdRepository(app).getAdPositions().timeout(10, TimeUnit.SECONDS).blockingFirst();
+        ReadBookActivity reader = open(fromDetail(-1)).get();
+        ContentSwitchView pages = pages(reader);
+        waitFor(() -> pages.getCurrentPage() == 0);
+        // The cover's tap starts the red packet: a chapter counts once read from its first page to
+        // its last, 15 s or more after its first page; three chapters a red packet.
+        ReadBookActivity.getBookCoverPopup(reader).getCoverLayout().performClick();
+        waitFor(() -> redPacketChaptersLeft() == 3);
+        // The first chapter read through at once is too quick; the second, slowly, counts.
+        readOn(pages, 0, 1, 0);
+        readOn(pages, 15, 2, 0);
+        waitFor(() -> redPacketChaptersLeft() == 2);
+        // The third read to its last page and left backwards counts too.
+        readOn(pages, 15, 2, -2);
+        readOn(pages, 15, 0, 0, 0.1f);
+        waitFor(() -> redPacketChaptersLeft() == 1);
+        // The first, read through again, counts from its first visit: the red packet is reached,
+        // announced, then shrunk to the small red packet, whose tap offers it.
+        readOn(pages, 15, 1, 0);
+        waitFor(() -> reader.findViewById(ResId.ll_read_hongbao_des).getVisibility() == View.VISIBLE);
+        assertEquals(reader.getString(StringRes.lingqu), ((TextView) reader.findViewById(ResId.tv_read_hongbao_des)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        View small = reader.findViewById(ResId.ll_read_red_packet_n_container);
+        assertEquals(View.VISIBLE, small.getVisibility());
+        assertEquals(reader.getString(StringRes.lingqu), ((TextView) reader.findViewById(ResId.tv_read_hongbao_n_chapter)).getText().toString());
+        small.performClick();
+        View packet = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("30", ((TextView) packet.findViewById(com.pelritec.readbook.R.id.tv_chapter_point)).getText().toString());
+
+        // Reading time, counted for 15 s after each page turn and shown in seconds: at 5 minutes
+        // the reading task pays its beans.
+        assertEquals(View.VISIBLE, reader.findViewById(ResId.ll_read_packet_container).getVisibility());
+        for (int i = 0; i < 30 && shadowOf(app).getLatestPopupWindow().getContentView() == packet; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            tap(pages, i % 2 == 0 ? 0.9f : 0.1f);
+            waitFor(() -> true);
+        }
+        View task = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(reader.getString(com.pelritec.readbook.R.string.sigin_haidou, "10"), ((TextView) task.findViewById(com.pelritec.readbook.R.id.tv_task_finish_haidou)).getText().toString());
+        assertEquals(10, new UserNetModel(app).fetchUser().timeout(5, TimeUnit.SECONDS).onErrorResumeNext(Observable.<UserBean>empty())
+                .blockingLast().getData().getPoints());
+    }
+
+    /** Reads on (taps at the right, or at xFraction), seconds a page, to a chapter's page (-2 its last). */
+    private void readOn(ContentSwitchView pages, int seconds, int chapter, int page, float... xFraction) {
+        for (int i = 0; i < 40; i++) {
+            int last = pages.getPageCount() - 1;
+            if (pages.getChapterIndex() == chapter && pages.getCurrentPage() == (page == -2 ? last : page)) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+            tap(pages, xFraction.length > 0 ? xFraction[0] : 0.9f);
+            waitFor(() -> pages.getCurrentPage() >= 0);
+        }
+        throw new AssertionError("not at " + chapter + "/" + page + ": " + pages.getChapterIndex() + "/" + pages.getCurrentPage());
+    }
+
+    /** The chapters still to read for the next red packet, as the server has them. */
+    private int redPacketChaptersLeft() {
+        Map<String, String> status = new HashMap<>();
+        status.put("book_id", "101");
+        status.put("chapter", "-1");
+        status.put("duration", "0");
+        return new app.book.remote.ReadApiModel(app).postChapterPoints(status).timeout(10, TimeUnit.SECONDS).blockingFirst().getData().getChapters();
     }
 
     // ---- how the app opens the reader ----
