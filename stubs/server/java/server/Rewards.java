@@ -208,9 +208,9 @@ final class Rewards {
     }
 
     /**
-     * Counts a chapter read today and answers the red packet's state: the chapters still to read for the next one,
-     * or 0 and its points once reached (last_stage 1: it waits to be claimed), or 0 and -1 when today's are all
-     * claimed. With points=1 the waiting red packet is paid first.
+     * Counts a chapter read today for the red packet and answers its state: the chapters still to read for the next
+     * one (points 0); or, the answer that reaches it, 0 and its points, paid then (last_stage 1: the app offers it);
+     * or 0 and -1 once today's are all paid. The app sends no claim of its own (points=1 is taken as a status ask).
      */
     static Object chapterPoints(Store s, Req q) {
         User u = q.user;
@@ -222,16 +222,13 @@ final class Rewards {
             u.packetChapters.add(c.id);
         }
         int chapters = u.packetChapters.size();
-        int reached = Math.min(cp.stages, chapters / cp.every), paid = 0;
-        if ("1".equals(q.str("points")) && u.stagesClaimed < reached) {
+        if (u.stagesClaimed < Math.min(cp.stages, chapters / cp.every)) {
             u.stagesClaimed++;
-            paid = cp.points;
-            s.addPoints(u, paid, "Red packet " + u.stagesClaimed);
+            s.addPoints(u, cp.points, "Red packet " + u.stagesClaimed);
+            return o("code", 1, "msg", "+" + cp.points + " beans", "data", o("chapters", 0, "points", cp.points, "last_stage", 1));
         }
-        String msg = paid > 0 ? "+" + paid + " beans" : "ok";
-        if (u.stagesClaimed >= cp.stages) return o("code", 1, "msg", msg, "data", o("chapters", 0, "points", -1, "last_stage", 0));
-        if (u.stagesClaimed < reached) return o("code", 1, "msg", msg, "data", o("chapters", 0, "points", cp.points, "last_stage", 1));
-        return o("code", 1, "msg", msg, "data", o("chapters", cp.every * (u.stagesClaimed + 1) - chapters, "points", 0, "last_stage", 0));
+        if (u.stagesClaimed >= cp.stages) return o("code", 1, "msg", "ok", "data", o("chapters", 0, "points", -1, "last_stage", 0));
+        return o("code", 1, "msg", "ok", "data", o("chapters", cp.every * (u.stagesClaimed + 1) - chapters, "points", 0, "last_stage", 0));
     }
 
     static Object points(Store s, Req q) {

@@ -345,8 +345,8 @@ public class ReadBookActivityTest {
         readOn(pages, 15, 2, -2);
         readOn(pages, 15, 0, 0, 0.1f);
         waitFor(() -> redPacketChaptersLeft() == 1);
-        // The first, read through again, counts from its first visit: the red packet is reached,
-        // announced, then shrunk to the small red packet, whose tap offers it.
+        // The first, read through again, counts from its first visit: the red packet is reached and
+        // paid, announced, then shrunk to the small red packet, whose tap shows it.
         readOn(pages, 15, 1, 0);
         waitFor(() -> reader.findViewById(ResId.ll_read_hongbao_des).getVisibility() == View.VISIBLE);
         assertEquals(reader.getString(StringRes.lingqu), ((TextView) reader.findViewById(ResId.tv_read_hongbao_des)).getText().toString());
@@ -357,19 +357,29 @@ public class ReadBookActivityTest {
         small.performClick();
         View packet = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("30", ((TextView) packet.findViewById(com.pelritec.readbook.R.id.tv_chapter_point)).getText().toString());
+        assertEquals(30, points());
+        // Taken, it gives way to the count towards the next one.
+        packet.findViewById(com.pelritec.readbook.R.id.ll_read_hongbao_lingqu).performClick();
+        TextView next = reader.findViewById(ResId.tv_read_hongbao_des);
+        waitFor(() -> next.getText().toString().equals(reader.getString(StringRes.continue_read_chapter_red_packet, "3")));
 
         // Reading time, counted for 15 s after each page turn and shown in seconds: at 5 minutes
         // the reading task pays its beans.
         assertEquals(View.VISIBLE, reader.findViewById(ResId.ll_read_packet_container).getVisibility());
-        for (int i = 0; i < 30 && shadowOf(app).getLatestPopupWindow().getContentView() == packet; i++) {
+        for (int i = 0; i < 30 && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.pelritec.readbook.R.id.tv_task_finish_haidou) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
             tap(pages, i % 2 == 0 ? 0.9f : 0.1f);
             waitFor(() -> true);
         }
         View task = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(reader.getString(com.pelritec.readbook.R.string.sigin_haidou, "10"), ((TextView) task.findViewById(com.pelritec.readbook.R.id.tv_task_finish_haidou)).getText().toString());
-        assertEquals(10, new UserNetModel(app).fetchUser().timeout(5, TimeUnit.SECONDS).onErrorResumeNext(Observable.<UserBean>empty())
-                .blockingLast().getData().getPoints());
+        assertEquals(30 + 10, points());
+    }
+
+    /** The user's beans as the server has them. */
+    private int points() {
+        return new UserNetModel(app).fetchUser().timeout(5, TimeUnit.SECONDS).onErrorResumeNext(Observable.<UserBean>empty())
+                .blockingLast().getData().getPoints();
     }
 
     /** Reads on (taps at the right, or at xFraction), seconds a page, to a chapter's page (-2 its last). */
