@@ -19,6 +19,7 @@ import app.book.remote.PdfNetModel
 import app.book.remote.ReadApiModel
 import app.book.remote.UserRepository
 import app.logging.CommonUtils
+import app.logging.FileUtil
 import app.logging.Logger
 import app.mvp.view.ReaderDisplayView
 import app.reader.view.ReadHistoryView
@@ -233,9 +234,10 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                             try {
                                 bookShelfBean = shelfBean
                                 getMultiUserO()
-                                val pdfFile = File(shelfBean.durChapterUrl)
+                                val pdfFile = File(shelfBean.durChapterUrl ?: "")
                                 // A file that exists but cannot be read is downloaded again to the
-                                // same path. A missing file falls back to the URL passed in.
+                                // same path. A missing file (a book off the shelf keeps none) falls
+                                // back to the URL passed in.
                                 if (pdfFile.exists()) {
                                     //该文件有读权限
                                     if (pdfFile.canRead()) {
@@ -441,7 +443,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                 readBookModel.downloadPdf(pdf)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { openPdfRenderer(pdfFile) }
+                    .subscribe { if (it.isDownloadFinish) openPdfRenderer(pdfFile) }
             )
         } catch (e: Exception) {
             Logger.logError(e)
@@ -472,7 +474,9 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { localPdf ->
                     try {
-                        val pdfFile = File(localPdf.path)
+                        // The copy kept, or where the download goes: the pdf folder, under the
+                        // MD5 of the address.
+                        val pdfFile = File(localPdf.path ?: File(FileUtil.instance.getPdfDir(context), CommonUtils.instance.md5(pdf)).path)
                         if (pdfFile.exists() && pdfFile.canRead()) {
                             openPdfRenderer(pdfFile)
                         } else {

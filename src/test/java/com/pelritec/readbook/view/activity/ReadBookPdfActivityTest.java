@@ -1,0 +1,92 @@
+package com.pelritec.readbook.view.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import testing.ShadowPdfRenderer;
+import testing.Singletons;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The PDF reader against the stub server: book 107's PDF edition, one page a chapter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class ReadBookPdfActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshApp() {
+        Singletons.reset();
+    }
+
+    @Test
+    public void downloadsThePdfShowsItsFirstPageAndTurnsPagesByTaps() {
+        // The book detail's read button for a PDF book that is not on the shelf.
+        Intent intent = new Intent(app, ReadBookPdfActivity.class);
+        intent.putExtra("tag_book_url", "pdf/107.pdf");
+        intent.putExtra("tag_book_id", 107);
+        intent.putExtra("tag_book_img", "");
+        intent.putExtra("tag_book_name", "Notes on Walking");
+        intent.putExtra("tag_book_author", "Edwin Marr");
+        intent.putExtra("tag_book_des", "");
+        intent.putExtra("tag_readbook_from", "detail");
+        ReadBookPdfActivity reader = Robolectric.buildActivity(ReadBookPdfActivity.class, intent).setup().get();
+        ViewPager pager = reader.findViewById(com.pelritec.readbook.R.id.viewpager_pdf);
+        TextView page = reader.findViewById(com.pelritec.readbook.R.id.iv_readbook_pdf_page);
+        waitFor(() -> pager.getAdapter() != null);
+        // Downloaded into the app's pdf folder and shown from its first page, one page a chapter.
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(reader.getString(com.pelritec.readbook.R.string.current_total_page, "1", "2"), page.getText().toString());
+        // A tap at the right turns on, at the left back.
+        tap(pager, 0.9f);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(reader.getString(com.pelritec.readbook.R.string.current_total_page, "2", "2"), page.getText().toString());
+        tap(pager, 0.1f);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(reader.getString(com.pelritec.readbook.R.string.current_total_page, "1", "2"), page.getText().toString());
+    }
+
+    /** A tap on the pages at a fraction of their width (the left third turns back, the right on). */
+    private static void tap(View view, float xFraction) {
+        float x = view.getWidth() * xFraction, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and the server's replies) until the condition holds, at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+}
