@@ -230,7 +230,7 @@ public class ReadBookActivityTest {
         drag(settings.findViewById(ResId.mhpb_light), 0.5f);
         float brightness = reader.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + brightness, brightness > 0.3f && brightness < 0.7f);
-        System.out.println("XX time " + ((TextView) reader.findViewById(ResId.tv_read_time_seconds)).getText());
+        shadowOf(app).getLatestPopupWindow().dismiss();
         tap(pages, 0.9f);
         assertEquals(1, pages.getCurrentPage());
         assertEquals(0f, slide, 0f);
