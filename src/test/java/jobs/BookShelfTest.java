@@ -50,6 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookShelfTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The main screens opened, closed at the end so that no answer still on its way reaches the next test. */
+    private static final List<org.robolectric.android.controller.ActivityController<MainActivity>> OPENED = new ArrayList<>();
+
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     @Before
     public void fresh() throws Exception {
         testing.Singletons.reset();
@@ -189,8 +200,10 @@ public class BookShelfTest {
     }
 
     private BookShelfFragment shelfTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("pager_index", 0)).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("pager_index", 0)).setup();
+        OPENED.add(screen);
+        MainActivity main = screen.get();
         Fragment[] shelf = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

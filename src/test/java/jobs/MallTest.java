@@ -13,14 +13,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.pelritec.readbook.R;
@@ -49,6 +52,17 @@ public class MallTest {
     public void fresh() throws Exception {
         testing.Singletons.reset();
         testing.ManifestProviders.install();
+    }
+
+    /** The screens opened, closed at the end so that no answer still on its way reaches the next test. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<? extends Activity> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     @Test
@@ -102,7 +116,7 @@ public class MallTest {
         row(featured, "Editor's picks").findViewById(R.id.tv_mall_section_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(XiaoBianTuiJianActivity.class.getName(), more.getComponent().getClassName());
-        XiaoBianTuiJianActivity list = Robolectric.buildActivity(XiaoBianTuiJianActivity.class, more).setup().visible().get();
+        XiaoBianTuiJianActivity list = (XiaoBianTuiJianActivity) launch(more);
         assertEquals("Editor's picks", ((TextView) list.findViewById(R.id.tv_tuijian_name)).getText().toString());
         RecyclerView books = list.findViewById(R.id.rcv_tuijian_book_list);
         waitFor(() -> count(books) > 20);
@@ -157,7 +171,9 @@ public class MallTest {
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().visible();
+        OPENED.add(screen);
+        return screen.get();
     }
 
     /** The list of the mall's page at that position. */
