@@ -1,16 +1,16 @@
 package app.readbook.ad.splash;
 
+import ad.listener.AdBundleForwarder;
 import ad.listener.AdEventListener;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.ralnevio.bundle.api.SplashAdView;
-import com.ralnevio.bundle.listener.AdBundleListener;
 
 /**
  * The launch screen's splash ad, shown through the mediation in a container.
  */
-public class SplashAd implements AdBundleListener {
+public class SplashAd extends AdBundleForwarder {
     public static final String PLACEMENT_ID = "YOUR_SPLASH_AD_SLOT_ID";
 
     public AdEventListener adListener;
@@ -31,41 +31,7 @@ public class SplashAd implements AdBundleListener {
     }
 
     @Override
-    public void onFailedToReceiveAd(int errcode, String errmsg) {
-        if (adListener != null) {
-            adListener.onFailedToReceiveAd(errcode, errmsg);
-        }
-    }
-
-    @Override
-    public void onReceiveAd() {
-        if (adListener != null) {
-            adListener.onReceiveAd();
-        }
-    }
-
-    @Override
-    public void onClickAd() {
-        if (adListener != null) {
-            adListener.onClickAd();
-        }
-    }
-
-    @Override
-    public void onPresentScreen() {
-        if (adListener != null) {
-            adListener.onPresentScreen();
-        }
-    }
-
-    @Override
-    public void onDismissScreen() {
-        if (adListener != null) {
-            adListener.onDismissScreen();
-        }
-    }
-
-    @Override
-    public void getSource(String adSource) {
+    protected AdEventListener eventListener() {
+        return adListener;
     }
 }

@@ -1,16 +1,16 @@
 package app.reader.ad.banner;
 
+import ad.listener.AdBundleForwarder;
 import ad.listener.AdEventListener;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.ralnevio.bundle.api.BannerAdView;
-import com.ralnevio.bundle.listener.AdBundleListener;
 
 /**
  * The banner of the hot-start splash screen, loaded through the mediation into a container.
  */
-public class BannerAdLoader implements AdBundleListener {
+public class BannerAdLoader extends AdBundleForwarder {
     public static final String PLACEMENT_ID = "YOUR_SPLASH_BANNER_AD_SLOT_ID";
 
     public AdEventListener adListener;
@@ -34,41 +34,7 @@ public class BannerAdLoader implements AdBundleListener {
     }
 
     @Override
-    public void onFailedToReceiveAd(int errcode, String errmsg) {
-        if (adListener != null) {
-            adListener.onFailedToReceiveAd(errcode, errmsg);
-        }
-    }
-
-    @Override
-    public void onReceiveAd() {
-        if (adListener != null) {
-            adListener.onReceiveAd();
-        }
-    }
-
-    @Override
-    public void onClickAd() {
-        if (adListener != null) {
-            adListener.onClickAd();
-        }
-    }
-
-    @Override
-    public void onPresentScreen() {
-        if (adListener != null) {
-            adListener.onPresentScreen();
-        }
-    }
-
-    @Override
-    public void onDismissScreen() {
-        if (adListener != null) {
-            adListener.onDismissScreen();
-        }
-    }
-
-    @Override
-    public void getSource(String adSource) {
+    protected AdEventListener eventListener() {
+        return adListener;
     }
 }
