@@ -157,6 +157,9 @@ public class BookShelfTest {
         BookShelfManager.Companion.getInstance(context).saveBook(walking);
         BookShelfFragment shelf = shelfTab();
         View root = shelf.requireView();
+        // an answer of the last test arriving after @Before may have made the login stores again
+        // with that test's context and login: a guest's are made again from this one's
+        testing.Singletons.reset("app.config2.AdFreeChecker", "app.logging.SessionStore");
         root.findViewById(R.id.tv_bookshelf_sign).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(shelf.requireActivity()).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());

@@ -36,7 +36,12 @@ public final class Singletons {
     }
 
     public static void reset() {
-        for (String name : HOLDERS) {
+        reset(HOLDERS);
+    }
+
+    /** Only the named holders, for a test that keeps the others' state. */
+    public static void reset(String... holders) {
+        for (String name : holders) {
             try {
                 Class<?> holder = Class.forName(name);
                 for (Field field : holder.getDeclaredFields()) {
