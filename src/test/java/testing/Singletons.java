@@ -36,7 +36,33 @@ public final class Singletons {
     }
 
     public static void reset() {
+        settle();
         reset(HOLDERS);
+    }
+
+    /**
+     * Waits (up to 3 s) until no background worker of an earlier test is still running (an answer on
+     * its way would make the stores again with that test's context after the reset).
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && busy()) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Rx") || name.startsWith("OkHttp")) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Only the named holders, for a test that keeps the others' state. */
