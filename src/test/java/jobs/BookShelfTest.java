@@ -22,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.pelritec.baseutils.net.MBaseNetModel;
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.bean.BookSelfServerBean;
 import com.pelritec.readbook.bean.BookShelfBean;
@@ -65,9 +64,6 @@ public class BookShelfTest {
     public void fresh() throws Exception {
         testing.Singletons.reset();
         testing.ManifestProviders.install();
-        // the network layer keeps the last session in statics: each test starts as a guest
-        MBaseNetModel.Companion.setEnKey("");
-        MBaseNetModel.Companion.setCookie("");
     }
 
     /** The presenter's merge of the device's shelf with the server's, for a guest and then for a reader. */

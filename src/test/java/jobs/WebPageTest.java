@@ -63,13 +63,18 @@ public class WebPageTest {
         web.findViewById(R.id.tv_invite_cancel).performClick();
         assertEquals(View.GONE, web.findViewById(R.id.ll_invite_share_dialog).getVisibility());
 
-        // A share button draws the poster, then hands it to the share SDK
+        // A share button draws the poster, then hands it to WeChat
+        app.login.WeChatLoginTest.installWeChat();
         web.findViewById(R.id.ll_share_wechat_invite).performClick();
         assertEquals(View.VISIBLE, web.findViewById(R.id.fl_share_haibao).getVisibility());
         for (int i = 0; i < 100 && WebViewActivity.getSharePath(web).isEmpty(); i++) {
             Session.idle(100);
         }
         assertTrue(new File(WebViewActivity.getSharePath(web)).length() > 0);
+        Intent toWeChat = shadowOf(web).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(WebViewActivity.getSharePath(web), toWeChat.getStringExtra("_wximageobject_imagePath"));
+        assertTrue(toWeChat.getByteArrayExtra("_wxobject_thumbdata").length > 0);
         assertEquals(View.GONE, web.findViewById(R.id.fl_share_haibao).getVisibility());
 
         // A page that has not loaded after 8 s shows the network error; refresh loads it again

@@ -38,6 +38,9 @@ public final class Singletons {
     public static void reset() {
         settle();
         reset(HOLDERS);
+        // the network layer keeps the last session in statics: each test starts as a guest
+        com.pelritec.baseutils.net.MBaseNetModel.Companion.setEnKey("");
+        com.pelritec.baseutils.net.MBaseNetModel.Companion.setCookie("");
     }
 
     /**

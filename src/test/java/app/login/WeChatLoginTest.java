@@ -74,7 +74,7 @@ public class WeChatLoginTest {
         assertTrue(AdFreeChecker.Companion.getInstance(login).isLoggedIn());
     }
 
-    private static void installWeChat() throws Exception {
+    public static void installWeChat() throws Exception {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         PackageInfo weChat = new PackageInfo();

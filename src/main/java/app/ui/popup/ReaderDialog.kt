@@ -180,6 +180,7 @@ class ReaderDialog(context: Context) : PopupWindow(WindowManager.LayoutParams.MA
                     llContainerRoot.visibility = View.VISIBLE
                     var sbExit2 = mContext.getString(StringRes.read_exit_12_content)
                     tvExitBottomContent.text = highlightText(sbExit2, "取", "嗨")
+                    tvReadLogin.text = mContext.getString(StringRes.liji_login)
                 }
 
                 3 -> {
