@@ -25,7 +25,7 @@ public final class BookShelfConsumer<T> implements Consumer<BookShelfBean> {
         if (it.getCode() == 1) {
             ReadPdfPresenter.setBookShelfBean(this.presenter, it);
             Logger.logDebug("\u672c\u5730\u4e66\u67b6\u5b58\u5728\u4e66\u7c4d");
-            ReadPdfPresenter.getView(this.presenter).showBookShelf(it);
+            ReadPdfPresenter.getView(this.presenter).showShelfBook(it);
         }
         this.presenter.loadBookInfo(this.key);
         ReadPdfPresenter.fetchMultiUsers(this.presenter);

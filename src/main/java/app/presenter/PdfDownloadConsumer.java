@@ -43,7 +43,7 @@ public final class PdfDownloadConsumer<T> implements Consumer<DownFileBean> {
             }
             // Events that are not finished only update the progress.
             if (!it.isDownloadFinish()) {
-                ReadPdfPresenter.getView(owner).updateProgress(it.getProgress());
+                ReadPdfPresenter.getView(owner).setPageIndex(it.getProgress());
             } else {
                 LocalPdfBean localPdfBean = new LocalPdfBean();
                 // The record stores the id as a string. The download name is the md5 of the URL,

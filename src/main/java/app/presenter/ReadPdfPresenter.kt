@@ -19,15 +19,18 @@ import app.book.remote.PdfNetModel
 import app.book.remote.ReadApiModel
 import app.book.remote.UserRepository
 import app.logging.CommonUtils
-import app.logging.FileUtil
 import app.logging.Logger
 import app.mvp.view.ReaderDisplayView
 import app.reader.view.ReadHistoryView
 import app.res.R
 import base.mvp.impl.BasePresenter
 import com.pelritec.readbook.bean.BookShelfBean
+import com.pelritec.readbook.bean.DownFileBean
+import com.pelritec.readbook.bean.LocalPdfBean
+import com.pelritec.readbook.bean.MultiUserBean
 import com.pelritec.readbook.bean.ReadHistoryBean
 import com.pelritec.readbook.bean.ReadPdfBean
+import com.pelritec.readbook.bean.ReadTimeBean
 import com.pelritec.readbook.bean.UnLoginReadBean
 import com.pelritec.readbook.receiver.ReadReceiver
 import com.pelritec.readbook.view.activity.LastPagerActivity
@@ -36,6 +39,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
@@ -230,34 +234,36 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                     bookShelfRepository.loadBook(bookId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { shelfBean ->
-                            try {
-                                bookShelfBean = shelfBean
-                                getMultiUserO()
-                                val pdfFile = File(shelfBean.durChapterUrl ?: "")
-                                // A file that exists but cannot be read is downloaded again to the
-                                // same path. A missing file (a book off the shelf keeps none) falls
-                                // back to the URL passed in.
-                                if (pdfFile.exists()) {
-                                    //该文件有读权限
-                                    if (pdfFile.canRead()) {
-                                        openPdfRenderer(pdfFile)
-                                    } else {
-                                        val readPdfBean = ReadPdfBean()
-                                        readPdfBean.url = url
-                                        readPdfBean.id = shelfBean.bookId
-                                        downLoadPdf(pdfFile, readPdfBean)
-                                    }
-                                } else {
-                                    loadPdf(url)
-                                }
-                            } catch (e: Exception) {
-                                Logger.logError(e)
-                            }
-                        }
+                        .subscribe(BookShelfConsumer<BookShelfBean>(this, url))
                 )
             }
         } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * 打开书架记录的文件，没有时按地址加载
+     */
+    fun loadBookInfo(url: String) {
+        try {
+            val pdfFile = File(bookShelfBean?.durChapterUrl ?: "")
+            // A file that exists but cannot be read is downloaded again to the same path. A
+            // missing file (a book off the shelf keeps none) falls back to the URL passed in.
+            if (pdfFile.exists()) {
+                //该文件有读权限
+                if (pdfFile.canRead()) {
+                    openPdf(pdfFile)
+                } else {
+                    val readPdfBean = ReadPdfBean()
+                    readPdfBean.url = url
+                    readPdfBean.id = bookId
+                    downloadPdf(pdfFile, readPdfBean)
+                }
+            } else {
+                loadPdf(url)
+            }
+        } catch (e: Exception) {
+            Logger.logError(e)
         }
     }
 
@@ -292,7 +298,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
     /**
      * 通过加载文件，启动阅读器展示
      */
-    private fun openPdfRenderer(pdfFile: File) {
+    fun openPdf(pdfFile: File) {
         try {
             val fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
             if (fd != null) {
@@ -402,7 +408,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                     readApiModel.fetchReadTime(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { readTime -> reportCoinEvent(2, readTime.points) }
+                        .subscribe(ReadTimeConsumer<ReadTimeBean>(this))
                 )
             }
         } catch (e: Exception) {
@@ -435,7 +441,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
     /**
      * 下载pdf
      */
-    private fun downLoadPdf(pdfFile: File, pdf: ReadPdfBean) {
+    fun downloadPdf(pdfFile: File, pdf: ReadPdfBean) {
         try {
             val context = mView.mContext
             val readBookModel = PdfNetModel(context)
@@ -443,7 +449,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                 readBookModel.downloadPdf(pdf)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { if (it.isDownloadFinish) openPdfRenderer(pdfFile) }
+                    .subscribe(PdfDownloadConsumer<DownFileBean>(this, pdf, pdfFile))
             )
         } catch (e: Exception) {
             Logger.logError(e)
@@ -466,27 +472,17 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         }
         pdfBean.url = pdf
         pdfBean.id = bookId
+        val pdfBeanRef = Ref.ObjectRef<ReadPdfBean>()
+        pdfBeanRef.element = pdfBean
+        val nameRef = Ref.ObjectRef<String>()
+        nameRef.element = pdf
         val context = mView.mContext
         val readBookModel = PdfNetModel(context)
         disposables.add(
             readBookModel.getLocalPdf(pdfBean.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { localPdf ->
-                    try {
-                        // The copy kept, or where the download goes: the pdf folder, under the
-                        // MD5 of the address.
-                        val pdfFile = File(localPdf.path ?: File(FileUtil.instance.getPdfDir(context), CommonUtils.instance.md5(pdf)).path)
-                        if (pdfFile.exists() && pdfFile.canRead()) {
-                            openPdfRenderer(pdfFile)
-                        } else {
-                            pdfBean.url = pdf
-                            downLoadPdf(pdfFile, pdfBean)
-                        }
-                    } catch (e: Exception) {
-                        Logger.logError(e)
-                    }
-                }
+                .subscribe(LocalPdfConsumer<LocalPdfBean>(this, pdfBeanRef, nameRef))
         )
     }
 
@@ -501,7 +497,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                 userRepository.multiUsers
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { loggedIn = true }
+                    .subscribe(LoginStatusConsumer<MultiUserBean>(this))
             )
         } catch (e: Exception) {
             Logger.logError(e)
@@ -542,7 +538,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                 BookShelfRepository(context).addBook(buildBookShelfBean(curpager))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { }
+                    .subscribe(RefreshConsumer<Int>(this))
             )
             val intent = Intent(ReadReceiver.historyAction)
             // Builds again on the same shelf instance, which refreshes finalDate. The same object
@@ -640,6 +636,29 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
         public fun getTypePrev(): Int {
             return TYPE_PREV
         }
+
+        // Accessors the consumers of this presenter call from Java.
+        @JvmStatic
+        fun getView(presenter: ReadPdfPresenter): ReaderDisplayView = presenter.mView
+
+        @JvmStatic
+        fun setBookShelfBean(presenter: ReadPdfPresenter, bean: BookShelfBean) {
+            presenter.bookShelfBean = bean
+        }
+
+        @JvmStatic
+        fun setLoggedIn(presenter: ReadPdfPresenter, loggedIn: Boolean) {
+            presenter.loggedIn = loggedIn
+        }
+
+        @JvmStatic
+        fun fetchMultiUsers(presenter: ReadPdfPresenter) = presenter.getMultiUserO()
+
+        @JvmStatic
+        fun openPdf(presenter: ReadPdfPresenter, file: File) = presenter.openPdf(file)
+
+        @JvmStatic
+        fun onReadTime(presenter: ReadPdfPresenter, type: Int, points: Int) = presenter.reportCoinEvent(type, points)
 
         class TimerHandler(presenter: ReadPdfPresenter) : Handler() {
             private val ref: WeakReference<ReadPdfPresenter>?

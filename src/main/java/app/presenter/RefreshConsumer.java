@@ -14,6 +14,6 @@ public final class RefreshConsumer<T> implements Consumer<Integer> {
      */
     @Override
     public final void accept(Integer integer) {
-        ReadPdfPresenter.getView(this.presenter).refreshContent();
+        ReadPdfPresenter.getView(this.presenter).hideReaderLoading();
     }
 }
