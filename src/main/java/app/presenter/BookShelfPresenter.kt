@@ -1819,6 +1819,7 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
     override fun updatePageRange(page: Int, pageIdx: Int) {
         try {
+            chapterIndex = page
             readHistory!!.setDurChapter(page)
             readHistory!!.setDurChapterPage(pageIdx)
         } catch (e: Exception) {

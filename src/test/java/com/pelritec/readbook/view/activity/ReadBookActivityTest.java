@@ -193,6 +193,20 @@ public class ReadBookActivityTest {
     }
 
     @Test
+    public void theMenusNextChapterFollowsTheChapterReachedByPageTurns() {
+        ReadBookActivity reader = open(fromDetail(-1)).get();
+        ContentSwitchView pages = pages(reader);
+        waitFor(() -> pages.getCurrentPage() == 0);
+        for (int i = pages.getPageCount(); i > 0; i--) {
+            tap(pages, 0.9f);
+        }
+        waitFor(() -> pages.getChapterIndex() == 1 && pages.getCurrentPage() == 0);
+        tap(pages, 0.5f);
+        reader.findViewById(ResId.tv_menu_bottom_next).performClick();
+        waitFor(() -> pages.getChapterIndex() == 2 && pages.getCurrentPage() == 0);
+    }
+
+    @Test
     public void readingSettingsRepageTheChapterAndAreKeptForTheNextOpen() {
         ActivityController<ReadBookActivity> controller = open(fromDetail(-1));
         ReadBookActivity reader = controller.get();
