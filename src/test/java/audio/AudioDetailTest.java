@@ -1,5 +1,7 @@
 package audio;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -52,6 +54,9 @@ public class AudioDetailTest {
         page.findViewById(R.id.iv_ting_detail_play).performClick();
         waitFor(() -> player.isPlaying() && ready(page));
         assertEquals(0, player.getCurrentIndex());
+        // The first play starts the player with its notification.
+        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
 
         MHorProgressBar bar = page.findViewById(R.id.mpb_ting_detail);
         waitFor(() -> bar.getMaxProgress() == 6000 && bar.getWidth() > 0);

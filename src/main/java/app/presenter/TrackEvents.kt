@@ -185,9 +185,8 @@ class TrackEvents : BasePresenter<AudioBookView>(), BookmarkView {
         }
     }
 
-    /** Whether audio is playing, as the main screen's mini player reads it. */
+    /** The album page shows no bookmark. */
     override fun setBookmarkVisible(visible: Boolean) {
-        AudioCache.getInstance(view.appContext).setPlaying(visible)
     }
 
     /** The sleep timer's choices: off, then every 15 minutes up to an hour. */
