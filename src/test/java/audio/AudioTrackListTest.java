@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album page's track list: sorted the other way round, a tapped track plays. */
+/** The album page's track list: sorted the other way round, a tapped track plays, next plays the one after it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackListTest {
     @Before
@@ -64,6 +64,11 @@ public class AudioTrackListTest {
         waitFor(() -> player.isPlaying() && ready(page));
         assertEquals(1, player.getCurrentIndex());
         assertEquals("Part 2: Tide Tables", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
+
+        // The sort changed the list shown, not the player's order: next plays the last track.
+        page.findViewById(R.id.iv_ting_detail_play_right).performClick();
+        waitFor(() -> player.getCurrentIndex() == 2 && ready(page));
+        assertEquals(title(rows, 0), AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
     }
 
     /** The title of the track in this row, null for the loading footer or an empty list. */

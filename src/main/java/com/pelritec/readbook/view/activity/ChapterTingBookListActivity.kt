@@ -107,8 +107,8 @@ class ChapterTingBookListActivity : BaseActivity<Presenter>() {
     }
 
     /**
-     * Flips the order and empties the list, so the next load starts again from page 1 in the new
-     * order; the caller then loads.
+     * Flips the order and starts a list of the screen's own (the cached one keeps the player's
+     * order), so the next load starts again from page 1 in the new order; the caller then loads.
      */
     private fun toggleSortOrder() {
         try {
@@ -123,8 +123,8 @@ class ChapterTingBookListActivity : BaseActivity<Presenter>() {
                 sortText.text = getString(R.string.zhengxu)
                 sortIcon.setImageResource(R.drawable.icon_catalog_daoxu_nor)
             }
-            tracks!!.clear()
-            audioCache!!.getTrackList(bookId)!!.currentPage = 0
+            tracks = ArrayList()
+            adapter!!.tracks = tracks
             currentPage = 0
             pageNumber = "1"
             adapter!!.setSelectedPosition(-1)
