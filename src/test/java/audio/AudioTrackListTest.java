@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album page's track list: sorted the other way round, a tapped track plays, next plays the one after it. */
+/** The album page's track list: sorted the other way round, a tapped track plays, next plays the one after it in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackListTest {
     @Before
@@ -53,22 +53,21 @@ public class AudioTrackListTest {
         waitFor(() -> "Part 1: The Box in the Boathouse".equals(title(rows, 0)));
 
         list.findViewById(R.id.ll_chapter_ting_paixu).performClick();
-        waitFor(() -> "Part 2: Tide Tables".equals(title(rows, 1)));
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        waitFor(() -> "Part 1: The Box in the Boathouse".equals(title(rows, 2)));
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
         assertEquals(12, shadowOf(list).getResultCode());
         Intent picked = shadowOf(list).getResultIntent();
         assertNotNull(picked);
 
+        // The sort changed the list shown, not the player's order: the tapped track plays, next plays the one after it.
         shadowOf(page).receiveResult(opened.intent, 12, picked);
         XmPlayerManager player = XmPlayerManager.getInstance(page);
         waitFor(() -> player.isPlaying() && ready(page));
-        assertEquals(1, player.getCurrentIndex());
-        assertEquals("Part 2: Tide Tables", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
-
-        // The sort changed the list shown, not the player's order: next plays the last track.
+        assertEquals(0, player.getCurrentIndex());
+        assertEquals("Part 1: The Box in the Boathouse", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
         page.findViewById(R.id.iv_ting_detail_play_right).performClick();
-        waitFor(() -> player.getCurrentIndex() == 2 && ready(page));
-        assertEquals(title(rows, 0), AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
+        waitFor(() -> player.getCurrentIndex() == 1 && ready(page));
+        assertEquals("Part 2: Tide Tables", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
     }
 
     /** The title of the track in this row, null for the loading footer or an empty list. */

@@ -43,8 +43,9 @@ public final class ChapterTingBookDataCallback implements IDataCallBack<TrackLis
       TrackList list = audioCache.getTrackList(ChapterTingBookListActivity.getBookId(activity));
       if (list == null) Intrinsics.throwNpe();
       // The page number is saved in both the cache and the activity. Holding page 2, a page-3
-      // response is appended and both become 3; a second page-3 response is then ignored.
-      list.setCurrentPage(trackList.getCurrentPage());
+      // response is appended and both become 3; a second page-3 response is then ignored. A
+      // sorted list is the screen's own: the cache keeps its pages.
+      if (list.getTracks() == tracks) list.setCurrentPage(trackList.getCurrentPage());
       ChapterTingBookListActivity.setCurrentPage(activity, trackList.getCurrentPage());
       audioCache = ChapterTingBookListActivity.getAudioCache(activity);
       if (audioCache == null) Intrinsics.throwNpe();

@@ -7,7 +7,8 @@ import android.widget.AdapterView;
 import com.pelritec.readbook.view.activity.ChapterTingBookListActivity;
 
 /**
- * Returns the tapped row position to the caller with result code 12, then closes.
+ * Returns the tapped track's position in the album page's list to the caller with result code 12,
+ * then closes.
  */
 public final class ChapterTingItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -15,7 +16,7 @@ public final class ChapterTingItemClickListener implements AdapterView.OnItemCli
 
   @Override public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     Intent intent = new Intent();
-    intent.putExtra("position", i);
+    intent.putExtra("position", ChapterTingBookListActivity.playerPosition(activity, i));
     activity.setResult(12, intent);
     activity.finish();
   }

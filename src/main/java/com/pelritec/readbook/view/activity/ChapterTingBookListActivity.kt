@@ -23,9 +23,9 @@ import com.ximalaya.ting.android.opensdk.model.track.TrackList
 //听书选集
 /**
  * The catalogue of an audio book. The detail screen stores its track list in AudioCache under
- * "book_id" before opening this one with the current chapter in "chapter" (request 11); the list
- * shown is that cached list, so pages loaded here reach the detail screen too. A tapped row goes
- * back as result 12 with its "position".
+ * "book_id" before opening this one with the current chapter in "chapter" (request 11); until a
+ * sort, the list shown is that cached list, so pages loaded here reach the detail screen too. A
+ * tapped row goes back as result 12 with its track's "position" in the cached list.
  */
 class ChapterTingBookListActivity : BaseActivity<Presenter>() {
 
@@ -197,5 +197,14 @@ class ChapterTingBookListActivity : BaseActivity<Presenter>() {
 
         @JvmStatic
         fun toggleSortOrder(activity: ChapterTingBookListActivity) = activity.toggleSortOrder()
+
+        /** The row's track in the cached list the album page plays from (the same row until a sort). */
+        @JvmStatic
+        fun playerPosition(activity: ChapterTingBookListActivity, row: Int): Int {
+            val played = activity.audioCache?.getTrackList(activity.bookId)?.tracks ?: return row
+            val id = activity.tracks?.getOrNull(row)?.dataId ?: return row
+            val index = played.indexOfFirst { it.dataId == id }
+            return if (index >= 0) index else row
+        }
     }
 }
