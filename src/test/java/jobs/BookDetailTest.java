@@ -55,6 +55,8 @@ public class BookDetailTest {
         TextView shelf2 = again.findViewById(R.id.tv_book_detail_add_self);
         waitFor(() -> "The Lighthouse Ledger".contentEquals(((TextView) again.findViewById(R.id.tv_book_detail_name)).getText()));
         assertEquals(detail.getString(R.string.add_self), shelf2.getText().toString());
+        // a book this reader has not read yet: start, not continue
+        assertEquals(detail.getString(R.string.start_read), ((TextView) again.findViewById(R.id.tv_detail_start_read)).getText().toString());
 
         // read from the start
         detail.findViewById(R.id.ll_book_detail_readbook).performClick();

@@ -49,13 +49,15 @@ final class Books {
         r.post("api/booksearch", q -> search(s, q));
         r.get("api/lastpage", q -> lastPage(s, q));
         r.get("api/version/android", q -> version(s, q));
-        r.get("api/xmkanshu", q -> o("code", "1", "msg", "ok", "data", Store.WEB_HOST + "web/wheel.html"));
+        r.get("api/xmkanshu", q -> o("code", "1", "msg", "ok", "data", Store.WEB_HOST + "web/rotate.html"));
         r.get("cover/{id}.png", q -> cover(s, q));
         r.get("avatar/{id}.png", q -> q.num("id", 0) < 1 || q.num("id", 0) > s.site.avatars
                 ? Raw.json(404, o("code", 0, "msg", "No such picture")) : png(q.num("id", 0) * 4099, "#" + q.str("id"), 120, 120));
         r.get("banner/{id}.png", q -> png(q.str("id").hashCode(), q.str("id"), 360, 150));
         r.get("pdf/{id}.pdf", q -> pdf(s, q));
-        r.get("web/{page}.html", q -> web(s, q));
+        r.get("web/{page}.html", q -> web(s, q, q.str("page")));
+        // the agreements, at the site's root (the app asks for "//p_service.html" too: the same path)
+        for (String page : List.of("p_service", "p_privacy")) r.get(page + ".html", q -> web(s, q, page));
     }
 
     static Book book(Store s, int id) { return s.bookById.get(id); }
@@ -67,6 +69,7 @@ final class Books {
         User u = q.user;
         Map<String, Object> d = s.card(b);
         Chapter last = b.chapters.get(b.chapters.size() - 1);
+        Store.Hist read = u == null ? null : u.history.get(b.id);
         Store.Rank best = null;
         int bestPos = Integer.MAX_VALUE;
         for (Store.Rank rank : s.site.ranks) {
@@ -80,9 +83,11 @@ final class Books {
         d.put("cp_code", b.cp);
         d.put("cp_notice", "Licensed from " + b.author + " (" + b.cp + ")");
         d.put("auto_buy", u != null && u.autoBuy.contains(b.id) ? 1 : 0);
-        d.put("shelf_rec_id", 0);
+        // shelf_rec_id: -1 unless the book is one of the recommendations api/shelf gives this reader (recData)
+        d.put("shelf_rec_id", Users.shelfRecs(s, u).contains(b) ? b.id : -1);
         d.put("shelf", u != null && u.shelf.containsKey(b.id) ? "yes" : "no");
-        d.put("chapter", o("last_chapter_id", last.id, "new_chapter_title", last.title, "chapter_add_time", b.updated));
+        // last_chapter_id: the chapter this reader last read of the book, -1 when unread (the app's "start reading")
+        d.put("chapter", o("last_chapter_id", read == null ? -1 : read.chapter, "new_chapter_title", last.title, "chapter_add_time", b.updated));
         if (best != null) d.put("rank", o("rank_id", best.id, "rank_cat_id", best.channel, "rank_name", best.name, "rank_sort", bestPos + 1));
         d.put("rec", rec);
         d.put("tags", tags);
@@ -395,8 +400,7 @@ final class Books {
         return new Raw(200, "application/pdf", all, Map.of("Accept-Ranges", "bytes"));
     }
 
-    static Object web(Store s, Req q) {
-        String name = q.str("page");
+    static Object web(Store s, Req q, String name) {
         String title;
         List<String> body = new ArrayList<>();
         Store.Page p = s.site.pages.get(name);
@@ -410,7 +414,7 @@ final class Books {
         } else {
             return Raw.json(404, o("code", 0, "msg", "No such page"));
         }
-        if (q.user != null && name.startsWith("rule")) body.add("You have " + q.user.points + " beans.");
+        if (q.user != null && (name.startsWith("rule") || name.equals("mydouli"))) body.add("You have " + q.user.points + " beans.");
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1>");
         for (String line : body) html.append("<p>").append(esc(line)).append("</p>");

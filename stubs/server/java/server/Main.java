@@ -9,8 +9,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -75,28 +73,90 @@ public final class Main {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer https = null;
-        HttpServer http = null;
+        // The ports are held by fronts (Front) that hand each request on to one HttpServer on a free port of the same
+        // address: the JDK's server answers a request for "//page" (a host joined with a path that starts with "/")
+        // with 404 before any handler sees it, so the fronts send such a request line on as "/page".
+        java.net.ServerSocket httpsSocket = null, httpSocket = null;
         int port = httpsPort;
         try {
-            https = HttpsServer.create(new InetSocketAddress(host, httpsPort), 64);
+            httpsSocket = ssl.getServerSocketFactory().createServerSocket(httpsPort, 64, java.net.InetAddress.getByName(host));
             port = httpPort;
-            http = HttpServer.create(new InetSocketAddress(host, httpPort), 64);
+            httpSocket = new java.net.ServerSocket(httpPort, 64, java.net.InetAddress.getByName(host));
         } catch (BindException e) {
             String msg = "server: cannot listen on " + host + ":" + port + " (" + e.getMessage() + "): another process holds the port";
             Files.writeString(dir.resolve("failed"), msg + "\n");
             log.println(msg);
             System.exit(2);
         }
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer s : new HttpServer[]{https, http}) {
-            s.createContext("/", router);
-            s.setExecutor(Executors.newCachedThreadPool());
-            s.start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, 0), 64);
+        server.createContext("/", router);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        for (java.net.ServerSocket front : new java.net.ServerSocket[]{httpsSocket, httpSocket}) {
+            new Thread(new Front(front, new InetSocketAddress(host, server.getAddress().getPort())), "front-" + front.getLocalPort()).start();
         }
         log.println("server: https://" + host + ":" + httpsPort + " and http://" + host + ":" + httpPort + " up, "
                 + router.count() + " routes, seed " + store.books.size() + " books");
         Files.writeString(dir.resolve("ready"), ProcessHandle.current().pid() + "\n");
+    }
+
+    /** Accepts connections on a port and hands their requests on to the server, a request line for "//page" as "/page". */
+    record Front(java.net.ServerSocket socket, InetSocketAddress server) implements Runnable {
+        @Override public void run() {
+            while (true) {
+                try {
+                    java.net.Socket client = socket.accept();
+                    new Thread(() -> relay(client), "front-connection").start();
+                } catch (IOException e) {
+                    e.printStackTrace(log);
+                }
+            }
+        }
+
+        void relay(java.net.Socket client) {
+            try (client; java.net.Socket back = new java.net.Socket(server.getAddress(), server.getPort())) {
+                Thread replies = new Thread(() -> {
+                    try { back.getInputStream().transferTo(client.getOutputStream()); } catch (IOException ignored) { }
+                    try { client.close(); } catch (IOException ignored) { }
+                });
+                replies.start();
+                InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+                OutputStream out = back.getOutputStream();
+                while (true) {
+                    String head = head(in);
+                    if (head == null) break;
+                    String[] lines = head.split("\r\n", -1);
+                    lines[0] = lines[0].replaceFirst("^(\\S+ )/{2,}", "$1/");
+                    long length = 0;
+                    boolean chunked = false;
+                    for (String line : lines) {
+                        String l = line.toLowerCase(java.util.Locale.ROOT);
+                        if (l.startsWith("content-length:")) length = Long.parseLong(l.substring(15).trim());
+                        if (l.startsWith("transfer-encoding:") && l.contains("chunked")) chunked = true;
+                    }
+                    out.write(String.join("\r\n", lines).getBytes(StandardCharsets.ISO_8859_1));
+                    if (chunked) { in.transferTo(out); break; } // the rest of the connection as it comes
+                    out.write(in.readNBytes((int) length));
+                    out.flush();
+                }
+                back.shutdownOutput();
+                replies.join();
+            } catch (IOException | InterruptedException ignored) {
+                // the client or the server closed the connection
+            }
+        }
+
+        /** A request's line and headers up to the blank line (included), or null at the connection's end. */
+        static String head(InputStream in) throws IOException {
+            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+            int c, n = 0;
+            while ((c = in.read()) != -1) {
+                b.write(c);
+                n = (c == '\r' || c == '\n') ? n + 1 : 0;
+                if (n == 4) return b.toString(StandardCharsets.ISO_8859_1);
+            }
+            return null;
+        }
     }
 
     /** Writes the log to stdout and to the log file. */

@@ -104,8 +104,12 @@ final class Money {
             Store.Pack p = pack(s, order.pack);
             u.coin += p.coin;
             u.coupon += p.coupon;
-            u.rechargeLog.add(0, o("log_type", "wx".equals(order.channel) ? "Top-up (WeChat)" : "Top-up (Alipay)", "coin", p.coin,
-                    "coupon", p.coupon, "cash", p.cash + ".00", "coupon_expire", Main.time(System.currentTimeMillis() + 30L * 86_400_000L).substring(0, 10),
+            // The records list shows coins and price for log_type "coin", any other row as bonus coupons with their expiry.
+            if (p.coupon > 0) {
+                u.rechargeLog.add(0, o("log_type", "coupon", "coin", 0, "coupon", p.coupon, "cash", "0.00",
+                        "coupon_expire", Main.time(System.currentTimeMillis() + 30L * 86_400_000L).substring(0, 10), "createtime", Main.now()));
+            }
+            u.rechargeLog.add(0, o("log_type", "coin", "coin", p.coin, "coupon", 0, "cash", p.cash + ".00", "coupon_expire", "",
                     "createtime", Main.now()));
         }
         return o("code", 1, "msg", "paid", "trade_num", order.trade, "coin", u.coin, "coupon", u.coupon);
@@ -180,10 +184,13 @@ final class Money {
             if (num == lastNum) continue;
             lastNum = num;
             int rate = rate(s, num);
-            options.add(o("num", num, "price", price(s, toBuy(s, u, c, num)), "discount", rate < 100 ? (100 - rate) + "% off" : ""));
+            options.add(o("num", num, "price", price(s, toBuy(s, u, c, num)), "discount", tenths(rate)));
         }
         return o("code", 1, "data", options, "user", o("coin", u.coin, "coupon", u.coupon));
     }
+
+    /** A rate in percent as the app shows a discount, in tenths of the price ("${discount}折"): 90 is "9", 95 "9.5", 100 "10". */
+    static String tenths(int rate) { return rate % 10 == 0 ? String.valueOf(rate / 10) : rate / 10 + "." + rate % 10; }
 
     static Object cancelAutoBuy(Req q) {
         if (q.user == null) return Users.LOGIN_FIRST;
@@ -247,7 +254,7 @@ final class Money {
         if (u.withdrawnToday.contains(option.id)) return cash(0, "You can withdraw cash once a day", "timeLimitExceeded");
         u.withdrawnToday.add(option.id);
         u.cashCents -= cents;
-        u.cashLog.add(0, o("name", "Withdraw " + option.amount + " yuan", "status", "Processing", "num", "-" + yuan(cents), "time", Main.now()));
+        u.cashLog.add(0, o("name", "Withdraw " + option.amount + " yuan", "status", "Processing", "num", yuan(cents), "time", Main.now()));
         return cash(1, "Withdrawal successful", "cashSuccess");
     }
 

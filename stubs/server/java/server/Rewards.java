@@ -89,7 +89,7 @@ final class Rewards {
         boolean signed = u != null && Store.today().equals(u.signDay);
         return o("code", 1, "msg", "ok", "data", o("points", u == null ? 0 : u.points, "read", readMin, "login", u != null,
                 "sign_ft", !signed, "sign_ft_text", signed ? "Signed in" : "Sign in", "sign_in_days", streak,
-                "turn_item_link", "web/wheel.html", "daily", daily, "newcomer", newcomer, "signIn", signIn));
+                "turn_item_link", "web/rotate.html", "daily", daily, "newcomer", newcomer, "signIn", signIn));
     }
 
     static Store.Task task(List<Store.Task> list, String type) {

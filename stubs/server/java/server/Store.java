@@ -187,7 +187,7 @@ final class Store {
                 c.n = i + 1;
                 c.id = b.id * 1000 + c.n;
                 c.book = b;
-                b.words += c.text.split("\\s+").length;
+                b.words += c.text.replaceAll("\\s", "").length(); // Chinese text: its characters (字数)
                 chapterById.put(c.id, c);
             }
         }
@@ -254,7 +254,8 @@ final class Store {
     // ---- books as the beans show them ----
     static String cover(Book b) { return COVER_HOST + "cover/" + b.id + ".png"; }
 
-    static String serial(Book b) { return "finish".equals(b.status) ? "Completed" : "Ongoing"; }
+    /** The words the app compares serial_status with: 连载 (ongoing), 完结 (finished). */
+    static String serial(Book b) { return "finish".equals(b.status) ? "完结" : "连载"; }
 
     static String count(Book b) { return String.format(Locale.ROOT, "%,d words", b.words); }
 

@@ -229,7 +229,7 @@ final class Users {
         }
         Map<String, Object> data = Main.page(rows, q.num("page", 1), q.num("pagesize", 20));
         List<Book> rec = s.sorted("heat", b -> !shelf.containsKey(b.id));
-        data.put("recData", s.cards(rec.subList(0, Math.min(3, rec.size()))));
+        data.put("recData", s.cards(shelfRecs(s, u)));
         Map<String, Object> out = o("code", 1, "msg", "ok", "data", data, "rec", o("data", s.cards(rec.subList(0, Math.min(6, rec.size())))));
         List<Book> top = s.sorted("score", b -> !shelf.containsKey(b.id));
         if (!top.isEmpty()) {
@@ -238,6 +238,12 @@ final class Users {
             out.put("top", t);
         }
         return out;
+    }
+
+    /** The books the shelf recommends to a reader (recData, which the app tags "recommend"): the most read not on it. */
+    static List<Book> shelfRecs(Store s, User u) {
+        List<Book> rec = s.sorted("heat", b -> u == null || !u.shelf.containsKey(b.id));
+        return rec.subList(0, Math.min(3, rec.size()));
     }
 
     static Object addShelf(Store s, Req q) {

@@ -63,7 +63,18 @@ public class RechargeTest {
         RechargeRecordActivity list = Robolectric.buildActivity(RechargeRecordActivity.class, records).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcv_recharge_record);
         waitFor(() -> rows.getAdapter() != null);
-        assertEquals("the paid order's row and the list's footer", 2, rows.getAdapter().getItemCount());
+        assertEquals("the paid order's rows (its coins, its bonus coupons) and the list's footer", 3, rows.getAdapter().getItemCount());
+        // the top-up's row shows its coins and its price
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("3000" + app.getString(R.string.book_coin), text(row, R.id.tv_item_recharge_record_bi));
+        assertEquals("30.00" + app.getString(R.string.yuan), text(row, R.id.tv_item_recharge_record_money));
+    }
+
+    private static String text(RecyclerView.ViewHolder row, int id) {
+        return ((android.widget.TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     private static int coins() {

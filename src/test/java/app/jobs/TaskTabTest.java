@@ -76,7 +76,7 @@ public class TaskTabTest {
 
         page.findViewById(R.id.iv_task_lottery_page).performClick();
         Intent lottery = shadowOf(main).getNextStartedActivity();
-        assertTrue(lottery.getStringExtra("web_url").endsWith("web/wheel.html"));
+        assertTrue(lottery.getStringExtra("web_url").endsWith("web/rotate.html"));
     }
 
     /** Opens the tasks tab and answers the page it shows. */
