@@ -65,6 +65,7 @@ import io.reactivex.Observable;
 import testing.Singletons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,7 +198,7 @@ public class ReadBookActivityTest {
         ReadBookActivity reader = open(fromDetail(-1)).get();
         ContentSwitchView pages = pages(reader);
         waitFor(() -> pages.getCurrentPage() == 0);
-        for (int i = pages.getPageCount(); i > 0; i--) {
+        for (int i = 0; i < 20 && pages.getChapterIndex() == 0; i++) {
             tap(pages, 0.9f);
         }
         waitFor(() -> pages.getChapterIndex() == 1 && pages.getCurrentPage() == 0);
@@ -336,6 +337,7 @@ public class ReadBookActivityTest {
         Intent end = shadowOf(reader).getNextStartedActivity();
         assertEquals(LastPagerActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(101, end.getIntExtra("tag_book_id", 0));
+        assertFalse("an ongoing book's end page says it continues", end.getBooleanExtra("tag_book_status", true));
     }
 
     @Test
