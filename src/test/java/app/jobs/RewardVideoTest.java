@@ -3,8 +3,6 @@ package app.jobs;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pelritec.readbook.R;
 import com.pelritec.readbook.view.activity.MainActivity;
@@ -23,12 +21,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import app.config2.AdFreeChecker;
-import app.talvetix.ui.TaskFragment;
 
 import static app.jobs.Accounts.idle;
 import static app.jobs.Accounts.logIn;
 import static app.jobs.Accounts.me;
 import static app.jobs.Accounts.waitFor;
+import static app.jobs.TaskTabTest.taskTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,20 +77,5 @@ public class RewardVideoTest {
         assertTrue(me().getAd_free_end() == null || me().getAd_free_end().isEmpty());
         assertFalse(AdFreeChecker.Companion.getInstance(main).isAdFree());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sigin_success).getVisibility());
-    }
-
-    /** Opens the tasks tab and answers the page it shows. */
-    private static View taskTab(FragmentActivity main) throws InterruptedException {
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null);
-        main.findViewById(R.id.ll_bottom_category).performClick();
-        Fragment[] tasks = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TaskFragment && f.getView() != null) tasks[0] = f;
-            }
-            return tasks[0] != null;
-        });
-        return tasks[0].requireView();
     }
 }

@@ -80,7 +80,7 @@ public class TaskTabTest {
     }
 
     /** Opens the tasks tab and answers the page it shows. */
-    private static View taskTab(FragmentActivity main) throws InterruptedException {
+    static View taskTab(FragmentActivity main) throws InterruptedException {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         main.findViewById(R.id.ll_bottom_category).performClick();

@@ -562,7 +562,7 @@ public class ReadBookActivityTest {
     }
 
     /** Runs the main looper (and the server's replies) until the condition holds, at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
