@@ -88,7 +88,7 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
             Disposable disposable = bsRepo.loadBook(bookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BookShelfConsumer2<>(this));
+                    .subscribe(new BookShelfConsumer2<>(this), throwable -> Logger.logError(throwable));
             disposables.add(disposable);
         } catch (Exception ex) {
             //ignore

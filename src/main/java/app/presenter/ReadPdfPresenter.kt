@@ -234,7 +234,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                     bookShelfRepository.loadBook(bookId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(BookShelfConsumer<BookShelfBean>(this, url))
+                        .subscribe(BookShelfConsumer<BookShelfBean>(this, url), { e -> Logger.logError(e) })
                 )
             }
         } catch (e: Exception) {

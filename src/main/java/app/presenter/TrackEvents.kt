@@ -47,7 +47,7 @@ class TrackEvents : BasePresenter<AudioBookView>(), BookmarkView {
             val disposable = BookShelfRepository(view.appContext).loadBook(albumId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BookShelfLocalConsumer<BookShelfBean>(this, bookUrl))
+                .subscribe(BookShelfLocalConsumer<BookShelfBean>(this, bookUrl), { e: Throwable -> Logger.logError(e) })
             disposables.add(disposable)
         } catch (e: Exception) {
             Logger.logError(e)

@@ -31,8 +31,10 @@ public final class BookShelfLocalLoader<T> implements io.reactivex.ObservableOnS
                 shelfBook.setCode(0);
             }
             emitter.onNext(shelfBook);
+            emitter.onComplete();
         } catch (Exception e) {
             Logger.logError(e);
+            emitter.onError(e);
         }
     }
 
