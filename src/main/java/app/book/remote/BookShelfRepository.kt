@@ -287,7 +287,9 @@ class BookShelfRepository(context: Context) : MBaseNetModel(context), ReaderFlag
                     shelfBean.coverImg = tempData[i].cover_img
                     shelfBean.serialStatus = tempData[i].serial_status
                     shelfBean.abstract = tempData[i].bk_abstract
-                    shelfBean.bookAuthor = tempData[i].author.author_name
+                    if (tempData[i].author != null) {
+                        shelfBean.bookAuthor = tempData[i].author.author_name
+                    }
                     if (tempData[i].book_type == 2) {
                         shelfBean.durChapterName = tempData[i].book_content
                     }
