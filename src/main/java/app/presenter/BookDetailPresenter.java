@@ -206,7 +206,7 @@ public final class BookDetailPresenter extends BasePresenter<BookDetailView> imp
             Disposable disposable = bsRepo.fetchPageStatus(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ServerStatusConsumer3<>(this));
+                    .subscribe(new ServerStatusConsumer3<>(this), throwable -> Logger.logError(throwable));
             disposables.add(disposable);
         } catch (Exception ex) {
             Logger.logError(ex);

@@ -265,7 +265,7 @@ class BookShelfPresenter2 : UserPresenter<ShelfView>(), AdView2 {
             val observable = repository.fetchPageStatus(bookId)
             disposables.add(
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookAddStatusConsumer<ServerStatus>(this, bookId))
+                    .subscribe(BookAddStatusConsumer<ServerStatus>(this, bookId), { e: Throwable -> Logger.logError(e) })
             )
         } catch (e: Exception) {
         }

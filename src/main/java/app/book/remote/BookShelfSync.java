@@ -38,7 +38,7 @@ public final class BookShelfSync<T> implements ObservableOnSubscribe<ServerStatu
                 // still reports code 1 and deletes the local record.
                 if (((ServerStatus) response.body()).getCode() == 1) {
                     // Success is emitted before the local cleanup. If the delete or the cache
-                    // write then fails, that failure is only logged.
+                    // write then fails, that failure is logged and reported as an error.
                     emitter.onNext((ServerStatus) response.body());
                     BookShelfManager.Companion.getInstance(this.owner.getContext()).deleteBook(this.bookId);
                     Object object = FileUtil.instance.loadObject(this.owner.getContext(), "book_shelf_.txt");
@@ -73,6 +73,7 @@ public final class BookShelfSync<T> implements ObservableOnSubscribe<ServerStatu
             }
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
+            emitter.tryOnError(e);
         }
 
     }
