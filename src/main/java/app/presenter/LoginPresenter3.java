@@ -119,7 +119,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Disposable disposable =
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(BatchAddResultConsumer.INSTANCE);
+                            .subscribe(BatchAddResultConsumer.INSTANCE, throwable -> Logger.logError(throwable));
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }

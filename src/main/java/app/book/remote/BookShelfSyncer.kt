@@ -57,8 +57,11 @@ class BookShelfSyncer(private val retrofitFactory: BookShelfRepository): Observa
             }
 
         } catch (e: Exception) {
-            // Every exception lands here with the same debug message, and nothing is emitted.
-            Logger.logDebug("Net thread interrupted")
+            // Every exception is logged and passed on to the subscriber.
+            Logger.logDebug("Shelf sync failed: " + e)
+            if (!emitter.isDisposed) {
+                emitter.onError(e)
+            }
         }
     }
 }
