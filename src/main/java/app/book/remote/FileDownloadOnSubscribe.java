@@ -112,6 +112,9 @@ public final class FileDownloadOnSubscribe<T> implements ObservableOnSubscribe<D
                         emitter.onNext(downFileBean);
                     } catch (Exception e) {
                         Logger.INSTANCE.logError(e);
+                        downFileBean.setDowningPath(fileKey);
+                        downFileBean.setDownloadError(true);
+                        emitter.onNext(downFileBean);
                     } finally {
                         rf.close();
                         if (is != null) {
@@ -119,6 +122,10 @@ public final class FileDownloadOnSubscribe<T> implements ObservableOnSubscribe<D
                         }
                     }
                 }
+            } else {
+                downFileBean.setDowningPath(fileKey);
+                downFileBean.setDownloadError(true);
+                emitter.onNext(downFileBean);
             }
         }catch (Exception e) {
             // A failure in the request or file setup sends the bean with the key as the downing
