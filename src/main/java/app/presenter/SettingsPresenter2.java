@@ -194,7 +194,7 @@ public final class SettingsPresenter2 extends BasePresenter<VersionUpdateView> i
             Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
             // Asks for the server status. ServerStatusHandler then shows or dismisses the update
             // message on the main thread.
-            Disposable subscribe = new UserRepository(context).getServerStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerStatusHandler(this));
+            Disposable subscribe = new UserRepository(context).getServerStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerStatusHandler(this), throwable -> Logger.logError(throwable));
             CompositeDisposable compositeDisposable = this.disposables;
             // Added so destroy can reach it. Errors above are swallowed.
             compositeDisposable.add(subscribe);

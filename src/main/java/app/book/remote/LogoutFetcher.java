@@ -63,6 +63,9 @@ public final class LogoutFetcher<T> implements ObservableOnSubscribe<ServerStatu
             }
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 }
