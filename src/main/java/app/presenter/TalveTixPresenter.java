@@ -105,7 +105,7 @@ public final class TalveTixPresenter extends BasePresenter<TalveTixView> impleme
             disposables.add(new MallNetModel(context).fetchSlideData(slideId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SlideDataSubscriber<>(this)));
+                    .subscribe(new SlideDataSubscriber<>(this), throwable -> Logger.logError(throwable)));
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -21,13 +21,14 @@ public final class MallSlideSource<T> implements ObservableOnSubscribe<SlideData
       Response<SlideDataBean> result = (MallNetModel.retrofitOf(api, "https://h5.reader.example/").create(MallApi.class)).
               getSlideshow(position).execute();
 
-      // Only a 2xx response emits. A non-2xx response or an exception leaves the subscriber with
-      // no item.
+      // Only a 2xx response emits. A non-2xx response leaves the subscriber with no item; an
+      // exception is passed on as an error.
       if (result != null && result.isSuccessful()) {
         observableEmitter.onNext(result.body());
       }
     } catch (Exception ex1) {
       Logger.logDebug("get mall Slide Net thread interrupted");
+      observableEmitter.tryOnError(ex1);
     }
 
   }
