@@ -57,7 +57,7 @@ public final class PdfDownloader<T> implements ObservableOnSubscribe<DownFileBea
             try {
                 Call<ResponseBody> call = PdfNetModel.getRetrofit(this.owner, "https://h5.bookhost.example/").create(FileDownloadApi.class).downloadFile(this.readPdf.getUrl());
                 Response<ResponseBody> response = call.execute();
-                // A non-success HTTP status falls through without emitting anything.
+                // A non-success HTTP status sends the error bean, as a failure below does.
                 if (response != null && response.isSuccessful()) {
                     long fileSize = response.body().contentLength();
                     LocalPdfBean localPdfBean = LocalPdfCache.Companion.getInstance(this.owner.getContext()).getPdfById(this.readPdf.getId());
@@ -66,9 +66,9 @@ public final class PdfDownloader<T> implements ObservableOnSubscribe<DownFileBea
                     long ln = localPdfBean != null && (localPdfBean.getFileSize() > fileSize) ? localPdfBean.getFileSize() : fileSize;
 
                     downFileBean.setFileSize(ln);
-                    // The stored record is only replaced when none exists or when the size has
-                    // grown.
-                    if (localPdfBean == null || localPdfBean.getFileSize() < ln) {
+                    // The stored record is only replaced when the size is known and either none
+                    // exists or the size has grown.
+                    if (ln >= 0 && (localPdfBean == null || localPdfBean.getFileSize() < ln)) {
                         localPdfBean = new LocalPdfBean();
                         localPdfBean.setId(String.valueOf(this.readPdf.getId()));
                         localPdfBean.setDownName(CommonUtils.instance.md5(this.readPdf.getUrl()));
@@ -116,8 +116,9 @@ public final class PdfDownloader<T> implements ObservableOnSubscribe<DownFileBea
                                     total += len;
                                     // Uses long math so 100 * total cannot overflow. For example,
                                     // 3000 bytes of an expected 4000 gives 75. If ln is 0, the
-                                    // division throws and the error bean is emitted.
-                                    int progress = (int) (((long) 100) * total / ln);
+                                    // division throws and the error bean is emitted. An unknown
+                                    // size emits no progress.
+                                    int progress = ln >= 0 ? (int) (((long) 100) * total / ln) : lastProgress;
                                     // Emits only when the whole percentage changes, at most about
                                     // 100 times per download.
                                     if (lastProgress != progress) {
@@ -131,7 +132,8 @@ public final class PdfDownloader<T> implements ObservableOnSubscribe<DownFileBea
                                     }
                                 }
                                 // End of stream is reported as finished whatever percentage was
-                                // reached.
+                                // reached. An unknown size is then the length written.
+                                if (ln < 0) downFileBean.setFileSize(total);
                                 downFileBean.setDownloadFinish(true);
                                 downFileBean.setDownPath(path.toString());
                                 emitter.onNext(downFileBean);
@@ -155,6 +157,10 @@ public final class PdfDownloader<T> implements ObservableOnSubscribe<DownFileBea
                             }
                         }
                     }
+                } else {
+                    downFileBean.setDowningPath(this.readPdf.getUrl());
+                    downFileBean.setDownloadError(true);
+                    emitter.onNext(downFileBean);
                 }
             } catch (Exception e) {
                 mDownFile = downFileBean;
