@@ -44,7 +44,7 @@ public final class QQLoginParser<T> implements ObservableOnSubscribe<QQLoginBean
             qqLoginBean.setOpenid(openid);
             qqLoginBean.setAccess_token(accessToken);
             qqLoginBean.setPay_token(payToken);
-            qqLoginBean.setExpires_in(System.currentTimeMillis() + expiresIn);
+            qqLoginBean.setExpires_in(System.currentTimeMillis() + expiresIn * 1000L);
             qqLoginBean.setPf(pf);
             qqLoginBean.setPfkey(pfkey);
             qqLoginBean.setMsg(msg);
