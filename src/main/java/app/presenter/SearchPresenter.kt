@@ -73,7 +73,7 @@ class SearchPresenter : BasePresenter<SearchView>(), SearchResultView {
         try {
             if (isNetworkConnected(view.appContext)) {
                 disposables.add(SearchModel(view.appContext).loadSearchHot().subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(SearchHotConsumer(this)))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(SearchHotConsumer(this), { view.destroy() }))
             } else {
                 view.destroy()
             }

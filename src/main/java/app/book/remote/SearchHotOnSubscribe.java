@@ -25,8 +25,8 @@ public final class SearchHotOnSubscribe<T> implements ObservableOnSubscribe<Sear
     private final SearchModel model;
 
     /**
-     * The emitter sends the body of a successful response only. Failed responses and exceptions
-     * emit nothing, and the stream never completes.
+     * The emitter sends the body of a successful response only. Failed responses emit nothing,
+     * exceptions are signalled through onError, and the stream never completes.
      */
     @Override
     public final void subscribe(@NotNull ObservableEmitter<SearchHotBean> emitter) {
@@ -41,6 +41,9 @@ public final class SearchHotOnSubscribe<T> implements ObservableOnSubscribe<Sear
             }
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 
