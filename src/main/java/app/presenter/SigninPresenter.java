@@ -168,7 +168,7 @@ public final class SigninPresenter extends LoginPresenter2<TaskView> implements 
             Disposable disposable = new TaskNetModel(mView.getAppContext()).fetchServerStatus(nickname)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AchieveConsumer<ServerStatus>(this));
+                    .subscribe(new AchieveConsumer<ServerStatus>(this), throwable -> Logger.logError(throwable));
             disposables.add(disposable);
         } catch (Exception e) {
             Logger.logError(e);

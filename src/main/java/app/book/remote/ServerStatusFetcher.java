@@ -33,8 +33,9 @@ public final class ServerStatusFetcher<T> implements ObservableOnSubscribe<Serve
                 emitter.onNext(response.body());
             }
         } catch (Exception e) {
-            // Failures are only logged and nothing is emitted, so callers get no value on error.
+            // Failures are logged and passed on to the subscriber as an error.
             Logger.INSTANCE.logError(e);
+            emitter.onError(e);
         }
     }
 }
