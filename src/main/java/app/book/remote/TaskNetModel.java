@@ -70,7 +70,7 @@ public final class TaskNetModel extends MBaseNetModel implements TaskModel {
                 // A null data or store failure throws inside the try and is only logged. The bean
                 // may then be left partly updated.
                 if (data.getPoints() == 0) {
-                    List<UnLoginReadBean> todayReadRecords = ReadRecordStore.companion.getInstance(getContext()).getTodayReadRecords();
+                    List<UnLoginReadBean> todayReadRecords = ReadRecordStore.Companion.getInstance(getContext()).getTodayReadRecords();
                     long readTime = 0;
                     int points = 0;
                     // Null or empty records leave both points and read at 0, which still
