@@ -26,6 +26,7 @@ import org.jetbrains.annotations.Nullable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import retrofit2.Retrofit;
 
 /**
@@ -145,7 +146,16 @@ public final class UserNetModel extends MBaseNetModel implements UserNetContract
                 ReadBookPrefs.putLong(getContext(),"share_ad_free_end",0L);
             } else {
                 GlobalCache.Companion.getInstance().put("userKey", userBean);
-                fetchUserInfo(getContext(), userBean);
+                fetchUserInfo(getContext(), userBean).subscribe(new Consumer<UserInfoBean>() {
+                    @Override
+                    public void accept(UserInfoBean userInfoBean) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.logError(new Exception(throwable));
+                    }
+                });
                 cacheAdFreeEnd(userBean);
                 multiUserBean.setLogin(true);
                 multiUserBean.setReadTime(userBean.getData().getRead());
