@@ -36,10 +36,13 @@ public final class UserParamsSubscriber<T> implements ObservableOnSubscribe<User
                     // synchronously in onNext still sees the previously stored user.
                     emitter.onNext((UserBean) response.body());
                     UserNetModel.access$saveUserBean(this.repository, (UserBean) response.body());
+                } else {
+                    emitter.onError(new Exception("HTTP " + response.code()));
                 }
             }
         } catch (Exception ex) {
             Logger.Companion.logError((Throwable) ex);
+            emitter.onError(ex);
         }
     }
 }
