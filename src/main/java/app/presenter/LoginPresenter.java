@@ -70,7 +70,7 @@ public final class LoginPresenter extends BasePresenter<CommonView> implements B
             Disposable disposable = sendLoginCode
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new VerifyCodeConsumer(this));
+                    .subscribe(new VerifyCodeConsumer(this), throwable -> mView.showEmpty());
             disposables.add(disposable);
         } catch (Exception ignored) {
         }

@@ -224,7 +224,7 @@ public final class LoginPresenter3 extends UserPresenter<BindView> implements
             Observable<YanZhengMaBean> observable = new UserRepository(mView.getAppContext()).getSmsCode(phoneNumber);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new BindCodeConsumer<>(LoginPresenter3.this));
+                                        .subscribe(new BindCodeConsumer<>(LoginPresenter3.this), throwable -> Logger.logError(throwable));
             compositeDisposable2.add(disposable);
         } catch (Exception e) {
         }

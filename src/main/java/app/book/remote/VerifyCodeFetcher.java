@@ -27,8 +27,8 @@ public final class VerifyCodeFetcher<T> implements ObservableOnSubscribe<YanZhen
     public final void subscribe(@NotNull ObservableEmitter<YanZhengMaBean> emitter) {
         try {
             Response<YanZhengMaBean> response = UserRepository.createRetrofit(this.model, "https://api.example/").create(LoginApi.class).getVerificationCode(this.code).execute();
-            // A failed or missing response still emits a bean with code 0, so the caller gets an
-            // answer unless an exception occurs.
+            // A failed or missing response still emits a bean with code 0, and an exception is
+            // passed on as an error, so the caller always gets an answer.
             if (response == null || !response.isSuccessful()) {
                 YanZhengMaBean failedBean = new YanZhengMaBean();
                 failedBean.setCode(0);
@@ -46,6 +46,9 @@ public final class VerifyCodeFetcher<T> implements ObservableOnSubscribe<YanZhen
             }
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 }
