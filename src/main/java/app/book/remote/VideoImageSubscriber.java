@@ -48,6 +48,7 @@ public final class VideoImageSubscriber<T> implements ObservableOnSubscribe<Bitm
             }
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            try {
             // The "http" prefix also matches "https" and selects the URL overload with an empty
             // header map.
             if (StringsKt.startsWith(this.path, "http", false)) {
@@ -62,6 +63,9 @@ public final class VideoImageSubscriber<T> implements ObservableOnSubscribe<Bitm
             Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
             fileUtil.saveBitmap(bitmap, filePath);
             emitter.onNext(bitmap);
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             // Any failure emits nothing and is only logged.
             Logger.Companion.logDebug("getVideoImg Net thread interrupted");
