@@ -260,7 +260,7 @@ class EventReporter private constructor(context: Context) {
             observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { }
+                .subscribe({ }, { })
         } catch (e: Exception) {
             // sending failures are ignored
         }
