@@ -185,7 +185,7 @@ public class VideoAdController {
                     reporter!!.trackEvent("ad_click_benefit_video")
                 }
                 typeSignPopup -> {
-                    reporter!!.trackEvent("ad_impression_sign_popup_video")
+                    reporter!!.trackEvent("ad_click_sign_popup_video")
                 }
                 typeShelfInfo -> {
                     reporter!!.trackEvent("ad_click_shelf_info")
