@@ -213,7 +213,11 @@ public class StatusBarConfig {
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(statusBarView, params);
                 View contentView = activity.findViewById(this.contentViewId);
-                drawer.removeView(contentView);
+                ViewGroup contentParent = (ViewGroup) contentView.getParent();
+                contentParent.removeView(contentView);
+                if (contentParent != drawer) {
+                    drawer.removeView(contentParent);
+                }
                 linearLayout.addView(contentView, contentView.getLayoutParams());
                 drawer.addView(linearLayout, 0);
             } else {
