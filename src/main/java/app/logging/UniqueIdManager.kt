@@ -24,10 +24,10 @@ class UniqueIdManager(context: Context) {
         try {
             val deviceIdEntropy = getIdFromProviders(context)
             val bootIdEntropy = buildDeviceInfoSeed()
-            // Each hash is a 32-bit Int widened with its sign, so a hash of -1 fills its half of
-            // the UUID with ones. The result always parses as a UUID, which getOrCreateId relies
+            // The id is a name-based UUID of both values, so devices that differ in either get
+            // distinct ids. The result always parses as a UUID, which getOrCreateId relies
             // on.
-            uniqueId = UUID(deviceIdEntropy.hashCode().toLong(), bootIdEntropy.hashCode().toLong()).toString()
+            uniqueId = UUID.nameUUIDFromBytes((deviceIdEntropy + bootIdEntropy).toByteArray()).toString()
             saveUniqueIdToPrefs(uniqueId)
             writeIdToStorage(uniqueId)
         } catch (e: Exception) {
