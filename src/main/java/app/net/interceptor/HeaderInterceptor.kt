@@ -105,6 +105,6 @@ class HeaderInterceptor(private val model: MBaseNetModel) : Interceptor {
         } catch (e: Exception) {
             Logger.logError(e)
         }
-        return chain.proceed(request)
+        return chain.proceed(request ?: chain.request())
     }
 }
