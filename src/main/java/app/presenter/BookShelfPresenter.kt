@@ -1247,9 +1247,9 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
 
             Logger.logDebug("local loadLocalContent $currentIndex  $chapterUrl")
 
-            // An empty URL prepares the chapter at the chapterIndex property, not currentIndex.
+            // An empty URL prepares the chapter at currentIndex from the server.
             if (TextUtils.isEmpty(chapterUrl)) {
-                prepareChapter(chapterIndex)
+                prepareChapter(currentIndex)
                 return
             }
 
