@@ -33,11 +33,12 @@ public final class BrowseColumnPresenter extends BasePresenter<BrowseColumnView>
 			if (!isNetworkConnected(mView.getAppContext())) {
 				mView.destroy();
 			} else {
-				// Loading more advances page only while page is below totalPage. Otherwise it
+				// Loading more requests the page after page only while page is below totalPage. Otherwise it
 				// turns off the loading state and sends nothing. A fresh load resets page to 1.
+				int requestPage = 1;
 				if (loadMore) {
 					if (page < totalPage) {
-						++page;
+						requestPage = page + 1;
 					} else {
 						mView.setBrowseLoading(false);
 						Logger.logDebug("not more data");
@@ -51,7 +52,7 @@ public final class BrowseColumnPresenter extends BasePresenter<BrowseColumnView>
 
 				Map params = (Map) (new HashMap());
 				params.put("id", String.valueOf(colunmId));
-				params.put("page", String.valueOf(page));
+				params.put("page", String.valueOf(requestPage));
 
 				// Each request asks for 20 items for the given id and page.
 				params.put("count", "20");
