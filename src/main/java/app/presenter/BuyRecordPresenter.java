@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 //购买记录
@@ -96,7 +97,13 @@ public final class BuyRecordPresenter extends BasePresenter<BuyRecordView> imple
         Disposable disposable = booksByRankObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BuyRecordLoadConsumer(this, loadMore));
+                .subscribe(new BuyRecordLoadConsumer(this, loadMore), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.logDebug("buy record request failed: " + throwable);
+                        mView.setBuyLoading(false);
+                    }
+                });
         disposables.add(disposable);
     }
 
