@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -40,7 +41,13 @@ public final class FriendPresenter extends BasePresenter<FriendView> implements 
 			Disposable disposable = friends
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(consumer);
+					.subscribe(consumer, new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) {
+							Logger.logError(throwable);
+							FriendPresenter.this.mView.showLoadError();
+						}
+					});
 			this.disposables.add(disposable);
 		}
 		catch (Exception e) {
