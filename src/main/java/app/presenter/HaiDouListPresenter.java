@@ -19,6 +19,7 @@ import base.mvp.impl.BasePresenter;
 import app.analytics.umeng.UmengAnalytics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -69,7 +70,7 @@ public final class HaiDouListPresenter extends BasePresenter<HaiDouView> impleme
     }
 
     @Override // app.reader.view.NoticeView
-    public void setCancelable(boolean cancelable) {
+    public void setCancelable(final boolean cancelable) {
         try {
             if (!isNetworkConnected(((HaiDouView) this.view).getAppContext())) {
                 ((HaiDouView) this.view).destroy();
@@ -96,7 +97,16 @@ public final class HaiDouListPresenter extends BasePresenter<HaiDouView> impleme
             // Every request asks for pages of 20.
             params.put("pagesize", Integer.valueOf(this.pageSize));
             Context app_context = ((HaiDouView) this.view).getAppContext();
-            this.disposables.add(new HaiDouModel(app_context).loadHaiDou(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouDetailObserver(this, cancelable)));
+            this.disposables.add(new HaiDouModel(app_context).loadHaiDou(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouDetailObserver(this, cancelable), new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    if (cancelable) {
+                        HaiDouListPresenter.this.currentPage--;
+                    }
+                    getView(HaiDouListPresenter.this).setHaiDouLoading(false);
+                    Logger.logDebug(String.valueOf(throwable));
+                }
+            }));
         } catch (Exception e2) {
             // Setup errors are logged, not rethrown.
             Logger.logError(e2);
