@@ -8,6 +8,7 @@ import app.mvp.view.HaiDouMallView;
 import base.mvp.impl.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -16,6 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> implements TipView {
     public CompositeDisposable disposables = new CompositeDisposable();
+
+    private static final Consumer<Throwable> IGNORE_ERROR = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+        }
+    };
 
     public static final HaiDouMallView getMallView(HaiDouMallPresenter $this) {
         return getView($this);
@@ -31,7 +38,7 @@ public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> imp
         // the user.
         try {
             Context mContext = ((HaiDouMallView) this.view).getAppContext();
-            this.disposables.add(new HaiDouMallModel(mContext).exchangeHaiDou(heightLength).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeHaiDouConsumer(this)));
+            this.disposables.add(new HaiDouMallModel(mContext).exchangeHaiDou(heightLength).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeHaiDouConsumer(this), IGNORE_ERROR));
         } catch (Exception e2) {
         }
     }
@@ -41,7 +48,7 @@ public final class HaiDouMallPresenter extends BasePresenter<HaiDouMallView> imp
         try {
             Context mContext = ((HaiDouMallView) this.view).getAppContext();
             // Results are observed on the main thread because HaiDouMallObserver updates the view.
-            this.disposables.add(new HaiDouMallModel(mContext).loadHaiDouMall().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouMallObserver(this)));
+            this.disposables.add(new HaiDouMallModel(mContext).loadHaiDouMall().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HaiDouMallObserver(this), IGNORE_ERROR));
         } catch (Exception e2) {
         }
     }
