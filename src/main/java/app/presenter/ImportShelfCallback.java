@@ -48,8 +48,14 @@ public final class ImportShelfCallback implements BookShelfListener {
 
 	@Override
 	public void onRefresh() {
-		// Only counts a failure. The completion check runs solely in onLocalBookSelected.
+		// Counts a failure and reports the result once every selected file has been handled.
 		FileSelectPresenter presenter = this.presenter;
 		FileSelectPresenter.setFailCount(presenter, FileSelectPresenter.getFailCount(presenter) + 1);
+		if (FileSelectPresenter.getSuccessCount(this.presenter) + FileSelectPresenter.getFailCount(this.presenter) == FileSelectPresenter.getSelectedFiles(this.presenter).size()) {
+			BaseView mView = FileSelectPresenter.getFileView(this.presenter);
+			String str2 = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
+			Toast.makeText(mView.getAppContext(), str2, 0).show();
+			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
+		}
 	}
 }
