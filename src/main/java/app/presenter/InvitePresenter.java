@@ -78,7 +78,12 @@ public final class InvitePresenter extends BasePresenter<InviteView> implements 
             Consumer<InviteCodeBean> consumer = new InviteCodeCallback(this);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(consumer);
+                    .subscribe(consumer, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            mView.showInviteMessage(mView.getAppContext().getString(R.string.fail));
+                        }
+                    });
 
             // Added to the shared container so destroy also reaches this request.
             disposables.add(disposable);
