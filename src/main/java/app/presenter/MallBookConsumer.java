@@ -56,6 +56,9 @@ public final class MallBookConsumer<T> implements Consumer<MallBookBean> {
                     MallBookPresenter.getView(this.presenter).setMallLoading(false);
                 }
             } else if (it.getCode() == 2) {
+                if (this.loadMore) {
+                    MallBookPresenter.setCurrentPage(this.presenter, MallBookPresenter.getCurrentPage(this.presenter) - 1);
+                }
                 MallBookPresenter.getView(this.presenter).onLoadFailed();
             } else {
                 MallBookView view = MallBookPresenter.getView(this.presenter);
