@@ -18,6 +18,7 @@ import base.mvp.impl.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -70,7 +71,12 @@ public final class MallBookPresenter extends BasePresenter<MallBookView> impleme
                 Intrinsics.checkExpressionValueIsNotNull(context, "mView.mContext");
                 Observable<MallBookBean> observable = new MallNetModel(context).fetchMallBooks(parameters);
                 MallBookConsumer consumer = new MallBookConsumer<>(this, hide);
-                Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                Disposable subscribe = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        MallBookPresenter.this.view.onLoadFailed();
+                    }
+                });
                 this.disposables.add(subscribe);
                 return;
             }
