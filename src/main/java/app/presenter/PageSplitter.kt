@@ -34,7 +34,7 @@ class PageSplitter<T>(private val presenter: BookShelfPresenter, private val tex
             val lineChars = (tvWidth / countWidth).toInt()
             val page = ArrayList<String>()
             var i = 0
-            while (i < chars.size - 1) {
+            while (i < chars.size) {
                 var nextStart = i + lineChars
                 // The last line may be shorter than lineChars.
                 if (nextStart >= chars.size) {
