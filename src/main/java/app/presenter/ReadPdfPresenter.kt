@@ -214,7 +214,7 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                     bookRepository.getBookDetail(bookId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { bookDetail ->
+                        .subscribe({ bookDetail ->
                             try {
                                 bookName = bookDetail.bookName
                                 coverImg = bookDetail.coverImg
@@ -225,7 +225,9 @@ class ReadPdfPresenter : BasePresenter<ReaderDisplayView>(),
                             } catch (e: Exception) {
                                 Logger.logError(e)
                             }
-                        }
+                        }, { e ->
+                            Logger.logError(e)
+                        })
                 )
             } else {
                 val context = mView.mContext
