@@ -100,7 +100,12 @@ public final class ReaderEndPresenter extends BasePresenter<LastPageView> implem
             Consumer<LastPageBean> consumer = new LastPageConsumer(this);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(consumer);
+                    .subscribe(consumer, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Logger.INSTANCE.logError(new Exception(throwable));
+                        }
+                    });
 
             disposables.add(disposable);
         } catch (Exception e) {
