@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs server-status and preference requests and adds each subscription to disposables. destroy
- * does not clear them.
+ * clears them.
  */
 public final class SettingsPresenter extends BasePresenter<ProgressView> implements ReaderPageView {
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -65,7 +65,7 @@ public final class SettingsPresenter extends BasePresenter<ProgressView> impleme
 
     @Override
     public void destroy() {
-
+        this.disposables.clear();
     }
 
     public static final ProgressView getView(SettingsPresenter presenter) {
