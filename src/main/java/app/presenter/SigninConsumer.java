@@ -26,8 +26,11 @@ public final class SigninConsumer<T> implements Consumer<SigninBean> {
 				String msg = signinBean.getMsg();
 				BaseView mView = SigninPresenter.getSigninView(this.presenter);
 				String str5 = mView.getAppContext().getString(StringRes.yiqiandao);
-				StringsKt.contains(msg, str5, false);
-				// Every code other than 1 ends in showAlreadySignedIn.
+				// A refusal stops the sign-in; one that does not say the user already signed in
+				// also shows the server's message.
+				if (!StringsKt.contains(msg, str5, false)) {
+					SigninPresenter.getSigninView(this.presenter).showTaskError(msg);
+				}
 				SigninPresenter.getSigninView(this.presenter).showAlreadySignedIn();
 			}
 		}
