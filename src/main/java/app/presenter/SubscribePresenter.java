@@ -8,6 +8,7 @@ import com.pelritec.readbook.bean.SubscribeBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import base.mvp.impl.BasePresenter;
 
@@ -81,11 +82,21 @@ public final class SubscribePresenter extends BasePresenter<SubscribeView> imple
         Map<String, Integer> params = new HashMap<>();
         params.put("page", currentPage);
         params.put("pagesize", pageSize);
+        final int requestedPage = currentPage;
         Disposable subject = new RechargeNetModel(mView.getAppContext())
             .createSubscribe(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new SubscribeListConsumer<>(this, isDown)
+                new SubscribeListConsumer<>(this, isDown),
+                new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.logDebug("subscribe list request failed: " + throwable);
+                        if (requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
+                    }
+                }
             );
         // The subscription is kept in compositeDisposable together with the other requests made
         // here.
@@ -94,6 +105,7 @@ public final class SubscribePresenter extends BasePresenter<SubscribeView> imple
 
     @Override
     public void destroy() {
+        compositeDisposable.dispose();
     }
 
     @Override
