@@ -118,7 +118,12 @@ public final class TagBooksPresenter extends BasePresenter<TagBooksView> impleme
             Observable<TagBooksBean> observable = new BookCategoryRemoteModel(mView.getAppContext()).getTagBooks(paramMap);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new TagBooksConsumer<>(this, local_event_name));
+                                            .subscribe(new TagBooksConsumer<>(this, local_event_name), throwable -> {
+                                                Logger.logError(new Exception(throwable));
+                                                if (local_event_name) {
+                                                    this.currentPage--;
+                                                }
+                                            });
             compositeDisposable.add(disposable);
         } catch (Exception e) {
             Logger.logError(e);
