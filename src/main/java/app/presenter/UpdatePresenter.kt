@@ -145,7 +145,9 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             val versionSubscriber = VersionSubscriber(currentFormatTime)
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(versionSubscriber)
+                    .subscribe(versionSubscriber, Consumer<Throwable> { t ->
+                        Logger.logDebug("version check failed " + t.message)
+                    })
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -204,9 +206,8 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
                 if (file != null && file.type == 1 && versionCache != null) {
                     versionCache!!.cacheVersion(versionUpdate)
                     if (isNetworkConnected(mView.mContext) && versionCache != null) {
-                        versionCache!!.clearUpdateCache()
-                        versionCache = null
-                        versionUpdate = null
+                        installPath = versionCache!!.getDownloadPath(apkUrl)
+                        installUpdate()
                     }
                 }
             } catch (e: Exception) {
@@ -235,7 +236,10 @@ class UpdatePresenter : UserPresenter<AppVersionView>(), NetworkStateView {
             val observable = downloadModel.downloadFile(apkUrl)
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(DownloadSubscriber(apkUrl))
+                    .subscribe(DownloadSubscriber(apkUrl), Consumer<Throwable> { t ->
+                        downloadingUrls.remove(apkUrl)
+                        Logger.logDebug("download failed " + t.message)
+                    })
         } catch (e: Exception) {
             Logger.logError(e)
         }
