@@ -55,7 +55,12 @@ public final class UserInfoPresenter extends LoginPresenter2<UserInfoView> imple
             Consumer<UserInfoBean> consumer = new UserInfoConsumer(this);
             Disposable disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(consumer);
+                    .subscribe(consumer, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Logger.INSTANCE.logError(new Exception(throwable));
+                        }
+                    });
 
             userInfoDisposables.add(disposable);
         } catch (Exception e) {
