@@ -39,7 +39,7 @@ public final class UserInfoPresenter2 extends UserPresenter<PictureView> impleme
                     .login(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            UserPictureUpdateConsumer.INSTANCE
+                            UserPictureUpdateConsumer.INSTANCE, throwable -> {}
                     );
             disposables.add(subject);
         } catch (Exception e) {}
@@ -69,7 +69,7 @@ public final class UserInfoPresenter2 extends UserPresenter<PictureView> impleme
                 .fetchPictures()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    new PictureLoadConsumer<>(this)
+                    new PictureLoadConsumer<>(this), throwable -> {}
                 );
             disposables.add(subject);
         } catch (Exception e) {}
