@@ -11,12 +11,22 @@ import base.mvp.impl.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> implements ToolbarView {
 
     public CompositeDisposable disposables = new CompositeDisposable();
+
+    private final Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+            if (throwable instanceof Exception) {
+                Logger.logError((Exception) throwable);
+            }
+        }
+    };
 
     public static final WithdrawRecordView getView(WithdrawPresenter presenter) {
         return presenter.mView;
@@ -35,7 +45,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
                 Observable<HDTiXianJiLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawRecord();
                 WithdrawRecordConsumer consumer = new WithdrawRecordConsumer(this);
                 Disposable disposable = observable.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorConsumer);
                 disposables.add(disposable);
             }
         } catch (Exception e) {
@@ -56,7 +66,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawRecordView> i
                 Observable<TiXianJuLuBean> observable = new WithdrawNetModel(mView.getAppContext()).fetchWithdrawList();
                 WithdrawRecordConsumer2 consumer = new WithdrawRecordConsumer2(this);
                 Disposable disposable = observable.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorConsumer);
                 disposables.add(disposable);
             }
         } catch (Exception e) {
