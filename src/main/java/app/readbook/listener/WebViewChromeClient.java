@@ -22,6 +22,7 @@ import kotlin.text.StringsKt;
  */
 public final class WebViewChromeClient extends WebChromeClient {
     public final WebViewActivity activity;
+    private boolean errorReloaded;
 
     public WebViewChromeClient(WebViewActivity activity) {
         this.activity = activity;
@@ -75,8 +76,9 @@ public final class WebViewChromeClient extends WebChromeClient {
         // The title checks below are case sensitive, so a title containing only lower-case "error"
         // does not match.
         try {
-            // Before API 23 an error page is detected by its title, then the page is reloaded
-            if (Build.VERSION.SDK_INT < 23 && (StringsKt.contains(title, "404", false) || StringsKt.contains(title, "500", false) || StringsKt.contains(title, "Error", false))) {
+            // Before API 23 an error page is detected by its title, then the page is reloaded once
+            if (Build.VERSION.SDK_INT < 23 && !errorReloaded && (StringsKt.contains(title, "404", false) || StringsKt.contains(title, "500", false) || StringsKt.contains(title, "Error", false))) {
+                errorReloaded = true;
                 // The page is cleared to about:blank first. Then the activity's URL is loaded
                 // again, not the URL that failed.
                 WebView webView = WebViewActivity.getWebView(activity);
