@@ -294,7 +294,7 @@ class TaskFragment : BaseFragment<UserView>(), TaskView {
                 val color = requireView().findViewById<TextView>(R.id.tv_page_title_v2).currentTextColor
                 requireView().findViewById<TextView>(R.id.tv_page_title_v2).setTextColor(
                     Color.argb(
-                        255 * 0.9.toInt(),
+                        (255 * 0.9).toInt(),
                         Color.red(color),
                         Color.green(color),
                         Color.blue(color)
