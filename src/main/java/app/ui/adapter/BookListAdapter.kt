@@ -84,8 +84,8 @@ class BookListAdapter(context: Context, mList: MutableList<TalveTixInfo.DataBean
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // Any exception while binding, such as a missing view, a null author or category, or an
-        // out-of-range index, is only logged, and the row stays partly bound.
+        // Any exception while binding, such as a missing view or an out-of-range index, is only
+        // logged, and the row stays partly bound.
         try {
             if (dataList == null) {
                 return
@@ -99,8 +99,8 @@ class BookListAdapter(context: Context, mList: MutableList<TalveTixInfo.DataBean
 
                     holder.getTitleView()!!.text = tempData.book_title
                     holder.getIntroView()!!.text = tempData.bk_abstract
-                    holder.getAuthorView()!!.text = tempData.author.author_name
-                    holder.getTypeView()!!.text = tempData.category.cat_l2_name
+                    holder.getAuthorView()!!.text = tempData.author?.author_name
+                    holder.getTypeView()!!.text = tempData.category?.cat_l2_name
                     // count is shown as is, with no suffix, unlike the album list.
                     holder.getCountView()!!.text = tempData.count
 
