@@ -120,9 +120,17 @@ class ChannelAdapter(context: Context, rankList: MutableList<TalveTixInfo.DataBe
             }
 
             //每个榜单5本书籍
+            holder.bookCover!!.setImageResource(R.drawable.default_book_icon)
+            holder.bookName1!!.text = ""
+            holder.bookName2!!.text = ""
+            holder.bookName3!!.text = ""
+            holder.bookName4!!.text = ""
+            holder.bookName5!!.text = ""
+            holder.bookAuthor!!.text = ""
+            holder.bookType!!.text = ""
             if (booksBeanXList != null && booksBeanXList.size > 0) {
-                // Only the first five books are shown. With fewer than five, the remaining name
-                // slots and an empty cover keep their recycled values.
+                // Only the first five books are shown. Slots without a book, and an empty cover,
+                // were reset above.
                 val bookSize = booksBeanXList.size
                 for (i in 0 until bookSize) {
                     val bookInfo = booksBeanXList[i]
@@ -132,8 +140,8 @@ class ChannelAdapter(context: Context, rankList: MutableList<TalveTixInfo.DataBe
                             CommonUtils.loadRoundedImage(context, 10f, bookInfo.cover_img, R.drawable.default_book_icon, holder.bookCover!!)
                         }
                         holder.bookName1!!.text = bookInfo.book_title
-                        holder.bookAuthor!!.text = bookInfo.author.author_name
-                        holder.bookType!!.text = bookInfo.category.cat_l2_name
+                        holder.bookAuthor!!.text = bookInfo.author?.author_name
+                        holder.bookType!!.text = bookInfo.category?.cat_l2_name
                     } else if (i == 1) {
                         holder.bookName2!!.text = bookInfo.book_title
                     } else if (i == 2) {
