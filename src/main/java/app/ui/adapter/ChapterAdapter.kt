@@ -87,6 +87,7 @@ class ChapterAdapter(context: Context, readHistoryBean: ReadHistoryBean) :
     public fun setSelectedPosition(position: Int) {
         // The rebind runs on a later layout pass, so selectedPosition is already stored when the
         // row redraws.
+        notifyItemChanged(this.selectedPosition)
         notifyItemChanged(position)
         this.selectedPosition = position
     }
