@@ -24,7 +24,7 @@ public final class ColumnClickListener implements View.OnClickListener {
         // The cached column type is looked up under the id that selectColumn has just stored.
         BrowseColumnTypeBean browseColumnTypeBean = AudioCache.getTracks2(BrowseColumnController.getSelectedId(owner)).getBrowseColumnType();
         // 选中最后一个栏目的 id
-        if (browseColumnTypeBean != null && browseColumnTypeBean.getColumns().size() > 0) {
+        if (browseColumnTypeBean != null && browseColumnTypeBean.getColumns() != null && browseColumnTypeBean.getColumns().size() > 0) {
             // An empty or missing column list leaves the selected id unchanged.
             BrowseColumnController.setSelectedId(owner, browseColumnTypeBean.getColumns().get(browseColumnTypeBean.getColumns().size() - 1).getId());
         }
