@@ -76,6 +76,8 @@ class DailyTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean.Da
         // 无次数限制或read30任务时隐藏完成次数
         if (num === -1 || entity.type.contentEquals("read30")) {
             holder.tv_finish_count!!.visibility = View.GONE
+        } else {
+            holder.tv_finish_count!!.visibility = View.VISIBLE
         }
 
         // A num of -1 means no limit, so such tasks always show the go-finish text.
