@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutRes
 import app.res.ResId
 import app.reader.callback.PositionListener
+import com.pelritec.readbook.R
 import com.pelritec.readbook.bean.FriendBean
 import com.squareup.picasso.Picasso
 
@@ -37,6 +38,9 @@ class FriendAdapter(private var context: Context, private var items: List<Friend
         // request.
         if (!TextUtils.isEmpty(bean.picture)) {
             Picasso.get().load(bean.picture).into(holder.iconView)
+        } else {
+            Picasso.get().cancelRequest(holder.iconView!!)
+            holder.iconView!!.setImageResource(R.drawable.icon_my_touxiang_unlogin)
         }
         // The click listener is rebuilt on every bind so that it carries the position of the
         // current row.
