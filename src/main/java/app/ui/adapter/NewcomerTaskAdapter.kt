@@ -143,6 +143,8 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
         // takes the claimable branch below.
         if (finishCount == -1) {
             holder.getCountView()!!.visibility = View.GONE
+        } else {
+            holder.getCountView()!!.visibility = View.VISIBLE
         }
         // Once the achieved count reaches the required count, the status text is replaced.
         // "firstread" shows finished, and the other types switch to the claim style.
