@@ -111,15 +111,18 @@ public final class PdfPagerAdapter extends PagerAdapter {
             // fails.
             this.pageViews.put(Integer.valueOf(i), imageView);
             PdfRenderer.Page openPage = this.pdfRenderer.openPage(i);
-            // One full-screen ARGB_8888 bitmap per page: 1080 x 1920 x 4 bytes is about 8.3 MB.
-            Bitmap createBitmap = Bitmap.createBitmap(DensityUtil.getScreenWidth((Context) this.contextRef.get()), DensityUtil.getScreenHeight((Context) this.contextRef.get()), Bitmap.Config.ARGB_8888);
-            // Mode 1 renders for display. A null clip and a null transform scale the page to fill
-            // the whole bitmap.
-            openPage.render(createBitmap, null, null, 1);
-            imageView.setImageBitmap(createBitmap);
-            // PdfRenderer allows only one open page at a time, so the page is closed before
-            // another instantiateItem opens the next.
-            openPage.close();
+            try {
+                // One full-screen ARGB_8888 bitmap per page: 1080 x 1920 x 4 bytes is about 8.3 MB.
+                Bitmap createBitmap = Bitmap.createBitmap(DensityUtil.getScreenWidth((Context) this.contextRef.get()), DensityUtil.getScreenHeight((Context) this.contextRef.get()), Bitmap.Config.ARGB_8888);
+                // Mode 1 renders for display. A null clip and a null transform scale the page to fill
+                // the whole bitmap.
+                openPage.render(createBitmap, null, null, 1);
+                imageView.setImageBitmap(createBitmap);
+            } finally {
+                // PdfRenderer allows only one open page at a time, so the page is closed before
+                // another instantiateItem opens the next.
+                openPage.close();
+            }
             // The view is attached only after a successful render. After a failure it is returned
             // unattached.
             viewGroup.addView(inflate);
