@@ -115,6 +115,7 @@ public class RankAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // A null or empty topBooks hides the whole header block.
                 if (topBooks != null && topBooks.size() > 0) {
+                    ((TopThreeHolder) holder).wholeLayout.setVisibility(View.VISIBLE);
                     RankBook.DataBean bean = (RankBook.DataBean) topBooks.get(position);
                     if (!TextUtils.isEmpty(bean.getCover_img())) {
                         CommonUtils.loadRoundedImage(contextRef.get(), 10.0F, bean.getCover_img(), ResDrawable.default_book_icon, ((TopThreeHolder) holder).firstIcon);
@@ -167,7 +168,7 @@ public class RankAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 ((ListItemHolder) holder).rankIcon.setVisibility(View.GONE);
                 ((ListItemHolder) holder).nameText.setText((position + 3) + "." + bean.getBook_title());
-                ((ListItemHolder) holder).authorText.setText(bean.getAuthor().getAuthor_name() + " · " + bean.getSerial_status());
+                ((ListItemHolder) holder).authorText.setText((bean.getAuthor() != null ? bean.getAuthor().getAuthor_name() : "") + " · " + bean.getSerial_status());
                 ((ListItemHolder) holder).reduText.setText(bean.getHeatrate());
 
                 // 绑定点击事件
