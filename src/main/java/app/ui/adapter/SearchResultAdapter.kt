@@ -83,11 +83,13 @@ class SearchResultAdapter(context: Context, mList: MutableList<SearchResultBean.
                 val bean = dataList[position - headerCount]
                 if (!TextUtils.isEmpty(bean.cover_img)) {
                     CommonUtils.instance.loadImageNoCache(context, 10f, bean.cover_img, ResDrawable.default_book_icon, holder.coverView!!)
+                } else {
+                    holder.coverView!!.setImageResource(ResDrawable.default_book_icon)
                 }
 
                 holder.titleView!!.text = bean.book_title
                 holder.desView!!.text = bean.serial_status
-                holder.authorView!!.text = bean.author.author_name
+                holder.authorView!!.text = bean.author?.author_name
                 bindBookClick(holder, position - headerCount)
             } else if (holder is FootViewHolder) {
                 holder.nextLoadView!!.visibility = View.GONE
