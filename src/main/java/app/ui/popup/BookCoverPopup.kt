@@ -64,7 +64,7 @@ class BookCoverPopup constructor(context: Context) : PopupWindow(-1, -1) {
             if (TextUtils.isEmpty(img)) {
                 url = "https://h5.bookstore.example/"
             } else {
-                AdConfig.getInstance().resolveImageUrl(img)
+                url = AdConfig.getInstance().resolveImageUrl(img)
             }
 
             val request = Picasso.get().load(url)
