@@ -775,7 +775,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
         try {
             readerSettings.setDrawableIndex(labelId);
             if (null != this.callback) {
-                this.callback.onPageUp(readerSettings.getKindIndex());
+                this.callback.onPageUp(readerSettings.getDrawableIndex());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
