@@ -90,7 +90,6 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
 
     fun showLoading() {
         try {
-            presenter.onTtsStart()
             val llProgress = findViewById<LinearLayout>(R.id.ll_progress)
             llProgress.visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_progress).setBackgroundColor(
@@ -100,6 +99,7 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
             )
             val tvProgressDes = findViewById<TextView>(R.id.tv_progress_des)
             tvProgressDes.text = appContext.getString(R.string.loading)
+            presenter.onTtsStart()
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -152,10 +152,13 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
 
                 val rcvContent = findViewById<RecyclerView>(R.id.rcv_book_category_content)
                 rcvContent.visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.rcv_category_tag_name).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.rcv_categry_tag_data).visibility = View.GONE
 
                 // subsList is refilled in place rather than replaced, so an adapter built earlier
                 // only needs notifying.
                 subsList.addAll(dataBean.subs)
+                categoryAdapter?.notifyDataSetChanged()
                 //内容改变
                 if (contentAdapter == null) {
                     //设置分类内容部分数据
@@ -176,6 +179,8 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
             } else if (dataBean.type.contentEquals("tag")) {
                 //标签
                 findViewById<RecyclerView>(R.id.rcv_book_category_content).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.rcv_category_tag_name).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.rcv_categry_tag_data).visibility = View.VISIBLE
 
                 subsList.addAll(dataBean.subs)
                 //设置分类内容部分数据
@@ -287,6 +292,7 @@ class BookCategoryActivity : BaseActivity<TtsView>(), BookCategoryView, Position
      */
     override fun destroy() {
         try {
+            findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
             val llError = findViewById<LinearLayout>(R.id.ll_network_error_container)
             llError.visibility = View.VISIBLE
             val viewSplit = findViewById<View>(R.id.view_record_split)
