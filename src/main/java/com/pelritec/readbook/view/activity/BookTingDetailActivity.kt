@@ -67,7 +67,7 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
     private var playHelper: AudioCache? = null
 
     private var playPosition = 0 //听书单集播放时间
-    private var mClickCatalogIndex = 0 //听书选中退出播放集数
+    private var mClickCatalogIndex = -1 //听书选中退出播放集数
 
     private var mPopupShowing = false
 
@@ -442,6 +442,15 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
         }
     }
 
+    override fun onDestroy() {
+        try {
+            manager.removePlayerStatusListener(mPlayerStatusListener)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+        super.onDestroy()
+    }
+
     private fun loadTrackList() {
         try {
             // When this book is already playing, the cached list is shown at once. Otherwise it is
@@ -781,6 +790,7 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
         iv_ting_detail_play.setOnClickListener(TingPlayToggleListener(this))//播放暂停
         iv_ting_detail_play_right.setOnClickListener(BookTingPlayNextListener(this))//下一章
         iv_ting_detail_play_left.setOnClickListener(BookTingPlayPrevListener(this))//上一章
+        manager.removePlayerStatusListener(mPlayerStatusListener)
         manager.addPlayerStatusListener(mPlayerStatusListener)
         mpb_ting_detail.setProgressListener(mProgressListener)
 
@@ -885,11 +895,10 @@ class BookTingDetailActivity : BaseActivity<BookmarkView>(), AudioBookView {
                 }
             }
 
-            // A catalog position of 0 counts as "no pick", so choosing the first entry keeps the
-            // index computed above.
-            if (mClickCatalogIndex > 0) {
+            // A catalog position of -1 counts as "no pick" and keeps the index computed above.
+            if (mClickCatalogIndex >= 0) {
                 currentIndex = mClickCatalogIndex
-                mClickCatalogIndex = 0
+                mClickCatalogIndex = -1
             }
 
             manager.playList(trackList!!.tracks, currentIndex)

@@ -97,6 +97,10 @@ public class XmPlayerManager {
         }
     }
 
+    public void removePlayerStatusListener(IXmPlayerStatusListener listener) {
+        statusListeners.remove(listener);
+    }
+
     /**
      * Replaces the playlist and plays the track at index from its start; an index outside the
      * list is ignored.
