@@ -354,7 +354,7 @@ class ComeActivity : BaseActivity<PageTurnView>(), CategoryPresenter {
             // finished activity.
             findViewById<FrameLayout>(ResId.fl_splash_ad)?.removeAllViews()
             splashAd?.destroy()
-            if (splashHandler != null) {
+            if (splashHandler != null && activityRef?.get() === this) {
                 splashHandler?.removeCallbacksAndMessages(null)
                 splashHandler = null
             }
