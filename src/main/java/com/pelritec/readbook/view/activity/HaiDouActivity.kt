@@ -177,6 +177,9 @@ class HaiDouActivity : BaseActivity<NoticeView>(), HaiDouView {
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
                 findViewById<RecyclerView>(ResId.rcv_haidou_mingxi_list).adapter = adapter
                 findViewById<RecyclerView>(ResId.rcv_haidou_mingxi_list).layoutManager = layoutManager
+                findViewById<RecyclerView>(ResId.rcv_haidou_mingxi_list).removeOnScrollListener(
+                    scrollListener
+                )
                 findViewById<RecyclerView>(ResId.rcv_haidou_mingxi_list).addOnScrollListener(
                     scrollListener
                 )
@@ -234,6 +237,7 @@ class HaiDouActivity : BaseActivity<NoticeView>(), HaiDouView {
     override fun destroy() {
         try {
             setStatusBar(ResDrawable.shape_rectangle_white, true)
+            findViewById<LinearLayout>(ResId.ll_progress).visibility = View.GONE
             findViewById<LinearLayout>(ResId.ll_network_error_container).visibility = View.VISIBLE
             findViewById<View>(ResId.view_record_split).visibility = View.VISIBLE
             findViewById<LinearLayout>(ResId.ll_my_point_bg)
