@@ -516,6 +516,9 @@ class MainActivity :
                 handler!!.removeCallbacksAndMessages(null)
                 handler = null
             }
+            if (playerManager != null) {
+                playerManager!!.removePlayerStatusListener(playerStatusListener)
+            }
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver)
             }
