@@ -240,6 +240,7 @@ class MyCashActivity : BaseActivity<EmptyView2>(), CashDetailView {
     override fun showNetworkError() {
         try {
             setStatusBar(R.drawable.shape_rectangle_white, true)
+            findViewById<LinearLayout>(R.id.ll_progress)?.visibility = View.GONE
             val networkError = findViewById<LinearLayout>(R.id.ll_network_error_container)
             networkError.visibility = View.VISIBLE
             val viewSplit = findViewById<View>(R.id.view_record_split)
