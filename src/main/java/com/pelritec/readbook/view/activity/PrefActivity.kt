@@ -40,16 +40,16 @@ class PrefActivity : BaseActivity<ReaderPageView>(),ProgressView{
     }
 
     /**
-     * refreshPage runs before bindListeners in the same try. If it throws, no option, confirm or
-     * back listener is attached.
+     * refreshPage runs before bindListeners in its own try. If it throws, the error is logged and
+     * the option, confirm and back listeners are still attached.
      */
     override fun initViews() {
         try{
             presenter.refreshPage()
-            bindListeners()
         }catch (e:Exception){
-
+            Logger.logError(e)
         }
+        bindListeners()
     }
 
     override fun createPresenter(): ReaderPageView {
