@@ -616,8 +616,9 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                     resultLayoutManager.orientation = RecyclerView.VERTICAL
                     rcv_search_result_list.adapter = resultAdapter
                     rcv_search_result_list.layoutManager = resultLayoutManager
-                    // A new adapter adds the scroll listener again and rebinds it to the new
+                    // A new adapter keeps a single scroll listener and rebinds it to the new
                     // layout manager.
+                    rcv_search_result_list.removeOnScrollListener(resultScrollListener)
                     rcv_search_result_list.addOnScrollListener(resultScrollListener)
                     resultScrollListener.bindLayoutManager(resultLayoutManager)
                     return
@@ -705,6 +706,7 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                 layoutManager.orientation = RecyclerView.VERTICAL
                 rcv_search_recommend_list.adapter = recommendListAdapter
                 rcv_search_recommend_list.layoutManager = layoutManager
+                rcv_search_recommend_list.removeOnScrollListener(recommendScrollListener)
                 rcv_search_recommend_list.addOnScrollListener(recommendScrollListener)
                 recommendScrollListener.bindLayoutManager(layoutManager)
                 return
