@@ -69,6 +69,14 @@ class SplashActivity : BaseActivity<AdContainerView>(), AdView2 {
         return AdPresenter()
     }
 
+    override fun onDestroy() {
+        // The handler is shared; a newer instance's timer is left alone.
+        if (SplashActivity.activityRef?.get() === this) {
+            handler?.removeMessages(SplashActivity.skipMessageId)
+        }
+        super.onDestroy()
+    }
+
     override fun onReceiveAd() {
         try {
             if (handler != null) {
