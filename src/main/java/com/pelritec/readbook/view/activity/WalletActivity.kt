@@ -148,7 +148,8 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
 
     fun showLoading() {
         try {
-            // The white overlay covers the page until showWalletWithdraws hides it. The presenter
+            // The white overlay covers the page until showWalletWithdraws or showNetworkError
+            // hides it. The presenter
             // requests are sent only after the overlay is visible.
             findViewById<LinearLayout>(ResId.ll_progress).visibility = View.VISIBLE
             findViewById<LinearLayout>(ResId.ll_progress).setBackgroundColor(resources.getColor(ColorRes.white))
@@ -271,9 +272,11 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
                         messageAction = getString(StringRes.guan_kan)
                     }
                     "cashSuccess" -> {
-                        // For the cashSuccess, noEnoughMoney and timeLimitExceeded targets,
+                        // cashSuccess resets currentAction to 0, so confirming only closes the
+                        // dialog. For the noEnoughMoney and timeLimitExceeded targets,
                         // currentAction is not reassigned and keeps whatever value an earlier
                         // dialog set.
+                        currentAction = 0
                         messageAction = getString(StringRes.sure)
                     }
                     "noEnoughMoney" -> {
@@ -344,7 +347,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
     override fun showCashWithdraw(cashBean: CashBean) {
         try {
             // The server target is always replaced with cashSuccess, so this dialog only offers a
-            // confirm button and never changes currentAction.
+            // confirm button and resets currentAction to 0.
             cashBean.target = "cashSuccess"
             // An empty or null message falls back to the local "withdraw succeeded" text, so the
             // dialog never shows blank.
@@ -380,6 +383,7 @@ class WalletActivity : BaseActivity<DownloadManagerView>(), WalletView {
             // This is the inverse of showNormalState: a white status bar with dark icons, a white
             // page and a dark back icon, so both methods must change the same views.
             setStatusBar(ResDrawable.shape_rectangle_white, true)
+            findViewById<LinearLayout>(ResId.ll_progress).visibility = View.GONE
             findViewById<LinearLayout>(ResId.ll_network_error_container).visibility = View.VISIBLE
             findViewById<View>(ResId.view_record_split).visibility = View.VISIBLE
             findViewById<LinearLayout>(ResId.ll_wallet_container).setBackgroundColor(
