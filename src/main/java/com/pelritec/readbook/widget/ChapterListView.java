@@ -140,7 +140,7 @@ public class ChapterListView extends FrameLayout implements PositionListener, Vi
      * is reversed in place, so any other code reading that same list sees the new order.
      */
     public final void toggleSort() {
-        reversed = !reversed;
+        reversed = !sortPreferences.isRanked(String.valueOf(historyBean.getBookInfoBean().getBookId()));
         Collections.reverse(historyBean.getBookInfoBean().getChapterlist());
         int bookId = historyBean.getBookInfoBean().getBookId();
         if (reversed) {
