@@ -173,8 +173,8 @@ public class DragImageView extends AppCompatImageView {
                         savedBottom = savedTop + viewHeight;// 偏移后view的下侧位置
 
                         if (savedLeft < (screenWidth / 2)) {
-                            savedRight = screenWidth;
-                            savedLeft = savedRight - viewWidth;
+                            savedLeft = 0;
+                            savedRight = savedLeft + viewWidth;
                         } else if (savedLeft > (screenWidth / 2)) {
                             savedRight = screenWidth;
                             savedLeft = savedRight - viewWidth;
