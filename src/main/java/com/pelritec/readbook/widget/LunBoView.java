@@ -159,15 +159,14 @@ public class LunBoView extends FrameLayout {
             // list gives a count of zero, so no pages are created.
             if (slideDatas.size() <= 3) {
                 pageCount = slideDatas.size();
+            } else {
+                pageCount = 10000000;
             }
             this.slides.addAll(slideDatas);
             // Images must be loaded before the dots are added, because addDots() counts
             // imageViews.
             loadImages();
             addDots();
-            // Example with five slides: page 5000000 % 5 = 0, so the pager starts on the first
-            // slide.
-            viewPager.setCurrentItem(pageCount / 2);
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             } else {
@@ -175,6 +174,9 @@ public class LunBoView extends FrameLayout {
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.addOnPageChangeListener(pageChangeListener);
             }
+            // Example with five slides: page 5000000 % 5 = 0, so the pager starts on the first
+            // slide. Three or fewer slides do not wrap and start on the first page.
+            viewPager.setCurrentItem(pageCount > 3 ? pageCount / 2 : 0);
         } catch (Exception ex) {
             Logger.INSTANCE.logError(ex);
         }
