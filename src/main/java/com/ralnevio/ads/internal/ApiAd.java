@@ -131,9 +131,9 @@ public class ApiAd extends AdLogic implements AdListener{
 				// optJSONArray yields null when "ads" is not an array; with adnum above zero the
 				// resulting exception is caught below and reported as error 2005.
 				JSONArray ads = object.optJSONArray("ads");
-				// Loops to the server's adnum, not the array length, and adds nothing while the
-				// first element is not an object.
-				for(int i=0;i<mAdNum;i++){
+				// Loops to the server's adnum, capped at the array length, and adds nothing while
+				// the first element is not an object.
+				for(int i=0;i<mAdNum && i<ads.length();i++){
 					if(null != ads.optJSONObject(0))
 					{
 						JSONObject object2 = ads.optJSONObject(i);
