@@ -408,9 +408,11 @@ public class HTMLViewer extends LinearLayout implements View.OnClickListener, Vi
 			break;
 		case 305:
 			mControllerView.setVisibility(View.GONE);
-			// mShowControllerBtn is null in interact mode, so this case relies on the overlay
-			// buttons existing.
-			mShowControllerBtn.setVisibility(View.VISIBLE);
+			// mShowControllerBtn is null in interact mode, so it is shown only when the overlay
+			// buttons exist.
+			if (mShowControllerBtn != null) {
+				mShowControllerBtn.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 304:
 			// The share dialog opens only when there is a URL.
@@ -542,6 +544,7 @@ public class HTMLViewer extends LinearLayout implements View.OnClickListener, Vi
 					it.setData(Uri.parse(url));
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.addCategory(Intent.CATEGORY_DEFAULT);
+					getContext().startActivity(it);
 					return true;
 				} catch (Exception ex) {
 				}
