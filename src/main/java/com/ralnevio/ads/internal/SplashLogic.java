@@ -317,7 +317,7 @@ public class SplashLogic extends AdLogic implements AdListener {
 					
 					@Override
 					public void onResponse(ImageContainer response, boolean isImmediate) {
-						if(mListener != null) {
+						if(mListener != null && response.getBitmap() != null) {
 							onPresent();
 							mContainer.setVisibility(View.VISIBLE);
 						}
@@ -329,12 +329,12 @@ public class SplashLogic extends AdLogic implements AdListener {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						int action = event.getAction();
-						if(action == MotionEvent.ACTION_UP) {
+						if(action == MotionEvent.ACTION_DOWN) {
 							float upX = event.getX();
 							float upY = event.getY();
 							clickPos = Math.round(upX*100)/100 + "," + Math.round(upY * 100)/100;
 						}
-						return true;
+						return false;
 					}
 				});
 		        // 添加广告屏幕点击事件
