@@ -161,6 +161,7 @@ public class LogRequest extends BaseRequest {
 
     public void sendOtherSDKVideoLoadSuccessLog(AdRouter adRouter, long dur, int playType, int vsf) {
         Map<String, Object> map = new HashMap<>();
+        map.put("dur", dur);
         if (playType != -1) {
             map.put("playtype", playType);
         }
