@@ -118,7 +118,7 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
             public void run() {
                 banner = new AdView(mContext.get(), mAdRouter.getPlacementId());
                 banner.setListener(adViewListener);
-                if (banner != null && mAd != null) {
+                if (banner != null && mAd != null && mAd.get() != null) {
                     // Each load builds a new view and replaces whatever the container held.
                     mAd.get().removeAllViews();
                     mAd.get().addView(banner);
@@ -139,7 +139,9 @@ public class BaiDuBannerAdapter extends BaseAdAdapter {
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                banner.destroy();
+                if (banner != null) {
+                    banner.destroy();
+                }
             }
         });
         if (mListener != null) {
