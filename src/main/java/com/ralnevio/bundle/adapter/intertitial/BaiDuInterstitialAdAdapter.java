@@ -3,6 +3,7 @@ package com.ralnevio.bundle.adapter.intertitial;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ralnevio.bundle.adapter.base.BaseAdAdapter;
 import com.ralnevio.bundle.api.InterAd;
@@ -80,6 +81,9 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements Interst
 
     @Override
     public void destroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(this);
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -93,7 +97,7 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements Interst
             isLoading = true;
             // The load starts 2 s after this call. If no callback arrives within 3 s more, 5 s in
             // total, the ad is destroyed and the load is reported as failed.
-            mHandler.postDelayed(new Runnable() {
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     interstitialAd.loadAd();
@@ -101,7 +105,7 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements Interst
                     // sets it again. The timeout fails the load only while it is still false.
                     isInterResponse = false;
                     // Fail the load if no callback arrives in time
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             if (!isInterResponse) {
@@ -109,9 +113,9 @@ public class BaiDuInterstitialAdAdapter extends BaseAdAdapter implements Interst
                                 onAdFailed("load time out");
                             }
                         }
-                    }, 3000);
+                    }, BaiDuInterstitialAdAdapter.this, SystemClock.uptimeMillis() + 3000);
                 }
-            }, 2000);
+            }, BaiDuInterstitialAdAdapter.this, SystemClock.uptimeMillis() + 2000);
             // The logs and start time are taken now, not when the delayed load runs, so the
             // measured load time includes the 2 s delay.
             mLogRequest.sendOtherSDKDeveloperCallLoadLog(mAdRouter);
