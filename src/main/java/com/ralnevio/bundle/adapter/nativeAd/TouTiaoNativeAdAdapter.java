@@ -113,9 +113,9 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TTAdNative.
             mAdList.add(new NativeAdData() {
                 @Override
                 public String getImgUrl() {
-                    // The first image in the list serves as the main image, so the list needs at
-                    // least one entry.
-                    return adData.getImageList().get(0).getUrl();
+                    // The first image in the list serves as the main image. An empty list gives
+                    // no main image.
+                    return adData.getImageList().isEmpty() ? null : adData.getImageList().get(0).getUrl();
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class TouTiaoNativeAdAdapter extends BaseAdAdapter implements TTAdNative.
 
                 @Override
                 public String getIconUrl() {
-                    return adData.getIcon().getUrl();
+                    return adData.getIcon() == null ? null : adData.getIcon().getUrl();
                 }
 
                 @Override
