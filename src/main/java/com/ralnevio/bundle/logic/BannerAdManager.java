@@ -65,8 +65,8 @@ public class BannerAdManager extends BaseAdManager {
 
     /**
      * Starts from the first route. The old adapter is destroyed first. An empty queue leaves
-     * mAdRouter null, and createAdAdapter then throws. Returns the new adapter, or null if no
-     * vendor matched.
+     * mAdRouter null, and no adapter is created. Returns the new adapter, or null if the queue
+     * is empty or no vendor matched.
      */
     public BaseAdAdapter loadAd() {
         if (mCurAdAdapter != null) {
@@ -81,6 +81,9 @@ public class BannerAdManager extends BaseAdManager {
             queueList.addAll(queue);
         }
         mAdRouter = queueList.poll();
+        if (mAdRouter == null) {
+            return null;
+        }
         createAdAdapter();
         if (mCurAdAdapter != null) {
             mCurAdAdapter.loadAd(0);
