@@ -74,6 +74,7 @@ public class InterstitialAdManager extends BaseAdManager implements AdBundleList
             mCurAdapter.destroy();
             mCurAdapter = null;
         }
+        isReady = false;
     }
 
     /**
@@ -120,6 +121,7 @@ public class InterstitialAdManager extends BaseAdManager implements AdBundleList
         }
         mAdRouter = queueList.poll();
         if (mAdRouter == null) {
+            isLoading = false;
             return;
         }
         createAdapters();
