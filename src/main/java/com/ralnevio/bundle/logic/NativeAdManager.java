@@ -71,8 +71,8 @@ public class NativeAdManager extends BaseAdManager {
 
     /**
      * With isLoad false, the adapter is created but not started, so the caller can start it later.
-     * A null isLoad throws on unboxing once an adapter exists. An empty route queue throws in
-     * createAdAdapter.
+     * A null isLoad throws on unboxing once an adapter exists. An empty route queue returns
+     * null.
      */
     public BaseAdAdapter loadAd(Boolean isLoad) {
         if (mCurAdAdapter != null) {
@@ -87,7 +87,9 @@ public class NativeAdManager extends BaseAdManager {
             queueList.addAll(queue);
         }
         mAdRouter = queueList.poll();
-        createAdAdapter();
+        if (mAdRouter != null) {
+            createAdAdapter();
+        }
         if (mCurAdAdapter != null) {
             if (isLoad) {
                 mCurAdAdapter.loadAd(0);
