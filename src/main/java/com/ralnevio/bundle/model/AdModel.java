@@ -31,8 +31,8 @@ public class AdModel extends MBaseNet implements IAdModel {
      */
     @Override
     public Observable<String> loadConfig(final Map<String, Object> map) {
-        // Only a successful response emits a value. A non-2xx response emits nothing, so no
-        // consumer callback runs.
+        // Only a successful response emits a value. A non-2xx response ends the Observable with
+        // an error instead.
         Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -41,6 +41,8 @@ public class AdModel extends MBaseNet implements IAdModel {
                 Response<String> response = getRetrofitObject(BASE).create(IAdApi.class).loadConfig(map).execute();
                 if (response != null && response.isSuccessful()) {
                     emitter.onNext(response.body());
+                } else {
+                    emitter.onError(new Exception(response == null ? "empty response" : "HTTP " + response.code()));
                 }
             }
         });
