@@ -94,7 +94,7 @@ public abstract class BaseDao {
 			PBLog.d("insertOrThrow record failed,error:" + (ex.getMessage() == null ? "" : ex.getMessage()));
 		}
 		// 查询是否记录
-		Cursor cursor = getReadableDb().query(params.table, null, null, null, null, null, null);
+		Cursor cursor = getReadableDb().query(params.table, new String[] { "rowid", "url" }, null, null, null, null, null);
 
 		if (cursor == null) {
 			return -1;
@@ -103,11 +103,11 @@ public abstract class BaseDao {
 				cursor.close();
 				return -1;
 			}
-			// 查找相同url记录的位置
+			// 查找相同url记录的id
 			boolean bfound = false;
-			int nId = 0;
+			long nId = 0;
 			while (cursor.moveToNext()) {
-				nId++;
+				nId = cursor.getLong(0);
 				String url = cursor.getString(cursor.getColumnIndex("url"));
 				if (url.equals(values.get("url"))) {
 					bfound = true;

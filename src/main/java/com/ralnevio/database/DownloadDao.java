@@ -26,8 +26,8 @@ public class DownloadDao extends BaseDao {
 	 * 插入下载数据
 	 */
 	public long insertDownload(DownloadData data) {
-		// Returns the new row id, or -1. For a duplicate url it returns the existing row's 1-based
-		// position from insertIfAbsent.
+		// Returns the new row id, or -1. For a duplicate url it returns the existing row's id from
+		// insertIfAbsent.
 		long i = insertIfAbsent(newParams("download"), toContentValues(data));
 		
 		return i;
