@@ -114,11 +114,13 @@ public class PreDownloadDao extends BaseDao {
 
     public AdInfo queryByAdInfo(String adInfo) {
         AdInfo tmp = new AdInfo();
-        // 注意：未按adInfo过滤，读取的是表中第一条记录
+        // 按adInfo过滤，读取的是第一条匹配记录
         QueryParams queryParams = newParams("pre_download_t");
+        queryParams.whereClause = "adinfo=?";
+        queryParams.whereArgs = new String[] { String.valueOf(adInfo) };
         Cursor cursor = super.query2(queryParams);
         try {
-            // Null is returned only for an empty table. On a read error the partly filled object
+            // Null is returned only when no row matches. On a read error the partly filled object
             // is still returned.
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
