@@ -3,6 +3,7 @@ package com.ralnevio.engine;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,8 @@ public class AdInfo implements Parcelable {
         this.adType = object.optInt("type", 0);
         this.apkUrl = object.optString("url", "");
         this.adInfo = object.optString("ad", "");
-        this.remoteImage = object.optJSONArray("images").toString();
+        JSONArray images = object.optJSONArray("images");
+        this.remoteImage = images != null ? images.toString() : new JSONArray().toString();
         // expire is in seconds. Without it the ad lasts 30 days: a now of 1,000,000 gives
         // 1,000,000 + 2,592,000 = 3,592,000.
         this.expireTime = object.optLong("expire", System.currentTimeMillis() / 1000 + 3600 * 24 * 30);
