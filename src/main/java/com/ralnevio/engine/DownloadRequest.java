@@ -316,7 +316,7 @@ public class DownloadRequest {
       }
       Intent intent = new Intent(SdkConstants.ACTION_NOTIFICATION_DELETED);
       intent.putExtra("id", notificationId);
-      PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent pending = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       notificationBuilder.setDeleteIntent(pending);
       notificationBuilder.setProgress(100, progress, false);
    }
