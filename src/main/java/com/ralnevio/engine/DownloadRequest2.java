@@ -107,16 +107,16 @@ public class DownloadRequest2 implements Runnable {
             while (statusCode == 302 || statusCode == 301) {
                 if (++redirectCount > maxRedirects) {
                     PBLog.e("CoCoAdSDK-DownloadRequest", "Too many redirects:" + redirectCount);
-                    return;
+                    throw new IOException("Too many redirects:" + redirectCount);
                 }
                 Header mHeader = response.getLastHeader(SdkConstants.HEADER_LOCATION);
                 if (mHeader == null) {
-                    return;
+                    throw new IOException("Redirect without location");
                 }
                 String mRedirectUri = mHeader.getValue();
                 PBLog.d("CoCoAdSDK-DownloadRequest", "Header:" + mHeader.toString() + ", mRedirectUri:" + mRedirectUri);
                 if (mRedirectUri == null) {
-                    return;
+                    throw new IOException("Redirect without location");
                 }
                 URI redirectTarget = URI.create(mRedirectUri);
                 String redirectScheme = redirectTarget.getScheme();
@@ -126,7 +126,7 @@ public class DownloadRequest2 implements Runnable {
                         || (!"https".equalsIgnoreCase(redirectScheme) && !"http".equalsIgnoreCase(redirectScheme))
                         || (secureOrigin && !"https".equalsIgnoreCase(redirectScheme))) {
                     PBLog.e("CoCoAdSDK-DownloadRequest", "Redirect not followed:" + mRedirectUri);
-                    return;
+                    throw new IOException("Redirect not followed:" + mRedirectUri);
                 }
                 get.setURI(redirectTarget);
                 response = client.execute(get);
@@ -136,7 +136,7 @@ public class DownloadRequest2 implements Runnable {
             // A ranged request can get 206. A 200 is accepted too.
             if (statusCode != 200 && statusCode != 206) {
                 PBLog.e("CoCoAdSDK-DownloadRequest", "HTTP error, http status code:" + statusCode);
-                return;
+                throw new IOException("HTTP error, http status code:" + statusCode);
             }
 
             PBLog.d("CoCoAdSDK-DownloadRequest", "statusCode:" + statusCode);
