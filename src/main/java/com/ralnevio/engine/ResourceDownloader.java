@@ -56,8 +56,11 @@ public class ResourceDownloader
 
     public void enqueue(long rowId, String json)
     {
-        pendingUrls.put(rowId, json);
-        submitDownload(rowId, json);
+        synchronized (ResourceDownloader.class)
+        {
+            pendingUrls.put(rowId, json);
+            submitDownload(rowId, json);
+        }
     }
 
     private void submitDownload(final long rowId, final String json)
@@ -138,21 +141,29 @@ public class ResourceDownloader
                 if (gzipped)
                 {
                     FileOutputStream fos = new FileOutputStream(file);
-                    Bitmap bitmap = BitmapFactory
-                            .decodeStream(new GZIPInputStream(entity.getContent()));
-                    if (bitmap != null)
+                    try
                     {
-                        downloadedSuccess = bitmap.compress(
-                                Bitmap.CompressFormat.JPEG, 90, fos);
+                        Bitmap bitmap = BitmapFactory
+                                .decodeStream(new GZIPInputStream(entity.getContent()));
+                        if (bitmap != null)
+                        {
+                            downloadedSuccess = bitmap.compress(
+                                    Bitmap.CompressFormat.JPEG, 90, fos);
+                        }
+                        else
+                        {
+                            return false;
+                        }
                     }
-                    else
+                    finally
                     {
-                        return false;
+                        fos.close();
                     }
                 }
                 else
                 {
                     outputStream = new RandomAccessFile(file, "rw");
+                    outputStream.setLength(0);
                     outputStream.seek(0);
                     final BufferedInputStream bis = new BufferedInputStream(
                             entity.getContent());
@@ -201,12 +212,15 @@ public class ResourceDownloader
                 }
             }
 
-            pendingUrls.remove(rowId);
-            if (pendingUrls.size() == 0 && executor != null)
+            synchronized (ResourceDownloader.class)
             {
-                // 线程池任务完成后关闭线程池
-                executor.shutdown();
-                executor = null;
+                pendingUrls.remove(rowId);
+                if (pendingUrls.size() == 0 && executor != null)
+                {
+                    // 线程池任务完成后关闭线程池
+                    executor.shutdown();
+                    executor = null;
+                }
             }
         }
 
