@@ -124,11 +124,16 @@ public class TotalSizeFetcher implements Runnable {
       try {
          // Execute the GET call and obtain the response
          HttpResponse getResponse = client.execute(httpRequest);
+         if (getResponse.getStatusLine().getStatusCode() != 200) {
+            client.getConnectionManager().shutdown();
+            return false;
+         }
          HttpEntity ent = getResponse.getEntity();
 
          // The long length is narrowed to int, so sizes above Integer.MAX_VALUE wrap.
          DownloadRequest.setTotalSize(request, (int)ent.getContentLength());
          DownloadRequest.updateTotalSize(request);
+         client.getConnectionManager().shutdown();
          return true;
       }
       catch (SocketTimeoutException e) {
