@@ -40,12 +40,14 @@ public class VolleyRequestQueue {
 	}
 	
 	/**
-	 * This only stops the queue; both static fields keep their values.
+	 * This stops the queue and clears both static fields, so the next use builds new ones.
 	 */
 	public static void destroyInstance() {
 		PBLog.i("destroyInstance");
 		if (sRequestQueue != null){
 			sRequestQueue.stop();
 		}
+		sRequestQueue = null;
+		sImageLoader = null;
 	}
 }
