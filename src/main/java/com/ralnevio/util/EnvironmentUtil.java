@@ -88,6 +88,7 @@ public class EnvironmentUtil {
 		try {
 			mContext = c.getApplicationContext();
 			setUuid(c);
+			setOAID(mContext);
 
 			screen = getSysResolution(mContext);
 			OS = "Android"; //$NON-NLS-1$
@@ -496,7 +497,7 @@ public class EnvironmentUtil {
 					// A string shorter than five characters throws here, and the empty array is
 					// returned.
 					mobileCountryCode = operator.substring(0, 3);
-					mobileNetworkCode = operator.substring(3, 5);
+					mobileNetworkCode = operator.substring(3, Math.max(5, operator.length()));
 				}
 
 				int locationAreaCode = location.getLac();
