@@ -230,9 +230,19 @@ public class UniqueIdProvider {
                 }
             }
         }catch(JSONException je){
-            // If either cache is not valid JSON, nothing is written and uniqueId keeps its
-            // previous value.
+            // If either cache is not valid JSON, the other one's id is kept when it is valid for this
+            // device; otherwise a new id is generated. Either is written to both stores.
             Log.d(logTag, "compare both cache data error:" + (je.getMessage() != null ? je.getMessage() : ""));
+            uniqueId = parseCachedUniqId(storageCache);
+            if (TextUtils.isEmpty(uniqueId)) {
+                uniqueId = parseCachedUniqId(prefsCache);
+            }
+            if (TextUtils.isEmpty(uniqueId)) {
+                uniqueId = generateUuid(androidId, imei);
+            }
+            String jsonString = buildCacheJson();
+            saveToPrefs(context, jsonString);
+            saveToStorage(context, jsonString);
         }
     }
 
