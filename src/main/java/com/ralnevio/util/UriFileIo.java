@@ -43,6 +43,10 @@ public class UriFileIo {
             return new String(bout.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fd.close();
+            } catch (IOException e) { }
         }
         return "";
     }
@@ -65,8 +69,8 @@ public class UriFileIo {
     }
 
     /**
-     * Opens the uri in "w" mode and writes str as UTF-8. Returns false for a null uri, a failed
-     * open, or a failed encode.
+     * Opens the uri in "wt" mode and writes str as UTF-8. Returns false for a null uri, a failed
+     * open, a failed encode, or a failed write.
      */
     public static boolean writeUriText(Context context, String str, Uri uri) {
         if(uri == null) {
@@ -75,7 +79,7 @@ public class UriFileIo {
         ContentResolver resolver = context.getContentResolver();
         ParcelFileDescriptor fd = null;
         try {
-            fd = resolver.openFileDescriptor(uri, "w");
+            fd = resolver.openFileDescriptor(uri, "wt");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -93,7 +97,12 @@ public class UriFileIo {
             return false;
         }
         try {
-            copyStream(in, fos);
+            byte[] buf = new byte[4096];
+            int c;
+            while ((c = in.read(buf)) != -1) {
+                fos.write(buf, 0, c);
+            }
+            fos.flush();
         } catch (Exception e) {
             return false;
         } finally {
