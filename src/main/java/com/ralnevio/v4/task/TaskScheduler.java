@@ -37,8 +37,10 @@ public class TaskScheduler {
 			@Override
 			public void run() {
 				task.run();
-				if (task.getInterval() > 0) {
-					mHandler.postDelayed(this, task.getInterval());
+				synchronized (TaskScheduler.this) {
+					if (mScheduled.get(task) == this && task.getInterval() > 0) {
+						mHandler.postDelayed(this, task.getInterval());
+					}
 				}
 			}
 		};
