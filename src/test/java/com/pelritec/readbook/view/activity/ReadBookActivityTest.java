@@ -58,6 +58,7 @@ import app.book.remote.BookShelfRepository;
 import app.book.remote.RechargeNetModel;
 import app.book.remote.UserNetModel;
 import app.book.remote.UserRepository;
+import app.presenter.BookShelfPresenter;
 import app.logging.SessionStore;
 import app.res.ResId;
 import app.res.StringRes;
@@ -205,6 +206,16 @@ public class ReadBookActivityTest {
         tap(pages, 0.5f);
         reader.findViewById(ResId.tv_menu_bottom_next).performClick();
         waitFor(() -> pages.getChapterIndex() == 2 && pages.getCurrentPage() == 0);
+    }
+
+    @Test
+    public void aChapterWhoseLastLineIsOneCharacterKeepsThatCharacter() {
+        ReadBookActivity reader = open(fromDetail(-1)).get();
+        waitFor(() -> pages(reader).getCurrentPage() == 0);
+        int perLine = (int) (reader.getTextWidth() / reader.getPaint().measureText("一"));
+        String text = new String(new char[perLine + 1]).replace('\0', '一');
+        List<String> lines = ((BookShelfPresenter) reader.presenter).createChapterObservable(text).blockingFirst();
+        assertEquals(text, String.join("", lines));
     }
 
     @Test
