@@ -73,8 +73,7 @@ class SearchResultAdapter2
                 // Converts the adapter position to an items index. With the header shown, position
                 // 1 maps to items[0].
                 val dataBean = items[position - headerCount]
-                // A cover is loaded only for a non-empty URL; otherwise the image view is left as
-                // it was.
+                // A cover is loaded only for a non-empty URL; otherwise the default icon is shown.
                 if (!TextUtils.isEmpty(dataBean.cover_img)) {
                     val gif = dataBean.cover_img
                     CommonUtils
@@ -84,10 +83,12 @@ class SearchResultAdapter2
                             ResDrawable.default_book_icon,
                             holder.getCoverView()!!,
                         )
+                } else {
+                    holder.getCoverView()!!.setImageResource(ResDrawable.default_book_icon)
                 }
                 holder.getTitleView()!!.text = dataBean.book_title
                 holder.getDesView()!!.text = dataBean.serial_status
-                holder.getAuthorView()!!.text = dataBean.author.author_name
+                holder.getAuthorView()!!.text = dataBean.author?.author_name
                 // The click reports the items index, not the adapter position.
                 bindItemClick(holder, position - headerCount)
             } else if (holder is EmptyHolder) {
