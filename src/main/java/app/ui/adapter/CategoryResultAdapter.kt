@@ -93,9 +93,9 @@ class CategoryResultAdapter(context: Context, mList: List<BookCategoryResultBean
                 // The count is appended only while the header is present. After clearTopCount the
                 // line shows author and category only.
                 if (topCount>0){
-                    holder.getAuthorView()!!.text = theBean.author.author_name + strSep + theBean.category.cat_l2_name + strSep + theBean.count
+                    holder.getAuthorView()!!.text = (theBean.author?.author_name ?: "") + strSep + (theBean.category?.cat_l2_name ?: "") + strSep + theBean.count
                 }else{
-                    holder.getAuthorView()!!.text = theBean.author.author_name + strSep + theBean.category.cat_l2_name
+                    holder.getAuthorView()!!.text = (theBean.author?.author_name ?: "") + strSep + (theBean.category?.cat_l2_name ?: "")
                 }
                 CommonUtils.instance.loadRoundedImage(context,10f,theBean.cover_img,ResDrawable.default_book_icon,holder.getIconView()!!)
                 // Passes the data index, not the adapter position.
