@@ -105,8 +105,8 @@ class LoadingDialog(context: Context, mList: List<TagBooksBean.DataBeanX.DataBea
                 // Adapter positions are offset by the header count to index into dataList.
                 holder.bookName!!.text = dataList[position - headerCount].book_title
                 holder.bookDes!!.text = dataList[position - headerCount].bk_abstract
-                holder.bookAuthor!!.text = dataList[position - headerCount].author.author_name
-                holder.bookType!!.text = dataList[position - headerCount].category.cat_l2_name
+                holder.bookAuthor!!.text = dataList[position - headerCount].author?.author_name
+                holder.bookType!!.text = dataList[position - headerCount].category?.cat_l2_name
                 holder.bookWordCount!!.text = dataList[position - headerCount].count
                 if (!TextUtils.isEmpty(dataList[position - headerCount].cover_img)) {
                     // The 10dp corner radius is converted to pixels for the current screen
