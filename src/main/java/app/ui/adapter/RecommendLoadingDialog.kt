@@ -108,8 +108,8 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // Any exception while binding, such as a bad index or a null nested field, is only logged.
-        // The row then keeps whatever was set before the throw.
+        // Any exception while binding, such as a bad index, is only logged. The row then keeps
+        // whatever was set before the throw.
         try {
 
             if (holder is BookViewHolder) {
@@ -120,10 +120,10 @@ class RecommendLoadingDialog(context: Context, private val books: List<MallBookB
                 // position 1 maps to books[0].
                 holder.nameView!!.text = book.book_title
                 holder.descView!!.text = book.bk_abstract
-                holder.authorView!!.text = book.author.author_name
+                holder.authorView!!.text = book.author?.author_name
 
                 //类别
-                holder.typeView!!.text = book.category.cat_l2_name
+                holder.typeView!!.text = book.category?.cat_l2_name
                 //字数
                 holder.wordCountView!!.text = book.count
 
