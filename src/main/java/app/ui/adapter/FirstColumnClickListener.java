@@ -32,7 +32,7 @@ public final class FirstColumnClickListener implements View.OnClickListener {
             BrowseColumnTypeBean browseColumnType = AudioCache.Companion.getAudioCache(TalveTixAdapter.getContext(this.adapter)).getBrowseColumnType();
             // Nothing loads when the cache has no column type or an empty column list. The tab
             // selection still stands.
-            if (browseColumnType != null && browseColumnType.getColumns().size() > 0) {
+            if (browseColumnType != null && browseColumnType.getColumns() != null && browseColumnType.getColumns().size() > 0) {
                 TalveTixAdapter talveTixAdapter2 = this.adapter;
                 Object obj = browseColumnType.getColumns().get(0);
                 Intrinsics.checkExpressionValueIsNotNull(obj, "xmlyBean.columns[0]");
