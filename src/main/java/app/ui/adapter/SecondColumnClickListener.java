@@ -32,7 +32,7 @@ public final class SecondColumnClickListener implements View.OnClickListener {
             BrowseColumnTypeBean browseColumnType = AudioCache.Companion.getAudioCache(TalveTixAdapter.getContext(this.adapter)).getBrowseColumnType();
             // Needs at least two columns, since index 1 is loaded. With fewer columns, only the
             // tab selection happens.
-            if (browseColumnType != null && browseColumnType.getColumns().size() > 1) {
+            if (browseColumnType != null && browseColumnType.getColumns() != null && browseColumnType.getColumns().size() > 1) {
                 TalveTixAdapter talveTixAdapter2 = this.adapter;
                 Object obj = browseColumnType.getColumns().get(1);
                 Intrinsics.checkExpressionValueIsNotNull(obj, "xmlyBean.columns[1]");
