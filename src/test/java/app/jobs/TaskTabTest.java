@@ -79,6 +79,17 @@ public class TaskTabTest {
         assertTrue(lottery.getStringExtra("web_url").endsWith("web/rotate.html"));
     }
 
+    @Test
+    public void scrollingThePageDimsItsTitleAndKeepsItShown() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        View page = taskTab(main);
+        RecyclerView daily = page.findViewById(R.id.rv_every_day_task_list);
+        waitFor(() -> daily.getAdapter() != null);
+        page.findViewById(R.id.nsv_task_view).scrollTo(0, 100);
+        TextView title = page.findViewById(R.id.tv_page_title_v2);
+        assertEquals(229, android.graphics.Color.alpha(title.getCurrentTextColor()));
+    }
+
     /** Opens the tasks tab and answers the page it shows. */
     static View taskTab(FragmentActivity main) throws InterruptedException {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
