@@ -70,6 +70,30 @@ public class AudioTrackListTest {
         assertEquals("Part 2: Tide Tables", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
     }
 
+    @Test
+    public void theFirstTrackPickedWhileTheSecondPlaysPlays() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTingDetailActivity.class)
+                .putExtra("book_id", "7001").putExtra("cover_img", "").putExtra("author_name", "Studio North");
+        BookTingDetailActivity page = Robolectric.buildActivity(BookTingDetailActivity.class, intent).setup().get();
+        waitFor(() -> ready(page) && page.findViewById(R.id.ll_ting_detail_catalog).hasOnClickListeners());
+        XmPlayerManager player = XmPlayerManager.getInstance(page);
+        page.findViewById(R.id.iv_ting_detail_play).performClick();
+        waitFor(() -> player.isPlaying() && ready(page));
+        page.findViewById(R.id.iv_ting_detail_play_right).performClick();
+        waitFor(() -> player.getCurrentIndex() == 1 && ready(page));
+
+        page.findViewById(R.id.ll_ting_detail_catalog).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        ChapterTingBookListActivity list = Robolectric.buildActivity(ChapterTingBookListActivity.class, opened.intent).setup().get();
+        ListView rows = list.findViewById(R.id.list_ting_chapter);
+        waitFor(() -> "Part 1: The Box in the Boathouse".equals(title(rows, 0)));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(page).receiveResult(opened.intent, 12, shadowOf(list).getResultIntent());
+        AudioDetailTest.idle();
+        assertEquals(0, player.getCurrentIndex());
+        assertEquals("Part 1: The Box in the Boathouse", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
+    }
+
     /** The title of the track in this row, null for the loading footer or an empty list. */
     private static String title(ListView rows, int position) {
         Object item = rows.getAdapter().getCount() > position ? rows.getAdapter().getItem(position) : null;
