@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
 
 import com.pelritec.readbook.R;
+import com.pelritec.readbook.view.activity.ComeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +62,21 @@ public class FirstRunTest {
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.ll_bottom_bookself).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRelaunchDuringTheFirstRunsWaitLeavesTheAgreementComing() throws Exception {
+        testing.Singletons.reset();
+        testing.ManifestProviders.install();
+
+        Activity come = launch(launcherIntent());
+        ActivityController<ComeActivity> again = Robolectric.buildActivity(ComeActivity.class, launcherIntent());
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy();
+        idle(4);
+        assertNotNull("the first screen still shows the agreement", come.findViewById(R.id.tv_come_xieyi_ok));
     }
 
     private static Intent launcherIntent() {
