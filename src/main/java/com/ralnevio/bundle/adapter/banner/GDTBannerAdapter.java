@@ -45,7 +45,7 @@ public class GDTBannerAdapter extends BaseAdAdapter implements UnifiedBannerADLi
             public void run() {
                 banner = new UnifiedBannerView(mContext.get(), mAdRouter.getPublishId(), mAdRouter.getPlacementId(), GDTBannerAdapter.this);
                 banner.setRefresh(30);
-                if (banner != null && mAd != null) {
+                if (banner != null && mAd != null && mAd.get() != null) {
                     mAd.get().removeAllViews();
                     mAd.get().addView(banner);
                 }
@@ -96,7 +96,9 @@ public class GDTBannerAdapter extends BaseAdAdapter implements UnifiedBannerADLi
         mContext.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                banner.destroy();
+                if (banner != null) {
+                    banner.destroy();
+                }
             }
         });
         if (mListener != null) {
