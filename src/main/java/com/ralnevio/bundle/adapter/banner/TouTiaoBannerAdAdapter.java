@@ -117,7 +117,7 @@ public class TouTiaoBannerAdAdapter extends BaseAdAdapter implements TTAdNative.
                     return;
                 }
                 View bannerView = ttBannerAd.getBannerView();
-                if (bannerView == null) {
+                if (bannerView == null || mAd.get() == null) {
                     return;
                 }
                 //设置广告互动监听回调
