@@ -69,7 +69,7 @@ public class SplashAdManager extends BaseAdManager {
 
     /**
      * Unlike the other managers, this neither refills queueList from AdRouterManager nor starts
-     * the adapter. queueList must already hold a route, or createAdAdapter throws.
+     * the adapter. An empty queueList leaves no adapter.
      */
     public void loadAd() {
         if (mCurAdAdapter != null) {
@@ -77,7 +77,9 @@ public class SplashAdManager extends BaseAdManager {
             mCurAdAdapter = null;
         }
         mAdRouter = queueList.poll();
-        createAdAdapter();
+        if (mAdRouter != null) {
+            createAdAdapter();
+        }
     }
 
     /**
