@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.pelritec.readbook.R;
+import com.pelritec.readbook.bean.QQLoginBean;
+import com.pelritec.readbook.dao.QQLoginBeanDb;
 import com.pelritec.readbook.view.activity.LoginActivity;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.book.remote.UserRepository;
 import app.config2.AdFreeChecker;
 import app.logging.AppConstants;
 import app.logging.ReadBookPrefs;
@@ -67,6 +70,15 @@ public class QqLoginTest {
         assertTrue("the server logs the QQ user in", Screens.waitFor(login::isFinishing));
         assertEquals(8, shadowOf(login).getResultCode());
         assertTrue(AdFreeChecker.Companion.getInstance(login).isLoggedIn());
+    }
+
+    @Test
+    public void qqsAnswerIsKeptForTheSecondsQqGivesIt() {
+        long before = System.currentTimeMillis();
+        new UserRepository(RuntimeEnvironment.getApplication()).loginWithQq(
+                "{\"ret\":0,\"openid\":\"qq" + System.nanoTime() + "\",\"access_token\":\"token\",\"expires_in\":7776000}").blockingFirst();
+        QQLoginBean kept = QQLoginBeanDb.Companion.getInstance(RuntimeEnvironment.getApplication()).getQQLoginBean();
+        assertTrue("kept for 90 days, not 2 hours", kept.getExpires_in() >= before + 7776000L * 1000);
     }
 
     private static ShadowActivity.IntentForResult waitForQq(LoginActivity login) throws InterruptedException {
