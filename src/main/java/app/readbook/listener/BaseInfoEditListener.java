@@ -1,5 +1,6 @@
 package app.readbook.listener;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelritec.readbook.view.activity.BaseInfoActivity;
@@ -28,7 +29,7 @@ public final class BaseInfoEditListener implements ThemeValueListener {
             LinearLayout linearLayout = (LinearLayout) activity.findCachedView(ResId.ll_base_info_edit_success);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_base_info_edit_success");
             // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             // Posts a message whose what is getMaxCount, to be handled after 2000 ms.
             BaseInfoActivity.getHandler(activity).sendEmptyMessageDelayed(
                     BaseInfoActivity.getMaxCount(activity),

@@ -1,6 +1,7 @@
 package app.readbook.listener;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,7 @@ public final class ComeAdCallback implements AdEventListener {
             ((FrameLayout) activity.findCachedView(ResId.fl_splash_ad)).removeAllViews();
             FrameLayout flSplashAd = (FrameLayout) activity.findCachedView(ResId.fl_splash_ad);
             Intrinsics.checkExpressionValueIsNotNull(flSplashAd, "fl_splash_ad");
-            flSplashAd.setVisibility(8);
+            flSplashAd.setVisibility(View.GONE);
             // Goes to the main screen only once privacy is agreed. Otherwise it continues with the
             // splash delay path.
             if (ComeActivity.isPrivacyAgreed(activity)) {
@@ -116,7 +117,7 @@ public final class ComeAdCallback implements AdEventListener {
                 if (ComeActivity.getXieyiContainer(activity) != null) {
                     LinearLayout xieyiContainer = ComeActivity.getXieyiContainer(activity);
                     if (xieyiContainer != null) {
-                        xieyiContainer.setVisibility(8);
+                        xieyiContainer.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -124,7 +125,7 @@ public final class ComeAdCallback implements AdEventListener {
                 }
                 FrameLayout llComeImg = (FrameLayout) activity.findCachedView(ResId.ll_come_img);
                 Intrinsics.checkExpressionValueIsNotNull(llComeImg, "ll_come_img");
-                llComeImg.setVisibility(8);
+                llComeImg.setVisibility(View.GONE);
             }
             // Impressions are tracked only when a tracker exists.
             if (ComeActivity.getAdTracker(activity) == null) {

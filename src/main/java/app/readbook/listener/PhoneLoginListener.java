@@ -35,7 +35,7 @@ public final class PhoneLoginListener implements View.OnClickListener {
         LinearLayout llProgress = (LinearLayout) activity.findCachedView(ResId.ll_progress);
         Intrinsics.checkExpressionValueIsNotNull(llProgress, "ll_progress");
         // Progress is shown only after the request has been handed to the presenter.
-        llProgress.setVisibility(0);
+        llProgress.setVisibility(View.VISIBLE);
     }
 
     public PhoneLoginListener(PhoneActivity activity) {

@@ -27,11 +27,11 @@ public final class RechargeWechatSelectListener implements View.OnClickListener 
         ImageView wechatSelect = (ImageView) activity.findCachedView(ResId.iv_recharge_style_wechat_select);
         Intrinsics.checkExpressionValueIsNotNull(wechatSelect, "iv_recharge_style_wechat_select");
         // 0 is View.VISIBLE.
-        wechatSelect.setVisibility(0);
+        wechatSelect.setVisibility(View.VISIBLE);
         ImageView alipaySelect = (ImageView) activity.findCachedView(ResId.iv_recharge_style_alipay_select);
         Intrinsics.checkExpressionValueIsNotNull(alipaySelect, "iv_recharge_style_alipay_select");
         // 8 is View.GONE. Only one selection mark remains shown.
-        alipaySelect.setVisibility(8);
+        alipaySelect.setVisibility(View.GONE);
     }
 
     public RechargeWechatSelectListener(RechargeActivity activity) {

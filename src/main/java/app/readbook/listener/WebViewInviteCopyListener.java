@@ -32,7 +32,7 @@ public final class WebViewInviteCopyListener implements View.OnClickListener {
             FrameLayout shareLayout = (FrameLayout) this.activity.findCachedView(ResId.fl_share_haibao);
             Intrinsics.checkExpressionValueIsNotNull(shareLayout, "fl_share_haibao");
             // 0 is View.VISIBLE.
-            shareLayout.setVisibility(0);
+            shareLayout.setVisibility(View.VISIBLE);
             Handler handler = WebViewActivity.getHandler();
             // A null handler throws here; nothing in this method catches it.
             if (handler == null) {

@@ -91,16 +91,16 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
     public final void updateMoneyVisibility() {
         if ("zhangshang".contentEquals("zhangshang")) {
             LinearLayout ll_my_money = (LinearLayout) rootView.findViewById(R.id.ll_my_money);
-            ll_my_money.setVisibility(8);
+            ll_my_money.setVisibility(View.GONE);
             LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
-            ll_my_input_yaoqingma.setVisibility(8);
+            ll_my_input_yaoqingma.setVisibility(View.GONE);
             LinearLayout ll_my_haidou_count = (LinearLayout) rootView.findViewById(R.id.ll_my_haidou_count);
-            ll_my_haidou_count.setVisibility(0);
+            ll_my_haidou_count.setVisibility(View.VISIBLE);
         } else {
             LinearLayout ll_my_recharge = (LinearLayout) rootView.findViewById(R.id.ll_my_recharge);
-            ll_my_recharge.setVisibility(8);
+            ll_my_recharge.setVisibility(View.GONE);
             LinearLayout ll_my_buy_record = (LinearLayout) rootView.findViewById(R.id.ll_my_buy_record);
-            ll_my_buy_record.setVisibility(8);
+            ll_my_buy_record.setVisibility(View.GONE);
         }
     }
 
@@ -116,7 +116,7 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
     public final void hideNetworkError() {
         try {
             LinearLayout ll_network_error_container = (LinearLayout) rootView.findViewById(R.id.ll_network_error_container);
-            ll_network_error_container.setVisibility(8);
+            ll_network_error_container.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
     }
@@ -161,9 +161,9 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
                 // before.
                 if (!adFreeChecker.isLoggedIn() || this.userBean == null) {
                     LinearLayout ll_my_unlogin_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_unlogin_whole);
-                    ll_my_unlogin_whole.setVisibility(0);
+                    ll_my_unlogin_whole.setVisibility(View.VISIBLE);
                     LinearLayout ll_my_login_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_login_whole);
-                    ll_my_login_whole.setVisibility(8);
+                    ll_my_login_whole.setVisibility(View.GONE);
                     TextView tv_my_nicheng_unlogin = (TextView) rootView.findViewById(R.id.tv_my_nicheng_unlogin);
                     tv_my_nicheng_unlogin.setText(getAppContext().getString(R.string.liji_login));
                     ((ImageView) rootView.findViewById(R.id.iv_my_touxiang)).setImageResource(R.drawable.icon_my_touxiang_unlogin);
@@ -181,11 +181,11 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
                         throw null;
                     } else if (onlyIdUser.getData().getOnly_id() != null) {
                         LinearLayout ll_my_unlogin_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_unlogin_whole);
-                        ll_my_unlogin_whole.setVisibility(8);
+                        ll_my_unlogin_whole.setVisibility(View.GONE);
                         LinearLayout ll_my_login_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_login_whole);
-                        ll_my_login_whole.setVisibility(0);
+                        ll_my_login_whole.setVisibility(View.VISIBLE);
                         LinearLayout ll_my_hongbaoma = (LinearLayout) rootView.findViewById(R.id.ll_my_hongbaoma);
-                        ll_my_hongbaoma.setVisibility(8);
+                        ll_my_hongbaoma.setVisibility(View.GONE);
                         TextView tv_my_nicheng = (TextView) rootView.findViewById(R.id.tv_my_nicheng);
                         UserBean nameUser = this.userBean;
                         if (nameUser != null) {
@@ -235,9 +235,9 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
                     }
                 }
                 LinearLayout ll_my_unlogin_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_unlogin_whole);
-                ll_my_unlogin_whole.setVisibility(0);
+                ll_my_unlogin_whole.setVisibility(View.VISIBLE);
                 LinearLayout ll_my_login_whole = (LinearLayout) rootView.findViewById(R.id.ll_my_login_whole);
-                ll_my_login_whole.setVisibility(8);
+                ll_my_login_whole.setVisibility(View.GONE);
                 TextView tv_my_nicheng_unlogin = (TextView) rootView.findViewById(R.id.tv_my_nicheng_unlogin);
                 tv_my_nicheng_unlogin.setText(getAppContext().getString(R.string.liji_login));
                 ((ImageView) rootView.findViewById(R.id.iv_my_touxiang)).setImageResource(R.drawable.icon_my_touxiang_unlogin);
@@ -402,14 +402,14 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
                 // 8 is View.GONE and 0 is View.VISIBLE, the same raw values used across this
                 // class.
                 LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
-                ll_my_input_yaoqingma.setVisibility(8);
+                ll_my_input_yaoqingma.setVisibility(View.GONE);
                 return;
             }
             long currentTimeMillis = System.currentTimeMillis();
             // The invite code entry is only offered within 10 days of install and account creation
             if (currentTimeMillis - CommonUtils.getInstallTime(getAppContext()) >= 864000000) {
                 LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
-                ll_my_input_yaoqingma.setVisibility(8);
+                ll_my_input_yaoqingma.setVisibility(View.GONE);
                 return;
             }
             long accountCreateTime = instance.getAccountCreateTime(getAppContext());
@@ -417,11 +417,11 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
             // check, leaving the entry visible on install age alone.
             if (accountCreateTime > 0 && currentTimeMillis - accountCreateTime >= 864000000) {
                 LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
-                ll_my_input_yaoqingma.setVisibility(8);
+                ll_my_input_yaoqingma.setVisibility(View.GONE);
                 return;
             }
             LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
-            ll_my_input_yaoqingma.setVisibility(0);
+            ll_my_input_yaoqingma.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -434,11 +434,11 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
         try {
             if (!AdConfig.Companion.getInstance().isPointsEnabled()) {
                 LinearLayout ll_my_money = (LinearLayout) rootView.findViewById(R.id.ll_my_money);
-                ll_my_money.setVisibility(8);
+                ll_my_money.setVisibility(View.GONE);
                 LinearLayout ll_my_everyday_task = (LinearLayout) rootView.findViewById(R.id.ll_my_everyday_task);
-                ll_my_everyday_task.setVisibility(8);
+                ll_my_everyday_task.setVisibility(View.GONE);
                 LinearLayout ll_my_haidou_count = (LinearLayout) rootView.findViewById(R.id.ll_my_haidou_count);
-                ll_my_haidou_count.setVisibility(8);
+                ll_my_haidou_count.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -106,11 +106,11 @@ public class ChapterListAdapter extends BaseAdapter {
                 if (this.hideVolume) {
                     // 8 is View.GONE and 0 is View.VISIBLE. With volumes hidden, a header row
                     // shows neither the header nor any chapter parts.
-                    viewHolder.volumeText.setVisibility(8);
+                    viewHolder.volumeText.setVisibility(View.GONE);
                 } else {
-                    viewHolder.volumeText.setVisibility(0);
+                    viewHolder.volumeText.setVisibility(View.VISIBLE);
                 }
-                viewHolder.catalogContainer.setVisibility(8);
+                viewHolder.catalogContainer.setVisibility(View.GONE);
                 viewHolder.volumeText.setText(bean.getDurChapterName());
                 // Headers take night mode from the flag set by setNightMode. Chapter rows below
                 // ask ReadTextConfig on every bind instead.
@@ -120,8 +120,8 @@ public class ChapterListAdapter extends BaseAdapter {
                     viewHolder.volumeText.setTextColor(this.context.getResources().getColor(ColorRes.catalog_item_volume_nor));
                 }
             } else {
-                viewHolder.volumeText.setVisibility(8);
-                viewHolder.catalogContainer.setVisibility(0);
+                viewHolder.volumeText.setVisibility(View.GONE);
+                viewHolder.catalogContainer.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(bean.getDurChapterName());
                 // The selected row is bold with the check colour in both day and night mode.
                 if (this.selectedPosition == i) {
@@ -140,19 +140,19 @@ public class ChapterListAdapter extends BaseAdapter {
                 // Status precedence: bought wins over VIP, and VIP wins over cached. Only the VIP
                 // case shows the icon instead of status text.
                 if (bean.getIsBuy()) {
-                    viewHolder.statusText.setVisibility(0);
+                    viewHolder.statusText.setVisibility(View.VISIBLE);
                     viewHolder.statusText.setText(this.context.getString(StringRes.buyed));
-                    viewHolder.vipIcon.setVisibility(8);
+                    viewHolder.vipIcon.setVisibility(View.GONE);
                 } else if (bean.getIsVip()) {
-                    viewHolder.statusText.setVisibility(8);
-                    viewHolder.vipIcon.setVisibility(0);
+                    viewHolder.statusText.setVisibility(View.GONE);
+                    viewHolder.vipIcon.setVisibility(View.VISIBLE);
                 } else if (bean.getHasCache()) {
-                    viewHolder.statusText.setVisibility(0);
+                    viewHolder.statusText.setVisibility(View.VISIBLE);
                     viewHolder.statusText.setText(this.context.getString(StringRes.download_finish));
-                    viewHolder.vipIcon.setVisibility(8);
+                    viewHolder.vipIcon.setVisibility(View.GONE);
                 } else {
-                    viewHolder.statusText.setVisibility(8);
-                    viewHolder.vipIcon.setVisibility(8);
+                    viewHolder.statusText.setVisibility(View.GONE);
+                    viewHolder.vipIcon.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -94,8 +94,8 @@ public class TrackListAdapter extends BaseAdapter {
             Track track = this.tracks.get(i);
             // Recycled rows may come from any earlier state, so these visibilities are set on
             // every bind.
-            viewHolder.volumeText.setVisibility(8);
-            viewHolder.catalogContainer.setVisibility(0);
+            viewHolder.volumeText.setVisibility(View.GONE);
+            viewHolder.catalogContainer.setVisibility(View.VISIBLE);
             viewHolder.nameText.setText(track.getTrackTitle());
             if (this.selectedPosition == i) {
                 viewHolder.nameText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -114,9 +114,9 @@ public class TrackListAdapter extends BaseAdapter {
             // This adapter never sets the status text itself. It only shows or hides whatever text
             // the layout provides.
             if (isDownloaded(Long.valueOf(track.getDataId())).booleanValue()) {
-                viewHolder.statusText.setVisibility(0);
+                viewHolder.statusText.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.statusText.setVisibility(8);
+                viewHolder.statusText.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.logError(e);

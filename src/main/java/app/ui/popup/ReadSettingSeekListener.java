@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.reader.callback.SwipeListener;
@@ -31,7 +32,7 @@ public final class ReadSettingSeekListener implements SwipeListener {
             Intrinsics.throwNpe();
         }
         // 8 is View.GONE.
-        progressLayout.setVisibility(8);
+        progressLayout.setVisibility(View.GONE);
         this.panel.dismiss();
     }
 
@@ -51,7 +52,7 @@ public final class ReadSettingSeekListener implements SwipeListener {
             Intrinsics.throwNpe();
         }
         // 0 is View.VISIBLE. The layout stays shown while the value moves.
-        progressLayout.setVisibility(0);
+        progressLayout.setVisibility(View.VISIBLE);
         PdfMenuPopup.updateProgressText(this.panel, percent);
     }
 }
