@@ -85,17 +85,17 @@ class PushRouter(context: Context) {
                 intent.putExtra("tag_book_img", optString)
                 intent.putExtra("tag_book_name", optString2)
                 intent.putExtra("tag_book_author", optString3)
-                intent.setFlags(335544320)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
             } else {
-                val intent2: Intent = Intent(
+                val intent: Intent = Intent(
                     context,
                     ReadBookPdfActivity::class.java
                 )
-                intent2.putExtra("tag_book_id", opt)
-                intent2.putExtra("tag_readbook_from", "notifi")
-                intent2.setFlags(335544320)
-                context.startActivity(intent2)
+                intent.putExtra("tag_book_id", opt)
+                intent.putExtra("tag_readbook_from", "notifi")
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                context.startActivity(intent)
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -109,7 +109,7 @@ class PushRouter(context: Context) {
                 MainActivity::class.java
             )
             intent.putExtra("pager_index", i)
-            intent.setFlags(335544320)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -123,7 +123,7 @@ class PushRouter(context: Context) {
                 BookDetailActivity::class.java
             )
             intent.putExtra("book_id", i)
-            intent.setFlags(335544320)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -141,7 +141,7 @@ class PushRouter(context: Context) {
             } else {
                 intent.putExtra("tag_tixian_from", "cash")
             }
-            intent.setFlags(335544320)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -172,7 +172,7 @@ class PushRouter(context: Context) {
                 context,
                 FriendActivity::class.java
             )
-            intent.setFlags(335544320)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.logError(e)
@@ -191,7 +191,7 @@ class PushRouter(context: Context) {
         )
         intent.putExtra("web_url", "https://h5.bookhost.example/" + str)
         intent.putExtra("cookie", ReadBookPrefs.getString3(context, "share_phpssid", ""))
-        intent.setFlags(335544320)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         context.startActivity(intent)
     }
 
