@@ -39,9 +39,8 @@ public final class ImportShelfCallback implements BookShelfListener {
 			BaseView mView = FileSelectPresenter.getFileView(this.presenter);
 			// Example: 5 files are selected and 1 failure is already counted. The fourth success
 			// gives 4 + 1 == 5, and the toast shows 4.
-			String str2 = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
-			BaseView mView2 = FileSelectPresenter.getFileView(this.presenter);
-			Toast.makeText(mView2.getAppContext(), str2, 0).show();
+			String result = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
+			Toast.makeText(mView.getAppContext(), result, Toast.LENGTH_SHORT).show();
 			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
 		}
 	}
@@ -53,8 +52,8 @@ public final class ImportShelfCallback implements BookShelfListener {
 		FileSelectPresenter.setFailCount(presenter, FileSelectPresenter.getFailCount(presenter) + 1);
 		if (FileSelectPresenter.getSuccessCount(this.presenter) + FileSelectPresenter.getFailCount(this.presenter) == FileSelectPresenter.getSelectedFiles(this.presenter).size()) {
 			BaseView mView = FileSelectPresenter.getFileView(this.presenter);
-			String str2 = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
-			Toast.makeText(mView.getAppContext(), str2, 0).show();
+			String result = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
+			Toast.makeText(mView.getAppContext(), result, Toast.LENGTH_SHORT).show();
 			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
 		}
 	}
