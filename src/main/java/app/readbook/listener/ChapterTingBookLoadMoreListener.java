@@ -25,12 +25,10 @@ public final class ChapterTingBookLoadMoreListener implements LoadMoreListView.O
                 // Pages are compared as reported by the track list. For example, page 2 of 5 loads
                 // page 3, and page 5 of 5 ends loading.
                 if (currentPage < trackList.getTotalPage()) {
-                    ChapterTingBookListActivity activity1 = activity;
                     // The page number is stored as a String, e.g. "3".
-                    ChapterTingBookListActivity.setPageNumber(activity1, String.valueOf(currentPage + 1));
-                    ChapterTingBookListActivity activity2 = activity;
-                    ChapterTingBookListActivity.loadChapters(activity2,
-                            ChapterTingBookListActivity.getSortOrder(activity2));
+                    ChapterTingBookListActivity.setPageNumber(activity, String.valueOf(currentPage + 1));
+                    ChapterTingBookListActivity.loadChapters(activity,
+                            ChapterTingBookListActivity.getSortOrder(activity));
                 } else {
                     ((LoadMoreListView) activity.findCachedView(ResId.list_ting_chapter)).setLoadCompleted();
                 }

@@ -14,9 +14,8 @@ public final class ChapterTingBookSortListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The order is toggled first, so loadChapters receives the new order.
         ChapterTingBookListActivity.toggleSortOrder(activity);
-        ChapterTingBookListActivity activity1 = activity;
-        ChapterTingBookListActivity.loadChapters(activity1,
-                ChapterTingBookListActivity.getSortOrder(activity1));
+        ChapterTingBookListActivity.loadChapters(activity,
+                ChapterTingBookListActivity.getSortOrder(activity));
     }
 
     public ChapterTingBookSortListener(ChapterTingBookListActivity activity) {

@@ -21,12 +21,11 @@ public final class PhoneLoginListener implements View.OnClickListener {
         if (!PhoneActivity.isBusy(activity)) {
             return;
         }
-        PhoneActivity activity1 = activity;
-        EditText etPhoneNumber = (EditText) activity1.findCachedView(ResId.et_phone_number);
+        EditText etPhoneNumber = (EditText) activity.findCachedView(ResId.et_phone_number);
         Intrinsics.checkExpressionValueIsNotNull(etPhoneNumber, "et_phone_number");
         // The phone is stored on the activity first, because the presenter call below reads it
         // back through getPhone.
-        PhoneActivity.setPhone(activity1, etPhoneNumber.getText().toString());
+        PhoneActivity.setPhone(activity, etPhoneNumber.getText().toString());
         EditText etPhoneYanzhengma = (EditText) activity.findCachedView(ResId.et_phone_yanzhengma);
         Intrinsics.checkExpressionValueIsNotNull(etPhoneYanzhengma, "et_phone_yanzhengma");
         String code = etPhoneYanzhengma.getText().toString();
