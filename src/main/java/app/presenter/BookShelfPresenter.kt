@@ -1377,11 +1377,11 @@ class BookShelfPresenter : BasePresenter<ReaderPageView>(), ReaderContentView {
         }
     }
 
-    override fun setBookmark(regularPage: Int, isLastPage: Boolean) {
+    override fun checkRedPacket(chapterIndex: Int, leftByChapterButton: Boolean) {
         try {
             // Exceptions are dropped here, including those from a null adLoader or a cleared
             // activity.
-            adLoader!!.tryShowRedPacket(activityRef!!.get()!!, regularPage, isLastPage)
+            adLoader!!.tryShowRedPacket(activityRef!!.get()!!, chapterIndex, leftByChapterButton)
         } catch (ignored: Exception) {
         }
     }

@@ -76,7 +76,7 @@ public interface ReaderContentView extends Presenter {
 
     void resumeReading();
 
-    void setBookmark(int currentPage, boolean needPayment);
+    void checkRedPacket(int chapterIndex, boolean leftByChapterButton);
 
     void showBookmarkTip();
 
@@ -195,6 +195,6 @@ public interface ReaderContentView extends Presenter {
      * for that chapter unless the chapter buttons or a jump left it.
      */
     default void saveReadPosition(int chapterIndex, boolean leftByChapterButton) {
-        setBookmark(chapterIndex, leftByChapterButton);
+        checkRedPacket(chapterIndex, leftByChapterButton);
     }
 }
