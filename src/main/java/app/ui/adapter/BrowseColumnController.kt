@@ -109,7 +109,7 @@ class BrowseColumnController(context: Context, mallData: MutableList<MallTingBea
         holder.visibleLayout!!.setVisibilityListener(loader)
         // A row bound while already on screen gets no new window-visibility change.
         if (holder.itemView.isAttachedToWindow) {
-            loader.onHide()
+            loader.onShow()
         }
     }
 

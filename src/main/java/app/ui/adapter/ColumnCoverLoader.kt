@@ -20,16 +20,16 @@ class ColumnCoverLoader(
     private val sixthItem: BrowseColumnBean.ValuesBean?
 ) : VisibilityListener {
 
-    override fun onShow() {
+    override fun onHide() {
         // 空实现
     }
 
     /**
-     * Covers load when the listener reports hide, not show. Each slot is independent: a null item
+     * Covers load when the listener reports show. Each slot is independent: a null item
      * or an empty cover_url_large skips that icon. All six use the same 5.0f value and
      * default_book_icon placeholder. A missing icon view throws.
      */
-    override fun onHide() {
+    override fun onShow() {
         firstItem?.let {
             if (!TextUtils.isEmpty(it.cover_url_large)) {
                 CommonUtils.loadImage(owner.context, 5.0f, it.cover_url_large, ResDrawable.default_book_icon, holder.book1Icon!!)

@@ -21,16 +21,16 @@ class CoverLoadTask(
     private val data6: Ref.ObjectRef<TalveTixInfo.DataBean.BooksBean?>
 ) : VisibilityListener {
     /**
-     * Nothing is loaded when the view is shown; the covers are loaded only from onHide.
+     * The covers are loaded when the view is shown; nothing happens when it is hidden.
      */
-    override fun onShow() {}
+    override fun onHide() {}
 
     /**
      * Each of the six slots is filled only when its book is non-null and has a non-empty
      * cover_img. Otherwise the matching ImageView keeps whatever it already shows. The refs are
      * read when this runs, not when the task is built, so later assignments to them are used.
      */
-    override fun onHide() {
+    override fun onShow() {
         if (data1.element != null && !TextUtils.isEmpty(data1.element?.cover_img)) {
             // A 10f corner radius with the default book icon as placeholder. provider.cover1 must
             // already be bound here or the !! throws; the same holds for cover2 to cover6 below.

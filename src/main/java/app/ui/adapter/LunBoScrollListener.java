@@ -12,8 +12,8 @@ public final class LunBoScrollListener implements VisibilityListener {
     }
 
     @Override
-    public void onShow() {
-        // Auto play stops on show and restarts on hide; a missing carousel view is ignored.
+    public void onHide() {
+        // Auto play stops on hide and restarts on show; a missing carousel view is ignored.
         LunBoView lunBoView = this.owner.getLunBoView();
         if (lunBoView != null) {
             lunBoView.stopAutoPlay();
@@ -22,7 +22,7 @@ public final class LunBoScrollListener implements VisibilityListener {
     }
 
     @Override
-    public void onHide() {
+    public void onShow() {
         LunBoView lunBoView = this.owner.getLunBoView();
         if (lunBoView != null) {
             lunBoView.startAutoPlay();

@@ -15,7 +15,7 @@ public final class LunBoViewCallback implements VisibilityListener {
     }
 
     @Override
-    public void onShow() {
+    public void onHide() {
         // Both callbacks throw if the holder has no carousel view bound.
         LunBoView lunBoView = this.holder.getLunBoView();
         if (lunBoView != null) {
@@ -27,7 +27,7 @@ public final class LunBoViewCallback implements VisibilityListener {
     }
 
     @Override
-    public void onHide() {
+    public void onShow() {
         LunBoView lunBoView = this.holder.getLunBoView();
         if (lunBoView != null) {
             lunBoView.startAutoPlay();

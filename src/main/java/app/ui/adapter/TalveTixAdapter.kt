@@ -225,7 +225,7 @@ class TalveTixAdapter(context: Context, mallList: MutableList<TalveTixInfo.DataB
         holder.visibleLayout!!.setVisibilityListener(coverTask)
         // A row bound while already on screen gets no new window-visibility change.
         if (holder.itemView.isAttachedToWindow) {
-            coverTask.onHide()
+            coverTask.onShow()
         }
     }
 

@@ -15,8 +15,8 @@ public final class VideoVisibilityListener implements VisibilityListener {
     }
 
     @Override // app.reader.callback.VisibilityListener
-    public void onShow() {
-        // onShow always pauses the video. The holder's player must be non-null here, or a
+    public void onHide() {
+        // onHide always pauses the video. The holder's player must be non-null here, or a
         // NullPointerException follows.
         MyVideoPlayer player = this.holder.getPlayer();
         if (player == null) {
@@ -27,7 +27,7 @@ public final class VideoVisibilityListener implements VisibilityListener {
     }
 
     @Override // app.reader.callback.VisibilityListener
-    public void onHide() {
+    public void onShow() {
         // Playback resumes only when NetworkUtils reports Wi-Fi, so on any other network the video
         // stays paused.
         if (NetworkUtils.isWifiConnected(TalveTixAdapter.getAppContext(this.adapter))) {

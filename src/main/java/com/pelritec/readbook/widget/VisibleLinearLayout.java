@@ -41,10 +41,10 @@ public class VisibleLinearLayout extends LinearLayout {
             // Only VISIBLE and GONE reach the listener; INVISIBLE produces no callback.
             switch (visibility) {
                 case View.VISIBLE:
-                    if (visibilityListener != null) visibilityListener.onHide();
+                    if (visibilityListener != null) visibilityListener.onShow();
                     break;
                 case View.GONE:
-                    if (visibilityListener != null) visibilityListener.onShow();
+                    if (visibilityListener != null) visibilityListener.onHide();
                     break;
             }
         } catch (Exception e) {
