@@ -25,10 +25,10 @@ public final class SigninConsumer<T> implements Consumer<SigninBean> {
 				Logger.logDebug("signin fail " + signinBean.getMsg());
 				String msg = signinBean.getMsg();
 				BaseView mView = SigninPresenter.getSigninView(this.presenter);
-				String str5 = mView.getAppContext().getString(StringRes.yiqiandao);
+				String alreadySignedIn = mView.getAppContext().getString(StringRes.yiqiandao);
 				// A refusal stops the sign-in; one that does not say the user already signed in
 				// also shows the server's message.
-				if (!StringsKt.contains(msg, str5, false)) {
+				if (!StringsKt.contains(msg, alreadySignedIn, false)) {
 					SigninPresenter.getSigninView(this.presenter).showTaskError(msg);
 				}
 				SigninPresenter.getSigninView(this.presenter).showAlreadySignedIn();
