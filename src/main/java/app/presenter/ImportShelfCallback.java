@@ -39,17 +39,22 @@ public final class ImportShelfCallback implements BookShelfListener {
 			BaseView mView = FileSelectPresenter.getFileView(this.presenter);
 			// Example: 5 files are selected and 1 failure is already counted. The fourth success
 			// gives 4 + 1 == 5, and the toast shows 4.
-			String str2 = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
-			BaseView mView2 = FileSelectPresenter.getFileView(this.presenter);
-			Toast.makeText(mView2.getAppContext(), str2, 0).show();
+			String result = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
+			Toast.makeText(mView.getAppContext(), result, Toast.LENGTH_SHORT).show();
 			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
 		}
 	}
 
 	@Override
 	public void onRefresh() {
-		// Only counts a failure. The completion check runs solely in onLocalBookSelected.
+		// Counts a failure and reports the result once every selected file has been handled.
 		FileSelectPresenter presenter = this.presenter;
 		FileSelectPresenter.setFailCount(presenter, FileSelectPresenter.getFailCount(presenter) + 1);
+		if (FileSelectPresenter.getSuccessCount(this.presenter) + FileSelectPresenter.getFailCount(this.presenter) == FileSelectPresenter.getSelectedFiles(this.presenter).size()) {
+			BaseView mView = FileSelectPresenter.getFileView(this.presenter);
+			String result = mView.getAppContext().getString(StringRes.import_bookself_result, String.valueOf(FileSelectPresenter.getSuccessCount(this.presenter)));
+			Toast.makeText(mView.getAppContext(), result, Toast.LENGTH_SHORT).show();
+			FileSelectPresenter.getFileView(this.presenter).showFileBooks(FileSelectPresenter.getImportedBooks(this.presenter));
+		}
 	}
 }
