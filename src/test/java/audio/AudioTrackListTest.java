@@ -34,10 +34,7 @@ public class AudioTrackListTest {
 
     @Test
     public void trackListSortsBothWaysAndATappedTrackPlays() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTingDetailActivity.class)
-                .putExtra("book_id", "7001").putExtra("cover_img", "").putExtra("author_name", "Studio North");
-        BookTingDetailActivity page = Robolectric.buildActivity(BookTingDetailActivity.class, intent).setup().get();
-        waitFor(() -> ready(page) && page.findViewById(R.id.ll_ting_detail_catalog).hasOnClickListeners());
+        BookTingDetailActivity page = openAlbum();
         page.findViewById(R.id.ll_ting_detail_catalog).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ChapterTingBookListActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -72,10 +69,7 @@ public class AudioTrackListTest {
 
     @Test
     public void theFirstTrackPickedWhileTheSecondPlaysPlays() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTingDetailActivity.class)
-                .putExtra("book_id", "7001").putExtra("cover_img", "").putExtra("author_name", "Studio North");
-        BookTingDetailActivity page = Robolectric.buildActivity(BookTingDetailActivity.class, intent).setup().get();
-        waitFor(() -> ready(page) && page.findViewById(R.id.ll_ting_detail_catalog).hasOnClickListeners());
+        BookTingDetailActivity page = openAlbum();
         XmPlayerManager player = XmPlayerManager.getInstance(page);
         page.findViewById(R.id.iv_ting_detail_play).performClick();
         waitFor(() -> player.isPlaying() && ready(page));
@@ -92,6 +86,15 @@ public class AudioTrackListTest {
         AudioDetailTest.idle();
         assertEquals(0, player.getCurrentIndex());
         assertEquals("Part 1: The Box in the Boathouse", AudioDetailTest.text(page, R.id.tv_ting_detail_chapter_name));
+    }
+
+    /** The album page of the seed's album 7001, once its catalogue can be opened. */
+    private static BookTingDetailActivity openAlbum() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTingDetailActivity.class)
+                .putExtra("book_id", "7001").putExtra("cover_img", "").putExtra("author_name", "Studio North");
+        BookTingDetailActivity page = Robolectric.buildActivity(BookTingDetailActivity.class, intent).setup().get();
+        waitFor(() -> ready(page) && page.findViewById(R.id.ll_ting_detail_catalog).hasOnClickListeners());
+        return page;
     }
 
     /** The title of the track in this row, null for the loading footer or an empty list. */
