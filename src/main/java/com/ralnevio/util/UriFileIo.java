@@ -53,19 +53,15 @@ public class UriFileIo {
 
     /**
      * Copies in 4096-byte chunks and flushes once at the end. Neither stream is closed, so the
-     * caller owns both.
+     * caller owns both. A failed read or write is passed on to the caller.
      */
-    public static void copyStream(InputStream in, OutputStream out) {
-        try {
-            byte[] buf = new byte[4096];
-            int c;
-            while ((c = in.read(buf)) != -1) {
-                out.write(buf, 0, c);
-            }
-            out.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[4096];
+        int c;
+        while ((c = in.read(buf)) != -1) {
+            out.write(buf, 0, c);
         }
+        out.flush();
     }
 
     /**
@@ -97,12 +93,7 @@ public class UriFileIo {
             return false;
         }
         try {
-            byte[] buf = new byte[4096];
-            int c;
-            while ((c = in.read(buf)) != -1) {
-                fos.write(buf, 0, c);
-            }
-            fos.flush();
+            copyStream(in, fos);
         } catch (Exception e) {
             return false;
         } finally {
