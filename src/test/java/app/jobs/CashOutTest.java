@@ -1,7 +1,10 @@
 package app.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -84,6 +87,13 @@ public class CashOutTest {
         RecyclerView rows = records.findViewById(R.id.rcv_tixian_jilu);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheCashDetailShowsTheFailedLoadState() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyCashActivity cash = launch(MyCashActivity.class, new Intent(app, MyCashActivity.class));
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.ll_network_error_container).getVisibility());
     }
 
     private static PopupWindow latestPopup() {

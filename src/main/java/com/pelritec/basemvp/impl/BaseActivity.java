@@ -183,6 +183,15 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         }
     }
 
+    /**
+     * BaseView's failed-load signal. Context has a destroy() of its own that does nothing, and a
+     * class's method wins over an interface's default, so the signal is routed here.
+     */
+    @Override
+    public void destroy() {
+        showNetworkError();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
