@@ -113,6 +113,8 @@ public class SearchTest {
         layout(results);
         assertTrue(texts(results).contains("Willow Street, Book 20") && !texts(results).contains("Willow Street, Book 21"));
         assertTrue(texts(results).contains("Harbour Essays, Volume 13") && !texts(results).contains("Harbour Essays, Volume 14"));
+        // text typed but not searched leaves the next page to the searched word
+        box.setText("harbour");
 
         results.requestLayout();
         idle(1);

@@ -798,7 +798,6 @@ class SearchActivity : BaseActivity<SearchResultView>(), SearchView, CancelListe
                     iv_search_close.visibility = View.GONE
                     return
                 }
-                keyword = obj
                 iv_search_clean_name.visibility = View.VISIBLE
                 iv_search_close.visibility = View.VISIBLE
             }
