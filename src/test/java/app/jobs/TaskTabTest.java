@@ -65,6 +65,13 @@ public class TaskTabTest {
         RecyclerView tasks = page.findViewById(R.id.rv_new_people_task_list);
         waitFor(() -> tasks.getAdapter() != null && page.findViewById(R.id.ll_task_finish_qiandao).getVisibility() == View.VISIBLE);
         assertEquals("a second sign-in the same day adds nothing", 10, me().getPoints());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> newcomerRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tasks.getAdapter();
+        RecyclerView.ViewHolder recycled = newcomerRows.createViewHolder(tasks, 0);
+        newcomerRows.bindViewHolder(recycled, 0);
+        newcomerRows.bindViewHolder(recycled, 1);
+        assertTrue("the claimable phone task's row, reused for unfinished WeChat, loses the claim style",
+                recycled.itemView.findViewById(R.id.tv_item_finish_status).getBackground() instanceof android.graphics.drawable.ColorDrawable);
 
         row(tasks, 0).findViewById(R.id.tv_item_finish_status).performClick();
         waitFor(() -> page.findViewById(R.id.ll_task_finish).getVisibility() == View.VISIBLE);

@@ -106,6 +106,8 @@ class NewcomerTaskAdapter(context: Context, mList: MutableList<TaskBean.DataBean
         } else {
             holder.getStatusView()!!.text = context.getString(StringRes.go_finish)
         }
+        // A recycled row may still have the claim style; every bind starts from the layout's.
+        holder.getStatusView()!!.setBackgroundResource(ColorRes.colorPrimary)
         holder.getHaidouView()!!.text =
             context.getString(StringRes.add_haidou, newcomerBean.getPoints())
         // The achieved and required counts decide both the count text and which status branch runs
