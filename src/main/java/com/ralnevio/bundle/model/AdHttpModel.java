@@ -63,8 +63,11 @@ public class AdHttpModel extends MBaseHttpNet {
                 String BASE = "https://config.adnetwork.example/";
                 String url = getRequestUrl(BASE, "chance/config", map);
                 // This runs on the pool thread, so the blocking request stays off the caller's
-                // thread.
-                createHttpPost(context, url, netListener);
+                // thread. A failure has already gone to onFail; a body goes to onSuccess.
+                String response = createHttpPost(context, url, netListener);
+                if (netListener != null && response.length() > 0) {
+                    netListener.onSuccess(response);
+                }
             }
         };
         mPool.execute(runnable);

@@ -50,6 +50,9 @@ public class MBaseOKHttpNet {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (netListener != null) {
+                    netListener.onFail(2001, e.getMessage());
+                }
             }
 
             @Override
