@@ -76,11 +76,11 @@ public abstract class AdWrapper {
     public static void loadAd(Context context, String publisherId, String placementId, ChanceNativeAd nativeAd,
             ChanceNativeAdListener listener) {
 
-        init(context.getApplicationContext());
-
         if (!TextUtils.isEmpty(publisherId)) {
             setPublisherId(publisherId);
         }
+
+        init(context.getApplicationContext());
 
         if (!chanceAdMap.containsKey(nativeAd)) {
             chanceAdMap.put(nativeAd, new ChanceAdAdapter(context, publisherid, placementId, nativeAd, listener));
@@ -91,11 +91,11 @@ public abstract class AdWrapper {
 
     public static ISplashAdAdapter loadSplashAd(Ad ad, Activity activity, ViewGroup adContainer, String publisherid, String placementId, String keywords,
             AdListener listener) {
-        init(activity);
-        
         if (!TextUtils.isEmpty(publisherid)) {
             setPublisherId(publisherid);
         }
+
+        init(activity);
 
         ISplashAdAdapter adAdapter = new ChanceSplashAdAdapter(ad, activity, adContainer, AdWrapper.publisherid, placementId, keywords, listener);
         return adAdapter;

@@ -112,7 +112,7 @@ public class ChanceSplashAdAdapter extends BaseAdAdapter {
 				// Failure reaches the listener only when reloadAd found no other vendor.
 				if (adBundleListener != null && !hasNextVendor) {
 					String msg = response != null && response.getErrorMsg() != null ? response.getErrorMsg() : "";
-					adBundleListener.onFailedToReceiveAd(response.getErrorCode(),msg);
+					adBundleListener.onFailedToReceiveAd(response != null ? response.getErrorCode() : 0, msg);
 				}
 				BundleLog.printLog("CS Splash Error "+response.getErrorMsg());
 			}catch (Exception e){
