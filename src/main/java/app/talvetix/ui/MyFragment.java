@@ -399,8 +399,6 @@ public final class MyFragment extends BaseFragment<SyncView> implements SlideVie
         try {
             AdConfig instance = AdConfig.Companion.getInstance();
             if (!instance.isInviteEnabled()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, the same raw values used across this
-                // class.
                 LinearLayout ll_my_input_yaoqingma = (LinearLayout) rootView.findViewById(R.id.ll_my_input_yaoqingma);
                 ll_my_input_yaoqingma.setVisibility(View.GONE);
                 return;
