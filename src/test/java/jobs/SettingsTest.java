@@ -118,6 +118,25 @@ public class SettingsTest {
                 android.view.View.GONE, set.findViewById(R.id.ll_version_update_container).getVisibility());
     }
 
+    @Test
+    public void aDownloadedApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
+        File update = new File(app.logging.FileUtil.getCstDownloadDir(context), "update.apk");
+        File adApp = new File(com.ralnevio.util.Utils.getDownloadFolderPath(context), "ad.apk");
+        Files.write(update.toPath(), new byte[]{1});
+        Files.write(adApp.toPath(), new byte[]{1});
+        app.logging.DeviceInfo.instance.installApk(context, update.getPath());
+        assertInstallerGets("update.apk");
+        com.ralnevio.util.Utils.installApk(context, adApp.getPath());
+        assertInstallerGets("ad.apk");
+    }
+
+    private void assertInstallerGets(String name) {
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String uri = install.getData().toString();
+        assertTrue(uri, uri.startsWith("content://" + context.getPackageName() + ".fileprovider/") && uri.endsWith("/" + name));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     /** MainActivity asks api/version/android once a day when it starts. */
     private void startMainAndWaitForVersion() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();

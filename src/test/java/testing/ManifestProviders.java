@@ -25,7 +25,7 @@ public final class ManifestProviders {
             return;
         }
         for (ProviderInfo info : providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
         }
     }
 }

@@ -41,6 +41,14 @@ public final class Singletons {
         // the network layer keeps the last session in statics: each test starts as a guest
         com.pelritec.baseutils.net.MBaseNetModel.Companion.setEnKey("");
         com.pelritec.baseutils.net.MBaseNetModel.Companion.setCookie("");
+        // FileProvider keeps the folders it read for an authority: an earlier test's
+        try {
+            Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -5,26 +5,29 @@ import android.view.View;
 import app.reader.callback.PositionListener;
 import kotlin.jvm.internal.Intrinsics;
 
+/**
+ * Reports the bound row position to the adapter's position listener.
+ */
 public final class ItemClickListener implements View.OnClickListener {
-    public final SearchResultAdapter2 adapter;
+    public final SearchResultAdapter owner;
     public final int position;
 
-    public ItemClickListener(SearchResultAdapter2 searchResultAdapter2, int position) {
-        this.adapter = searchResultAdapter2;
-        this.position = position;
+    @Override
+    public final void onClick(View view) {
+        // With no listener set, the click is ignored.
+        if (SearchResultAdapter.getPositionListener(this.owner) != null) {
+            PositionListener positionListener = SearchResultAdapter.getPositionListener(this.owner);
+            if (positionListener != null) {
+                positionListener.onItemChosen(this.position);
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
     }
 
-    @Override // android.view.View.OnClickListener
-    public final void onClick(View view) {
-        // Forwards this row's position to the adapter's listener. The listener is read twice; if
-        // the second read is null, throw null raises a NullPointerException.
-        if (SearchResultAdapter2.getListener(this.adapter) != null) {
-            PositionListener listener = SearchResultAdapter2.getListener(this.adapter);
-            if (listener == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            listener.onItemChosen(this.position);
-        }
+    public ItemClickListener(SearchResultAdapter searchResultAdapter, int position) {
+        this.owner = searchResultAdapter;
+        this.position = position;
     }
 }

@@ -17,6 +17,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -111,7 +113,10 @@ public class Utils {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		// From Android 7 a file uri may not leave the app: the apk goes out through the FileProvider.
+		Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			context.startActivity(intent);
