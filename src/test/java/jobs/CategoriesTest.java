@@ -52,6 +52,10 @@ public class CategoriesTest {
         waitFor(() -> count(list) > 0);
         layout(list);
         assertTrue(texts(list).contains("The Lighthouse Ledger") || texts(list).contains("Night Trains of Varel"));
+        // a category the server has no books for: the loading panel gives way to the empty list
+        CategoryMingXiActivity none = Robolectric.buildActivity(CategoryMingXiActivity.class, new Intent(open).putExtra("mingxi_id", 9)).setup().get();
+        waitFor(() -> ((RecyclerView) none.findViewById(R.id.rcv_category_mingxi_select_list)).getAdapter() != null);
+        assertEquals(android.view.View.GONE, none.findViewById(R.id.ll_progress).getVisibility());
 
         // a category's tag page: its tags, a tag opens that tag's books
         names.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_category_name).performClick();

@@ -117,11 +117,7 @@ class CategoryMingXiActivity : BaseActivity<BookInfoView>() ,CategoryView{
             // so refilling it in place is what notifyDataSetChanged shows.
             if (this.bookList.size > 0) this.bookList.clear()
             if (displayList.size > 0) displayList.clear()
-            if (bookList.isNotEmpty()){
-                // The progress view is hidden only for a non-empty result; an empty one leaves it
-                // visible.
-                findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
-            }
+            findViewById<LinearLayout>(R.id.ll_progress).visibility = View.GONE
             this.bookList.addAll(bookList)
             this.displayList.addAll(bookList)
             // run returns Unit, which is non-null, so the elvis branch runs only while adapter is
