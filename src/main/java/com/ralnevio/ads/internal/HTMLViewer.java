@@ -59,6 +59,7 @@ public class HTMLViewer extends LinearLayout implements View.OnClickListener, Vi
 	public static final int ID_BTN_SHOW_CONTROLLER = 12346;
 	public static final int ID_BTN_OPEN_IN_BROWSER = 12347;
 	public static final int ID_BTN_CANCEL = 12348;
+	public static final int ID_BTN_SEND_LINK = 12349;
 	public ImageView mCloseBtn = null;
 	public ImageView mShowControllerBtn = null;
 	public ProgressBar mBar = null;
@@ -438,6 +439,16 @@ public class HTMLViewer extends LinearLayout implements View.OnClickListener, Vi
 			getContext().startActivity(it);
 			mWebView.requestFocus();
 			return;
+		case ID_BTN_SEND_LINK:
+			cancelPopWindow();
+			Intent send = new Intent(Intent.ACTION_SEND);
+			send.setType("text/plain");
+			send.putExtra(Intent.EXTRA_TEXT, this.mUrl);
+			Intent chooser = Intent.createChooser(send, null);
+			chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			getContext().startActivity(chooser);
+			mWebView.requestFocus();
+			return;
 		case ID_BTN_CANCEL:
 			cancelPopWindow();
 			// 让webView获取焦点
@@ -625,8 +636,7 @@ public class HTMLViewer extends LinearLayout implements View.OnClickListener, Vi
 			addView(tv);
 			btn3.setId(ID_BTN_CANCEL);
 			btn2.setId(ID_BTN_OPEN_IN_BROWSER);
-			// Shares ID 304 with the controller's share action, so onClick treats both alike.
-			btn1.setId(304);
+			btn1.setId(ID_BTN_SEND_LINK);
 			btn3.setOnClickListener(HTMLViewer.this);
 			btn2.setOnClickListener(HTMLViewer.this);
 			btn1.setOnClickListener(HTMLViewer.this);
