@@ -150,10 +150,10 @@ public class DownloadRequest2 implements Runnable {
                 return;
             }
             Header mContentTypeHeader = response.getLastHeader("Content-Type");
-            // only application content is written to the file
+            // only application content is written to the file; any other type fails the piece
             if (mContentTypeHeader == null || mContentTypeHeader.getValue() == null
                     || !mContentTypeHeader.getValue().startsWith("application")) {
-                return;
+                throw new IOException("Not application content:" + mContentTypeHeader);
             }
             // Content-Length must equal the bytes still missing from the range, which is to - from
             // - previousReceivedBuffer + 1. From 0, to 999 and 200 already received require 800.
