@@ -5,11 +5,11 @@ import android.view.View;
 import app.reader.callback.PositionListener;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemClickListener implements View.OnClickListener {
+public final class SearchResult2ItemClickListener implements View.OnClickListener {
     public final SearchResultAdapter2 adapter;
     public final int position;
 
-    public ItemClickListener(SearchResultAdapter2 searchResultAdapter2, int position) {
+    public SearchResult2ItemClickListener(SearchResultAdapter2 searchResultAdapter2, int position) {
         this.adapter = searchResultAdapter2;
         this.position = position;
     }
